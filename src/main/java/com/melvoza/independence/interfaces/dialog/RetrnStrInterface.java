@@ -1,0 +1,10 @@
+package com.melvoza.independence.interfaces.dialog;
+
+public interface RetrnStrInterface {
+    /**
+     * ok delivers a string result, and cancel carries no value.
+     */
+    public void ok(String s);
+
+    public void cancel();
+}

@@ -1,0 +1,96 @@
+package com.melvoza.independence.my_calendar.sigin_calendar;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.tools.TimeUtil;
+import com.melvoza.independence.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A cell gets a red background if it equals selectDd, or a pink one if it matches an entry of
+ * selectDd1s.
+ */
+public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
+    public List<RiliBean> data;
+    public RiliCallback callback;
+    public Dd1 selectDd;
+    private ArrayList<Dd1> selectDd1s ;
+    Dd1 today;
+    public RiliAdapter( List<RiliBean> data,ArrayList<Dd1> selectDd1s,boolean isUseNow) {
+        this.data = data;
+        this.selectDd1s = selectDd1s;
+        today = new TimeUtil().getToday();
+        TimeUtil timeUtil = new TimeUtil();
+        // Without isUseNow, selectDd stays null and every click is ignored.
+        if(isUseNow){
+            selectDd = timeUtil.getToday();
+        }
+    }
+    @Override public RiliView onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RiliView( LayoutInflater.from(parent.getContext()).inflate(R.layout.sign_rili_item,null));
+    }
+
+    @Override public void onBindViewHolder(RiliView holder, int position) {
+        final RiliBean bean = data.get(position);
+        if (bean.dd1.isukow) {
+            // isukow cells show no number.
+            holder.text.setText("");
+        }else{
+            holder.text.setText(bean.dd1.d+"");
+        }
+        boolean isOpenRed = today.isseclet(bean.dd1);
+
+        if(isOpenRed){
+            holder.red_dian.setVisibility(View.VISIBLE);
+        }else{
+            holder.red_dian.setVisibility(View.GONE);
+        }
+        // selectDd takes precedence, so the selected list is not checked for that cell.
+        if(selectDd!=null&&bean.dd1.isseclet(selectDd)){
+            if(selectDd.isseclet(bean.dd1))
+                holder.rl.setBackgroundResource(R.drawable.rili_red_yuan);
+        }else if(selectDd1s!=null) {
+            for (int i = 0; i < selectDd1s.size(); i++) {
+                if (bean.dd1.isseclet(selectDd1s.get(i))) {
+                    holder.rl.setBackgroundResource(R.drawable.rili_fen_yuan);
+                }
+            }
+        }
+        holder.rl.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                // A click needs a callback, a non-null selectDd and a cell that is not isukow.
+                if(callback!=null&&selectDd!=null&&!bean.dd1.isukow) {
+                    selectDd = bean.dd1;
+                    callback.select(bean.dd1);
+                    // A full rebind moves the red background from the old day to the new one.
+                    notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    @Override public int getItemCount() {
+        return data.size();
+    }
+    class RiliView extends RecyclerView.ViewHolder {
+        TextView text,red_dian;
+        RelativeLayout rl;
+        public RiliView(View view) {
+            super(view);
+            text = (TextView) view.findViewById(R.id.text);
+            rl = (RelativeLayout) view.findViewById(R.id.rl);
+            red_dian = (TextView) view.findViewById(R.id.red_dian);
+        }
+    }
+    public interface RiliCallback{
+        void select(Dd1 dd1);
+    }
+}
