@@ -10,15 +10,18 @@ rm -rf "$T/staged-src"; mkdir -p "$T/staged-src"
 (cd "$B/src/main/java" && find . -name '*.java' | sed 's|^\./||' | sort |
   comm -23 - <(sort "$B/build/excluded-sources.txt" | comm -23 - <(sort -u ${2:+"$2"} /dev/null)) | tar -cf - -T -) | tar -xf - -C "$T/staged-src"
 (cd "$B/stubs/java" && tar -cf - .) | tar -xf - -C "$T/staged-src"
+[ -z "${3:-}" ] || (cd "$3" && tar -cf - .) | tar -xf - -C "$T/staged-src"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 S=(); P=()
+# AARs are copied as group.artifact.aar; drop any left from a build that named them otherwise
+for a in "$T"/aar/*.aar; do case "$(basename "$a" .aar)" in *.*) ;; *) rm -rf "$a" "${a%.aar}" ;; esac; done
 for a in "$T"/aar/*.aar; do
   d="${a%.aar}/"
   [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" -d "$d"; }
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'
   done
-  case "$d" in */monitor/) continue ;; esac
+  case "$d" in */androidx.test.*) continue ;; esac
   if [ -d "${d}res" ] && [ -n "$(ls -A "${d}res")" ]; then
     S+=(-S "${d}res")
     P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -1)")

@@ -36,7 +36,7 @@ public class TeldezoRouter extends RealRouter {
             for (Field field : fields) {
                 if(field.isAnnotationPresent(InjectParam.class)){
                     // Takes the annotation's value from its string form, e.g. "...(key=value)"
-                    String s=field.getAnnotation(InjectParam.class).toString().split("=")[1];
+                    String s=field.getAnnotation(InjectParam.class).toString().replace("\"", "").split("=")[1];
                     // Drops the closing parenthesis, so "id)" becomes the key "id", mapped to the
                     // field's name.
                     injectParams.put(s.substring(0,s.length()-1),field.getName());

@@ -15,6 +15,7 @@ import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.ByteArrayOutputStream;
@@ -199,5 +200,17 @@ public class ShareUtil {
         // Example: type "img" at millis 1234 gives "img1234". Two calls in the same millisecond
         // with the same type return equal values.
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    /**
+     * Board click listener for openBoard that hands the chosen platform to onSelect.
+     */
+    public static abstract class OnShareSelectCallback implements ShareBoardlistener {
+        @Override
+        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia) {
+            onSelect(snsPlatform, shareMedia);
+        }
+
+        public abstract void onSelect(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia);
     }
 }

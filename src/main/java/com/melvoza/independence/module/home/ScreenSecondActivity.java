@@ -2,8 +2,10 @@ package com.melvoza.independence.module.home;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,6 +56,7 @@ import com.melvoza.independence.util.PageHelper;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.view.EmptyView;
 import com.melvoza.independence.view.FlowLayout;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
@@ -407,6 +410,21 @@ public class ScreenSecondActivity extends TitleBackActivity implements ScreenVie
                 showAsDropDown(mDatePopupWindow, v);
         }
 
+        /**
+         * Shows a filter popup under its tab. From API 24 on, a MATCH_PARENT popup would cover the
+         * tab bar, so its height is cut to the space left below the anchor.
+         */
+        public void showAsDropDown(PopupWindow popupWindow, View view) {
+                if (Build.VERSION.SDK_INT >= 24) {
+                        Rect rect = new Rect();
+                        view.getGlobalVisibleRect(rect);
+                        int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+                        popupWindow.setHeight(h);
+                }
+                popupWindow.showAsDropDown(view);
+                VdsAgent.showAsDropDown(popupWindow, view);
+        }
+
         @Override
         public void addDataInfo(ArrayList<IdNameBean> dataInfos) {
                 // The adapter holds this same list instance, so the contents are cleared and
@@ -538,6 +556,7 @@ public class ScreenSecondActivity extends TitleBackActivity implements ScreenVie
                 // A selection dismisses the popup, resets the tab highlight and reloads the first
                 // page.
                 popupWindowScreenType.setCallback(selectedItemId -> {
+                        typeIds = new ArrayList<>(selectedItemId);
                         popupWindowScreenType.dismiss();
                         screenPresenterImp.onclick(0, tvType, tvCity, tvTime, tvScreen);
                         loadWorks(false);

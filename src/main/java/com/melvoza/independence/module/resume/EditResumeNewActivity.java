@@ -148,10 +148,10 @@ public class EditResumeNewActivity extends TitleBackActivity
             }
             txtPhone.setText(resumeBean.getPhone());
         }
-        // Read from the "signUp" and "isMVp" extras. getBooleanExtra defaults to false, so isMVP
+        // Read from the "signUp" and "isMVP" extras. getBooleanExtra defaults to false, so isMVP
         // is never null after this and unboxes safely in success().
         signUp = (JobSignup) getIntent().getSerializableExtra("signUp");
-        isMVP = getIntent().getBooleanExtra("isMVp",false);
+        isMVP = getIntent().getBooleanExtra("isMVP",false);
         writeResumePresenterImp = new WriteResumePresenterImp(this);
         // Copying the current params keeps the width and height while the margins (left 30, top
         // 22, right 30, bottom 35 dp) are replaced.

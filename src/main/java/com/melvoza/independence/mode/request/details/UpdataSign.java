@@ -11,7 +11,7 @@ public class UpdataSign {
      * job_address_id : 2103
      */
 
-    public Long job_id;
+    public Integer job_id;
     public int sign_up_id;
     public int sign_up_status_id;
     public int job_address_id;

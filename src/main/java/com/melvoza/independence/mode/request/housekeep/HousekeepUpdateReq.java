@@ -84,6 +84,18 @@ public class HousekeepUpdateReq implements Serializable {
             return commuterTime;
         }
 
+        public Integer getGenderId() {
+            return genderId;
+        }
+
+        public Integer getIdentityId() {
+            return identityId;
+        }
+
+        public Long getBirthday() {
+            return birthday;
+        }
+
         public List<HousekeepAddressBean> getAddresses() {
             return addresses;
         }

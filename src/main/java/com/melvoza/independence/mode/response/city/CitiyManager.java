@@ -56,8 +56,8 @@ public class CitiyManager {
     /**
      * Returns an empty list when no city matches cityId.
      */
-    public List<IdNameBean> getRegions(Context context, int cityId) {
-        List<IdNameBean> list = new ArrayList<>();
+    public ArrayList<IdNameBean> getRegions(Context context, int cityId) {
+        ArrayList<IdNameBean> list = new ArrayList<>();
         for (CityWithExtraBean city : getCity(context)
                 ) {
             if (city.getId() == cityId) {

@@ -2,8 +2,10 @@ package com.melvoza.independence.module.home.screen;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -597,6 +599,21 @@ public class ScreenActivity extends TitleBackActivity implements ScreenView, Hom
     private void showtime(View v, int type) {
         screenPresenterImp.onclick(type, tvType, tvCity, tvTime, tvScreen);
         this.showAsDropDown(mDatePopupWindow, v);
+    }
+
+    /**
+     * Shows a filter popup under its tab. From API 24 on, a MATCH_PARENT popup would cover the
+     * tab bar, so its height is cut to the space left below the anchor.
+     */
+    public void showAsDropDown(PopupWindow popupWindow, View view) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            popupWindow.setHeight(h);
+        }
+        popupWindow.showAsDropDown(view);
+        VdsAgent.showAsDropDown(popupWindow, view);
     }
 
     @Override
