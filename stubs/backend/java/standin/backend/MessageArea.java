@@ -258,7 +258,10 @@ final class MessageArea {
         return e;
     }
 
-    /** EnterpriseListBean rows of the evaluations with key=id, newest first; hidden ones anonymous. */
+    /**
+     * EnterpriseListBean rows of the evaluations with key=id, newest first; anonymous ones (hidden 2,
+     * as the rating screen sends it: 1 named, 2 anonymous) without the author's name and avatar.
+     */
     static JsonArray publicEvaluations(Store st, String key, int id, int page) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : st.evaluations) {
@@ -270,7 +273,7 @@ final class MessageArea {
         for (JsonObject e : J.page(list, page, HomeArea.PAGE)) {
             User u = st.userById(J.i(e, "user_id", -1));
             JsonObject job = st.job(J.i(e, "job_id", -1));
-            boolean hidden = J.i(e, "hidden", 0) == 1 || u == null;
+            boolean hidden = J.i(e, "hidden", 0) == 2 || u == null;
             out.add(J.obj("content", J.s(e, "content", ""), "create_at", J.l(e, "create_at", 0), "star", J.d(e, "star", 0),
                     "extra", J.obj("resume_name", hidden ? "匿名用户" : JobArea.displayName(u),
                             "resume_avatar", hidden ? "" : J.s(u.resume, "avatar", ""),

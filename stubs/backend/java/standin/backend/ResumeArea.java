@@ -32,7 +32,8 @@ final class ResumeArea {
     /** MVP review states (new_status_id of the MVP state): never applied, waiting, passed, refused. */
     static final int MVP_NONE = 0;
     static final int MVP_IN_REVIEW = 1;
-    static final int MVP_PASSED = 2;
+    /** 115: the state the my-jobs tab (WorkFragment.showStatus) takes for a programme member. */
+    static final int MVP_PASSED = 115;
     static final int MVP_REFUSED = 3;
 
     private ResumeArea() {

@@ -30,6 +30,12 @@ import static standin.backend.Store.WORKING;
  */
 final class SignUpArea {
 
+    /**
+     * On the job after the employer's confirmation: the status for which the app offers to resign
+     * ("申请离职"); punching is allowed as while working.
+     */
+    static final int ON_JOB = 17;
+
     private SignUpArea() {
     }
 
@@ -184,7 +190,7 @@ final class SignUpArea {
         r.user("POST /api/c/mvp/sign-up/apply/leave", BARE, q -> {
             JsonObject s = st.ownSignUp(q.me(), q.need("sign_up_id"));
             int now = J.i(s, "status", 0);
-            if (now != ACCEPTED && now != WORKING) {
+            if (now != ACCEPTED && now != WORKING && now != ON_JOB) {
                 throw ApiError.bad("当前状态不能申请离职");
             }
             s.add("leave", J.obj("reason_id", q.i("reason_id", 0), "remark", q.s("remark"), "create_at", st.now()));
@@ -349,7 +355,7 @@ final class SignUpArea {
         for (JsonObject s : st.signUpsOf(u)) {
             if ((jobId == 0 || J.i(s, "job_id", -1) == jobId) && (addressId == 0 || J.i(s, "job_address_id", -1) == addressId)) {
                 int status = J.i(s, "status", 0);
-                if (status == ACCEPTED || status == WORKING) {
+                if (status == ACCEPTED || status == WORKING || status == ON_JOB) {
                     return s;
                 }
             }
@@ -398,7 +404,6 @@ final class SignUpArea {
         JsonObject a = pair == null ? new JsonObject() : pair[0];
         int sid = J.i(s, "id", 0);
         int days = 0;
-        boolean today = false;
         List<LocalDate> seen = new ArrayList<>();
         for (JsonObject p : st.punches) {
             if (J.i(p, "sign_up_id", -1) == sid && J.i(p, "punch_type", 0) == 1) {
@@ -407,7 +412,6 @@ final class SignUpArea {
                     seen.add(d);
                     days++;
                 }
-                today |= d.equals(Store.day(st.now()));
             }
         }
         int isEvaluate = st.isEvaluate(s);
@@ -418,7 +422,7 @@ final class SignUpArea {
                 "sign_up_id", sid, "sign_up_status_id", J.i(s, "status", 0),
                 "evaluate", isEvaluate == 2 ? 2 : 1, "is_evaluate", isEvaluate,
                 "job_date_type", J.i(j, "job_date_type", 1), "remind_pay", J.i(s, "remind_pay", 0),
-                "working_days", days, "is_punchcard", today ? 1 : 0, "batch_id", J.s(j, "batch_id"),
+                "working_days", days, "is_punchcard", J.i(j, "is_punchcard", J.i(j, "is_mvp", 0)), "batch_id", J.s(j, "batch_id"),
                 "sign_up_job_address", J.pick(a, "id", "name", "longitude", "latitude", "city_id", "region_id")));
         return out;
     }

@@ -287,14 +287,10 @@ public final class StandInServer {
         }
     }
 
-    /** Decides the user's MVP application: passed makes the user a programme member (checkmvp "Y"). */
+    /** Decides on the user's MVP membership: passed makes the user a programme member (checkmvp "Y"). */
     public void reviewMvp(String phone, boolean passed) {
         synchronized (store) {
-            User u = user(phone);
-            if (J.i(u.mvpState, "new_status_id", 0) != ResumeArea.MVP_IN_REVIEW) {
-                throw new IllegalStateException(phone + " has no MVP application waiting for review");
-            }
-            u.mvpState.addProperty("new_status_id", passed ? ResumeArea.MVP_PASSED : ResumeArea.MVP_REFUSED);
+            user(phone).mvpState.addProperty("new_status_id", passed ? ResumeArea.MVP_PASSED : ResumeArea.MVP_REFUSED);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface), which no registry serves.
-// There is no push service: the alias is kept on the device (preferences "jpush_standin") and the
+// There is no push service: the alias and tags are kept on the device (preferences "jpush_standin") and the
 // callback is answered on the main thread with code 0 (set), as the service does once it has it.
 package cn.jpush.android.api;
 
@@ -22,6 +22,14 @@ public class JPushInterface {
                 .edit().putString("alias", alias).apply();
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, Collections.<String>emptySet()));
+        }
+    }
+
+    public static void setTags(Context context, final Set<String> tags, final TagAliasCallback callback) {
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .edit().putStringSet("tags", tags).apply();
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, getAlias(context), tags));
         }
     }
 

@@ -27,7 +27,9 @@ public class DeviceUtils {
     }
 
     /** The secure ANDROID_ID of the device. */
+    /** The device's ANDROID_ID, or "" on a device that has none. */
     public static String getAndroidID(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 }

@@ -5,14 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.graphics.Rect;
+import android.os.Build;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.teldezo.dlrbase.ApplicationBase;
+import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.tools.SelectpictureUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 基础Activity: keeps itself in the application's activity list while alive, offers a progress
@@ -98,6 +106,54 @@ public class BaseActivity extends CommonBaseActivity {
 
     public int dpToPx(int dp) {
         return dp2px(this, dp);
+    }
+
+    /**
+     * The name of the meta entry with this id, or "" when none has it.
+     */
+    public String idByMetaString(int id, List<IdNameBean> list) {
+        if (list != null) {
+            for (IdNameBean bean : list) {
+                if (bean != null && bean.getId() != null && bean.getId() == id) {
+                    return bean.getName();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Hides the soft keyboard that the view's window shows.
+     */
+    public void disskey(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Sets the view's height in dp.
+     */
+    public void setHeight(View view, int dp) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = dpToPx(dp);
+            view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Shows the pop-up below the anchor. From Android 7 a full-height pop-up would cover the
+     * anchor, so its height is cut to the space left below it.
+     */
+    public void showAsDropDown(PopupWindow popupWindow, View view) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - rect.bottom);
+        }
+        popupWindow.showAsDropDown(view);
     }
 
     /**

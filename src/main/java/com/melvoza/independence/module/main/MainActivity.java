@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
         viewModel.getEnrollJobIds().observe(this, result -> {
             if (result.getStatus() == HttpResult.Status.SUCCESS) {
                 if (result.getModel() != null) {
-                    List<Long> values = result.getModel().getValue();
+                    List<String> values = result.getModel().getValue();
                     // An empty or null result leaves the previously stored list in place, so the
                     // home list can still show stale enrolments.
                     if (values != null && values.size() > 0) {

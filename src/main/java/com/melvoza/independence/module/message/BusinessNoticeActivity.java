@@ -180,8 +180,8 @@ public class BusinessNoticeActivity extends TitleBackActivity implements Details
     @Override
     public void success(String text) {
         toast(text);
-        // Sets result code 200 before finishing.
-        setResult(200);
+        // RESULT_OK tells BusinessMessageActivity to reload, so the list shows the notice handled.
+        setResult(RESULT_OK);
         finish();
     }
 

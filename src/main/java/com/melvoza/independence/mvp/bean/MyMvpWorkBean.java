@@ -16,8 +16,8 @@ import java.io.Serializable;
 public class MyMvpWorkBean implements Serializable {
 
 	private int id;
-	private int refresh_at;
-	private int refreshed;
+	public int refresh_at;
+	public int refreshed;
 	private String title;
 	private int type_id;
 	private int salary;

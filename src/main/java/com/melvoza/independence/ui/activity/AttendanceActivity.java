@@ -1,6 +1,8 @@
 package com.melvoza.independence.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,10 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.TimeUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.teldezo.dlrbase.bean.Dd1;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
@@ -346,6 +350,21 @@ public class AttendanceActivity extends TitleBackActivity implements
     };
     private long mLasttime = 0;
 
+    /**
+     * Shows the job picker under the title bar. From API 24 on a MATCH_PARENT popup would cover the
+     * bar, so its height is cut to the space left below the anchor.
+     */
+    public void showAsDropDown(PopupWindow popupWindow, View view) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            popupWindow.setHeight(h);
+        }
+        popupWindow.showAsDropDown(view);
+        VdsAgent.showAsDropDown(popupWindow, view);
+    }
+
     @Override
     public void showWorkList(List<MyMvpWorkBean> datas, boolean isNetDatas) {
         ppWindowJob.setData(datas);
@@ -416,7 +435,7 @@ public class AttendanceActivity extends TitleBackActivity implements
                 else
                     switchView.setImageResource(R.drawable.xiaban);
                 break;
-            case R.id.addressTv:
+            case R.id.addresstv:
                 if (!signMvpImp.isGPSoK())
                     dialgTools.showWindowButton( this,"定位失败，请开启定位权限",  "去开启","取消",this);
                 else {

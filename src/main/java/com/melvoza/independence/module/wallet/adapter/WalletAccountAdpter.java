@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.teldezo.dlrbase.bean.WalletCardBean;
+import com.teldezo.dlrbase.bean.response.MetaBean;
 import com.teldezo.dlrbase.uiview.listview.AbstractAdapter;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
@@ -32,7 +33,7 @@ public class WalletAccountAdpter extends AbstractAdapter<WalletCard>{
 
     public WalletAccountAdpter(Context context, List<WalletCard> listData) {
         super(context, listData);
-        MetaDataManager instance = MetaDataManager.getInstance(context);
+        MetaBean instance = MetaDataManager.getInstance(context);
         // The card-type metadata is read once here; types loaded later are not seen by this
         // adapter.
         cards = instance.getWallet_card_types();

@@ -259,7 +259,7 @@ public class MvpDetailActivity extends TitleBackActivity implements View.OnClick
         // The extras are read again here even though Router.injectParams already filled the
         // fields; the values read here are the ones used.
         Bundle bundle = this.getIntent().getExtras();
-        jobId = bundle.getInt("jobId");
+        jobId = bundle.get("jobId") instanceof String ? Integer.parseInt((String) bundle.get("jobId")) : bundle.getInt("jobId");
         batchId = bundle.getString("batchId");
         cityId = bundle.getInt("cityId");
         // A cityId of 0 means none was passed, so the current location's city is used instead.

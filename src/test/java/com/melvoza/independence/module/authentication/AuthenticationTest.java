@@ -1,0 +1,59 @@
+package com.melvoza.independence.module.authentication;
+
+import android.widget.EditText;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.personal.MeSteps;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 62: real-name verification with name, ID number and three photos. */
+public class AuthenticationTest extends AppTestBase {
+
+    @Test
+    public void refusesA17CharacterNumberThenSubmits() throws Exception {
+        ActivityController<MainActivity> main = MeSteps.loggedIn(server, MeSteps.SEEDED);
+        MeSteps.click(main.get().findViewById(R.id.relayout_auth));
+        AuthenticationActivity form = MeSteps.next(main.get(), AuthenticationActivity.class).get();
+
+        ((EditText) form.findViewById(R.id.tv_name)).setText("张三");
+        EditText number = form.findViewById(R.id.tv_card);
+        number.setText("31010119960101123");
+        for (int slot : new int[]{R.id.iv_positive, R.id.iv_side, R.id.iv_hand}) {
+            MeSteps.click(form.findViewById(slot));
+            MeSteps.pickPicture(form);
+            // the upload's answer fills the slot and closes the progress dialog
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+
+        MeSteps.click(form.findViewById(R.id.tv_commit));
+        assertEquals("您的身份信息有误，请重新修改", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, resume().getInt("identity_card_status_id"));
+
+        number.setText("310101199601011234");
+        MeSteps.click(form.findViewById(R.id.tv_commit));
+        waitUntil(form::isFinishing);
+        assertEquals(AuditActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JSONObject resume = resume();
+        assertEquals(2, resume.getInt("identity_card_status_id"));
+        assertEquals("310101199601011234", resume.getString("identity_card_number"));
+        assertEquals(3, resume.getJSONArray("identity_cards").length());
+
+        main.pause().resume();
+        waitUntil(() -> texts(main.get()).contains("审核中"));
+    }
+
+    private JSONObject resume() throws Exception {
+        return new JSONObject(server.user(MeSteps.SEEDED, "resume"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.melvoza.independence.module.login;
+
+import android.view.View;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.util.LoginUtils;
+
+import org.junit.Test;
+
+import static com.melvoza.independence.module.main.AppFlow.tap;
+import static com.melvoza.independence.module.main.AppFlow.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: log in with phone and SMS code from the "me" tab. */
+public class LoginActivityTest extends AppTestBase {
+
+    private static final String PHONE = "13900000003";
+
+    @Test
+    public void smsLoginNeedsTermsAndTheIssuedCode() {
+        MainActivity main = AppFlow.startApp();
+        LoginActivity login = AppFlow.openLogin(main);
+        View page = login.findViewById(R.id.container);
+        String code = AppFlow.requestCode(server, page, PHONE);
+        View codeField = page.findViewById(R.id.myphonetext);
+
+        // terms not ticked: refused before anything is sent
+        type(codeField, R.id.ed_code, code);
+        tap(login, R.id.tv_login);
+        assertEquals("因互联网安全条例要求，请您确认并同意《独立日服务条款》", AppFlow.lastToast());
+        assertFalse(server.requests().toString().contains("fastLogin"));
+
+        // a wrong code is refused by the server
+        tap(login, R.id.login_select_iv);
+        type(codeField, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
+        tap(login, R.id.tv_login);
+        waitUntil(() -> server.requests().contains("POST /sso/api/auth/fastLogin 200"));
+        assertEquals("验证码错误", AppFlow.lastToast());
+        assertFalse(LoginUtils.isLogin());
+        assertFalse(login.isFinishing());
+
+        // the issued code logs in, the resume is stored and the screen closes with 200
+        type(codeField, R.id.ed_code, code);
+        tap(login, R.id.tv_login);
+        waitUntil(login::isFinishing);
+        assertTrue(LoginUtils.isLogin());
+        assertEquals(PHONE, LoginUtils.getPhone());
+        server.clearRequests();
+        AppFlow.back(main, login);
+        // back on "me", later calls carry the token: the profile and wallet (log-in only) load
+        main.getSupportFragmentManager().getFragments();
+        waitUntil(() -> server.requests().contains("GET /api/c/wallet 200"));
+        assertFalse(texts(main).contains("登录/注册"));
+    }
+}

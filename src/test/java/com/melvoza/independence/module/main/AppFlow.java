@@ -1,0 +1,134 @@
+package com.melvoza.independence.module.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.login.LoginActivity;
+import com.melvoza.independence.module.start.StartActivity;
+import com.melvoza.independence.util.PreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Drives the app as a user does: start it, follow the screens it opens, tap and type.
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /** Starts the launcher and follows it to the main screen it hands on to. */
+    public static MainActivity startApp(Intent launch) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        MainActivity main = (MainActivity) next(start);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    public static MainActivity startApp() {
+        return startApp(null);
+    }
+
+    /** Builds and shows the activity that `from` started last. */
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        return open(intent);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view, then lets the main looper run (the debouncing click listeners re-arm there). */
+    public static void tap(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Types into the EditText with the id, inside the given view. */
+    public static void type(View root, int id, String text) {
+        EditText edit = (EditText) root.findViewById(id);
+        edit.setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast, also for toasts with a custom view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        List<String> texts = AppTestBase.texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    /** Opens the log-in from the "me" tab, as a logged-out user taps its name line. */
+    public static LoginActivity openLogin(MainActivity main) {
+        tap(main, R.id.tab_my_center);
+        tap(main, R.id.tv_name);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        Shadows.shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Asks the server for a code for the phone on a screen with ed_phone and the code field. */
+    public static String requestCode(StandInServer server, View root, String phone) {
+        type(root, R.id.ed_phone, phone);
+        tap(root.findViewById(R.id.myphonetext).findViewById(R.id.tv_code));
+        AppTestBase.waitUntil(() -> server.lastSmsCode(phone) != null);
+        return server.lastSmsCode(phone);
+    }
+
+    /** Logs in with phone and SMS code from the "me" tab, ticking the terms; returns to main. */
+    public static void logIn(StandInServer server, MainActivity main, String phone) {
+        LoginActivity login = openLogin(main);
+        View page = login.findViewById(R.id.container);
+        String code = requestCode(server, page, phone);
+        type(page.findViewById(R.id.myphonetext), R.id.ed_code, code);
+        tap(login, R.id.login_select_iv);
+        tap(login, R.id.tv_login);
+        AppTestBase.waitUntil(login::isFinishing);
+        back(main, login);
+        assertNotNull(PreferencesUtils.getString("token"));
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    public static void back(Activity caller, Activity finished) {
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}

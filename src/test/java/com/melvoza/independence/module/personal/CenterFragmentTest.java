@@ -1,0 +1,49 @@
+package com.melvoza.independence.module.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.authentication.AuthenticationActivity;
+import com.melvoza.independence.module.login.LoginActivity;
+import com.melvoza.independence.module.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 55: the "me" tab before and after logging in, and its entries. */
+public class CenterFragmentTest extends AppTestBase {
+
+    @Test
+    public void showsLoginPromptThenTheUsersData() {
+        server.addWalletIncome(MeSteps.SEEDED, 20, "兼职工资");
+        ActivityController<MainActivity> main = MeSteps.meTab();
+        Activity screen = main.get();
+        assertTrue(texts(screen).contains("登录/注册"));
+        assertTrue(texts(screen).contains("- -"));
+
+        // every entry asks for a log-in first
+        MeSteps.click(screen.findViewById(R.id.relayout_resume));
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        MeSteps.logIn(server, main, MeSteps.SEEDED);
+        try {
+            waitUntil(() -> texts(screen).contains("张三") && texts(screen).contains("148.5"));
+        } catch (AssertionError e) {
+            System.out.println("DEBUG " + texts(screen) + "\n" + server.requests());
+            throw e;
+        }
+        assertTrue(texts(screen).contains("未认证"));
+        assertTrue(texts(screen).contains("100"));
+
+        shadowOf(screen).clearNextStartedActivities();
+        MeSteps.click(screen.findViewById(R.id.relayout_auth));
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
