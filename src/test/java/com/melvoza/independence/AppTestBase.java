@@ -34,7 +34,7 @@ import standin.backend.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected StandInServer server;
+    public StandInServer server;
 
     @Before
     public void startServer() throws Exception {

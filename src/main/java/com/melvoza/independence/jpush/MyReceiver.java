@@ -204,6 +204,7 @@ public class MyReceiver extends BroadcastReceiver {
                     if (url.startsWith("http")){
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("url", url);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }else {
                         TeldezoRouter

@@ -1,31 +1,59 @@
 package com.melvoza.independence.router;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.module.housekeep.HousekeepActivity;
+import com.melvoza.independence.module.housekeep.HousekeepFirstActivity;
+import com.melvoza.independence.module.housekeep.HousekeepSecondActivity;
+import com.melvoza.independence.module.housekeep.HousekeepSteps;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.web.WebActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-/** Job 29: where the home "家政专区" entry (route matchMiddle) leads. */
+/** Job 29: where the home "家政专区" entry (route matchMiddle, ManagerMiddleInterceptor) leads. */
 public class ManagerMiddleInterceptorTest extends AppTestBase {
+    private static final String PHONE = "13900000029";
+
+    /** A fresh start of the logged-in app, once it knows membership and the profile state. */
+    private MainActivity restart() {
+        server.clearRequests();
+        MainActivity main = AppFlow.startApp();
+        waitUntil(() -> server.requests().contains("GET /persistence/c/resume/userprofile/checkmvp 200")
+                && server.requests().contains("GET /persistence/c/resume/userprofile/rigid 200"));
+        return main;
+    }
 
     @Test
     public void loggedOutGoesToTheWebPage() {
         MainActivity main = AppFlow.startApp();
-        View ad = main.findViewById(R.id.iv_static_advert);
-        waitUntil(() -> ad.hasOnClickListeners());
-        AppFlow.tap(ad);
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), HousekeepSteps.tapHousekeepEntry(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void membersGoToTheProfileStepsUntilFilledThenToTheList() {
+        AppFlow.logIn(server, AppFlow.startApp(), PHONE);
+        // not in the programme: the web page
+        MainActivity main = restart();
+        assertEquals(WebActivity.class.getName(), HousekeepSteps.tapHousekeepEntry(main).getComponent().getClassName());
+
+        server.reviewMvp(PHONE, true);
+        main = restart();
+        Intent intent = HousekeepSteps.tapHousekeepEntry(main);
+        assertEquals(HousekeepFirstActivity.class.getName(), intent.getComponent().getClassName());
+        HousekeepFirstActivity first = (HousekeepFirstActivity) AppFlow.open(intent);
+        HousekeepSteps.fillStep1(first);
+        HousekeepSecondActivity second = HousekeepSteps.nextToStep2(first);
+        HousekeepSteps.fillStep2(second, "长宁区中山公园", 310105, 31.219, 121.418);
+        HousekeepSteps.slowTap(second.findViewById(R.id.layout_complete));
+        waitUntil(second::isFinishing);
+
+        main = restart();
+        assertEquals(HousekeepActivity.class.getName(), HousekeepSteps.tapHousekeepEntry(main).getComponent().getClassName());
     }
 }

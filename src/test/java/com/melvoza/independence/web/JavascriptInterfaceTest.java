@@ -1,7 +1,6 @@
 package com.melvoza.independence.web;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvoza.independence.AppTestBase;
@@ -48,7 +47,7 @@ public class JavascriptInterfaceTest extends AppTestBase {
         waitUntil(() -> true);
         Intent toLogin = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        logIn(toLogin, "13800000001");
+        WebSteps.logIn(server, toLogin, "13800000001");
 
         bridge.getNativeToken("onToken");
         waitUntil(() -> true);
@@ -59,17 +58,5 @@ public class JavascriptInterfaceTest extends AppTestBase {
         bridge.back();
         waitUntil(() -> true);
         assertTrue(page.isFinishing());
-    }
-
-    /** Logs in on the log-in screen with the code the server sent. */
-    private void logIn(Intent intent, String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        login.findViewById(R.id.login_select_iv).performClick();
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
-        login.findViewById(R.id.tv_code).performClick();
-        waitUntil(() -> server.lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        waitUntil(login::isFinishing);
     }
 }

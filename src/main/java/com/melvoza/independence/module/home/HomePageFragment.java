@@ -613,7 +613,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator"); // support design 28 name of the old mTabStrip
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

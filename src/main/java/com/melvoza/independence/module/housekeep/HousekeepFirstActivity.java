@@ -513,11 +513,11 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
                 // and birthday before being handed to the next screen.
                 updateReq.setBriefUserProfile(updateUserProfileBean);
                 try {
-                    // The birthday sent is read from the current wheel positions, not from the
-                    // birthday field, and converted to epoch seconds. "199805" parses to the start
-                    // of May 1998 in the default time zone. If parsing fails, the profile keeps
-                    // whatever birthday it had.
-                    Date date = sf.parse(yearWheelview.getSelectionItem() + "" + monthWheelview.getSelectionItem());
+                    // The birthday sent is the one shown (picked on the wheels, or restored from
+                    // preferences or the server), converted to epoch seconds. "199805" parses to
+                    // the start of May 1998 in the default time zone. If parsing fails, the
+                    // profile keeps whatever birthday it had.
+                    Date date = sf.parse(birthday);
                     updateUserProfileBean.setBirthday(date.getTime() / 1000);
                 } catch (ParseException e) {
                     e.printStackTrace();

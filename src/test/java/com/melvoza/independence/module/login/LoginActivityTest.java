@@ -39,8 +39,7 @@ public class LoginActivityTest extends AppTestBase {
         tap(login, R.id.login_select_iv);
         type(codeField, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
         tap(login, R.id.tv_login);
-        waitUntil(() -> server.requests().contains("POST /sso/api/auth/fastLogin 200"));
-        assertEquals("验证码错误", AppFlow.lastToast());
+        waitUntil(() -> "验证码错误".equals(AppFlow.lastToast()));
         assertFalse(LoginUtils.isLogin());
         assertFalse(login.isFinishing());
 
@@ -53,7 +52,6 @@ public class LoginActivityTest extends AppTestBase {
         server.clearRequests();
         AppFlow.back(main, login);
         // back on "me", later calls carry the token: the profile and wallet (log-in only) load
-        main.getSupportFragmentManager().getFragments();
         waitUntil(() -> server.requests().contains("GET /api/c/wallet 200"));
         assertFalse(texts(main).contains("登录/注册"));
     }

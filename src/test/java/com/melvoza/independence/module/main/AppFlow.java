@@ -15,15 +15,17 @@ import com.melvoza.independence.util.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -31,12 +33,15 @@ import static org.junit.Assert.assertNotNull;
  */
 public final class AppFlow {
 
+    /** The controllers of the screens opened here, to move them through their lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
     private AppFlow() {
     }
 
     /** Starts the launcher and follows it to the main screen it hands on to. */
     public static MainActivity startApp(Intent launch) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        StartActivity start = show(Robolectric.buildActivity(StartActivity.class, launch));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         MainActivity main = (MainActivity) next(start);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -47,20 +52,35 @@ public final class AppFlow {
         return startApp(null);
     }
 
-    /** Builds and shows the activity that `from` started last. */
+    /** Builds and shows the activity that `from` started last; `from` goes to the background. */
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        background(from);
         return open(intent);
     }
 
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return show(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static <T extends Activity> T show(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        controllers.put(activity, controller);
+        return activity;
+    }
+
+    /** Opens the screen `from` started for a result; `from` goes to the background meanwhile. */
+    public static Activity nextForResult(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(from).getNextStartedActivity();
+        background(from);
+        return open(intent);
     }
 
     /** Taps the view, then lets the main looper run (the debouncing click listeners re-arm there). */
@@ -98,10 +118,7 @@ public final class AppFlow {
     public static LoginActivity openLogin(MainActivity main) {
         tap(main, R.id.tab_my_center);
         tap(main, R.id.tv_name);
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        Shadows.shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return (LoginActivity) nextForResult(main);
     }
 
     /** Asks the server for a code for the phone on a screen with ed_phone and the code field. */
@@ -125,10 +142,25 @@ public final class AppFlow {
         assertNotNull(PreferencesUtils.getString("token"));
     }
 
-    /** Hands the result of a finished screen back to the screen that started it. */
+    private static void background(Activity activity) {
+        if (!activity.isFinishing()) {
+            controllers.get(activity).pause().stop();
+        }
+    }
+
+    /** Returns to a screen in the background once the one above it has finished. */
+    public static void returnTo(Activity caller) {
+        controllers.get(caller).restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Returns to the screen that started a finished one, with its result. */
     public static void back(Activity caller, Activity finished) {
+        ActivityController<? extends Activity> controller = controllers.get(caller);
+        controller.restart().start();
         Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
                 Shadows.shadowOf(finished).getResultIntent());
+        controller.resume();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

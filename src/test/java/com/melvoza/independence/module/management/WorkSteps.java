@@ -122,6 +122,36 @@ final class WorkSteps {
         return row;
     }
 
+    /** The screen of the given class that `from` started (earlier starts are skipped). */
+    static android.content.Intent started(android.app.Activity from, Class<?> type) {
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName());
+    }
+
+    /** The root views of the windows shown (activities, dialogs, popups), oldest first. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new java.util.ArrayList<>((java.util.List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The window shown last (a popup or dialog over the screen). */
+    static View lastWindow() {
+        java.util.List<View> all = windows();
+        return all.get(all.size() - 1);
+    }
+
     static String post(StandInServer server, String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +19,7 @@ import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.start.StartActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,21 +50,41 @@ public final class JobSteps {
         return next(start, MainActivity.class);
     }
 
-    /** Taps the job with the given title in the home tab's list and opens the screen it routes to. */
+    /** Taps the job with the given title in a list of the home tab and opens the screen it routes to. */
     public static <T extends Activity> ActivityController<T> openFromHome(MainActivity main, String title, Class<T> type) {
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        AppTestBase.waitUntil(() -> position(adapter, title) >= 0);
-        int position = position(adapter, title);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+        View root = main.getWindow().getDecorView();
+        AppTestBase.waitUntil(() -> listWith(root, title) != null);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) listWith(root, title).getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position(adapter, title));
         AppTestBase.waitUntil(() -> true);
         return next(main, type);
     }
 
+    /** A shown list whose rows hold the job with the given title. */
+    private static RecyclerView listWith(View view, String title) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter
+                && position((BaseQuickAdapter) ((RecyclerView) view).getAdapter(), title) >= 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listWith(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static int position(BaseQuickAdapter adapter, String title) {
         for (int i = 0; i < adapter.getData().size(); i++) {
-            HomeBean bean = (HomeBean) adapter.getData().get(i);
-            if (bean.getJobsBean() != null && title.equals(bean.getJobsBean().getTitle())) {
+            Object item = adapter.getData().get(i);
+            if (item instanceof HomeBean && ((HomeBean) item).getJobsBean() != null
+                    && title.equals(((HomeBean) item).getJobsBean().getTitle())) {
                 return i;
             }
         }
@@ -117,6 +140,30 @@ public final class JobSteps {
             }
         }
         return null;
+    }
+
+    /** The pop-up window shown last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Lays a pop-up's content out (so its lists bind their rows) and returns it. */
+    public static View laidOut(PopupWindow popup) {
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        return content;
+    }
+
+    /** The check boxes of the time slots a sign-up window offers. */
+    public static CheckBox[] slots(PopupWindow popup) {
+        RecyclerView list = laidOut(popup).findViewById(R.id.rv_work_time);
+        CheckBox[] boxes = new CheckBox[list.getChildCount()];
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i] = list.getChildAt(i).findViewById(R.id.cb_work_time);
+        }
+        return boxes;
     }
 
     public static String lastToast() {

@@ -39,7 +39,7 @@ public class MvpWorkPresenter {
             return;
         }
         MyJobRequest request = new MyJobRequest();
-        request.setPage(1);
+        request.setPage(0);
         request.setSign_up_statuses(categories.get(1));
         httpRequest.myMvpJob(request, new Http2Interface() {
             @Override

@@ -20,6 +20,7 @@ import com.teldezo.dlrbase.bean.response.JobAddressBean;
 import com.teldezo.dlrbase.bean.response.MetaBean;
 import com.teldezo.dlrbase.interfaces.Matcher;
 import com.teldezo.dlrbase.request.Finder;
+import com.teldezo.dlrbase.tools.TimeUtil;
 import com.teldezo.dlrbase.uiview.bar.StarBar;
 import com.teldezo.dlrbase.uiview.gridview.MyGridView;
 import com.melvoza.independence.R;
@@ -277,6 +278,9 @@ public class DetailActivity extends TitleBackActivity implements DetailsPersente
                 tvDates.setText("长期招聘");
             } else if (extra.getJob_dates() != null && !extra.getJob_dates().isEmpty()) {
                 tvDates.setText(TextUtils.join("，", presenter.getTimeStringList(extra.getJob_dates())));
+            } else if (bean.getStart_at() != null && bean.getEnd_at() != null) {
+                tvDates.setText(TimeUtil.timestampToString(bean.getStart_at(), "MM.dd") + "-"
+                        + TimeUtil.timestampToString(bean.getEnd_at(), "MM.dd"));
             } else {
                 tvDates.setText("时间待定");
             }

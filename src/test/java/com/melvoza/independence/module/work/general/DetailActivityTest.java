@@ -17,7 +17,7 @@ public class DetailActivityTest extends AppTestBase {
     public void jobOpenedFromHomeShowsItsDetail() {
         MainActivity main = JobSteps.main().get();
         DetailActivity detail = JobSteps.openFromHome(main, "餐厅服务员（周末）", DetailActivity.class).get();
-        waitUntil(() -> texts(detail).contains("2个地址") && texts(detail).contains("上海味之道餐饮管理有限公司"));
+        try { waitUntil(() -> texts(detail).contains("2个地址") && texts(detail).contains("上海味之道餐饮管理有限公司")); } finally { System.out.println("SHOWN " + texts(detail) + server.requests()); }
         List<String> shown = texts(detail);
         System.out.println(shown);
         assertTrue(shown.contains("餐厅服务员（周末）"));

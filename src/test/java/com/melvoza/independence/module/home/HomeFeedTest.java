@@ -1,0 +1,53 @@
+package com.melvoza.independence.module.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melvoza.independence.R;
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.work.general.DetailActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: the home feed of the chosen city, its tabbed lists that page, and a tap on a job. */
+public class HomeFeedTest extends AppTestBase {
+
+    @Test
+    public void feedShowsTheCityAndPagesAndOpensAJob() throws Exception {
+        // 22 more Shanghai jobs: with the three seeded ones the list runs past its first page of 20
+        HomeSteps.reseed(server, seed -> {
+            for (int i = 1; i <= 22; i++) {
+                HomeSteps.array(seed, "jobs").add(HomeSteps.job("测试岗位" + i, 310100, 310115, 101, 3));
+            }
+        });
+        MainActivity main = AppFlow.startApp();
+        RecyclerView featured = HomeSteps.tabList(main, 0);
+        waitUntil(() -> HomeSteps.rows(featured) > 0);
+
+        View home = HomeSteps.home(main).getView();
+        // the grid of job types, the activity tiles, the banner and the tabs
+        assertTrue(texts(home).containsAll(java.util.Arrays.asList("上海市", "日结兼职", "品牌专区", "精选推荐", "餐饮", "家政")));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_activity_right).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        // the pinned job first, then the first page; no Beijing job
+        assertEquals("餐厅服务员（周末）", texts(featured).get(0));
+        assertTrue(!texts(featured).contains("超市促销员"));
+        assertEquals(1 + 20, HomeSteps.rows(featured));
+
+        HomeSteps.scrollToEnd(featured);
+        waitUntil(() -> HomeSteps.rows(featured) == 1 + 25);
+
+        HomeSteps.scrollTo(featured, 0);
+        HomeSteps.tapText(featured, "餐厅服务员（周末）");
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", String.valueOf(detail.getExtras().get("jobId")));
+    }
+}

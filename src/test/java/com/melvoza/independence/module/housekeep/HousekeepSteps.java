@@ -1,0 +1,123 @@
+package com.melvoza.independence.module.housekeep;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.ui.activity.selectaddress.GaoDeMapActivity;
+import com.teldezo.dlrbase.location.AddressInfo;
+import com.wx.wheelview.widget.WheelView;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.melvoza.independence.AppTestBase.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the housekeeper screens the housekeep, router and auditing tests share. */
+public final class HousekeepSteps {
+
+    private HousekeepSteps() {
+    }
+
+    /**
+     * Taps a button guarded by FastClickUtil, which takes one click a second of wall-clock time,
+     * after waiting that second.
+     */
+    public static void slowTap(View view) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        AppFlow.tap(view);
+    }
+
+    /** Taps the home "家政专区" entry (route matchMiddle) and returns what it opened. */
+    public static Intent tapHousekeepEntry(MainActivity main) {
+        View ad = main.findViewById(R.id.iv_static_advert);
+        waitUntil(ad::hasOnClickListeners);
+        AppFlow.tap(ad);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the entry opens a screen", intent);
+        return intent;
+    }
+
+    /** Turns a wheel to the item with the text, as a finger would. */
+    public static void turn(WheelView<?> wheel, String item) {
+        NumberPicker picker = (NumberPicker) wheel.getChildAt(0);
+        for (int i = picker.getMinValue(); i <= picker.getMaxValue(); i++) {
+            wheel.setSelection(i);
+            if (item.equals(wheel.getSelectionItem())) {
+                return;
+            }
+        }
+        throw new AssertionError("no wheel item " + item);
+    }
+
+    /** Step 1: worker, female, born May 1990. */
+    public static void fillStep1(HousekeepFirstActivity first) {
+        AppFlow.tap(first, R.id.txt_worker);
+        AppFlow.tap(first, R.id.layout_female);
+        AppFlow.tap(first, R.id.txt_time);
+        turn((WheelView<?>) first.findViewById(R.id.year_wheelview), "1990");
+        turn((WheelView<?>) first.findViewById(R.id.month_wheelview), "05");
+        AppFlow.tap(first, R.id.txt_confirm);
+    }
+
+    /** Step 1 done: Next opens step 2 with the profile so far. */
+    public static HousekeepSecondActivity nextToStep2(HousekeepFirstActivity first) {
+        assertTrue("Next is enabled", first.findViewById(R.id.layout_next).isEnabled());
+        AppFlow.tap(first, R.id.layout_next);
+        return (HousekeepSecondActivity) AppFlow.next(first);
+    }
+
+    /** Adds an address as the map picker hands it back (CityValue, result 100). */
+    public static void addAddress(Activity screen, int addId, int requestCode, String name, int regionId,
+                                  double latitude, double longitude) {
+        AppFlow.tap(screen, addId);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(GaoDeMapActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(requestCode, request.requestCode);
+        AddressInfo info = new AddressInfo();
+        info.address = name;
+        info.city_id = 310100;
+        info.region_id = regionId;
+        info.latitude = latitude;
+        info.longitude = longitude;
+        shadowOf(screen).receiveResult(request.intent, 100, new Intent().putExtra("addressInfo", info));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Adds a work time through HousekeepTimeSelectActivity: the given days (0 = Monday), hours. */
+    public static void addTime(HousekeepSecondActivity second, int[] days, String from, String to) {
+        AppFlow.tap(second, R.id.layout_time);
+        ShadowActivity.IntentForResult request = shadowOf(second).getNextStartedActivityForResult();
+        HousekeepTimeSelectActivity time = (HousekeepTimeSelectActivity) AppFlow.open(request.intent);
+        GridView grid = (GridView) time.findViewById(R.id.mygridview);
+        for (int day : days) {
+            View cell = grid.getAdapter().getView(day, null, grid);
+            cell.findViewById(R.id.tv_title).performClick();
+        }
+        turn((WheelView<?>) time.findViewById(R.id.start_hour_wheelview), from);
+        turn((WheelView<?>) time.findViewById(R.id.end_hour_wheelview), to);
+        AppFlow.tap(time, R.id.layout_complete);
+        assertTrue("the time screen closes", time.isFinishing());
+        AppFlow.back(second, time);
+    }
+
+    /** Fills step 2: one address, Mon-Fri 08:00-18:00, commute up to 60 minutes. */
+    public static void fillStep2(HousekeepSecondActivity second, String address, int regionId, double lat, double lng) {
+        addAddress(second, R.id.layout_address, 100, address, regionId, lat, lng);
+        addTime(second, new int[]{0, 1, 2, 3, 4}, "08", "18");
+        AppFlow.tap(second, R.id.txt_60);
+    }
+}
