@@ -8,6 +8,7 @@ import com.melvoza.independence.module.resume.EditResumeActivity;
 import com.melvoza.independence.module.work.mvp.MvpDetailActivity;
 import com.melvoza.independence.router.Waste2Activity;
 import com.melvoza.independence.router.WasteActivity;
+import com.melvoza.independence.web.WebActivity;
 
 import java.util.Map;
 
@@ -24,6 +25,7 @@ public class AppRouteTable implements RouteTable {
         map.put("mvp/jobdetail", MvpDetailActivity.class);
         map.put("LoginActivity", LoginActivity.class);
         map.put("AuthenticationActivity", AuthenticationActivity.class);
+        map.put("WebActivity", WebActivity.class);
 
     }
 }

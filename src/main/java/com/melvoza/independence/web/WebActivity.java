@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chenenyu.router.annotation.InjectParam;
+import com.chenenyu.router.annotation.Route;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.TitleBackActivity;
 import com.melvoza.independence.component.glide.GlideUtils;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * 依赖于WebFragment
  */
+@Route(value = "WebActivity")
 public class WebActivity extends TitleBackActivity implements TitleBackActivity.TopViewCallBack, SetStringPresenter {
 
     @InjectParam

@@ -46,7 +46,7 @@ public class ManagerMiddleInterceptorTest extends AppTestBase {
         main = restart();
         Intent intent = HousekeepSteps.tapHousekeepEntry(main);
         assertEquals(HousekeepFirstActivity.class.getName(), intent.getComponent().getClassName());
-        HousekeepFirstActivity first = (HousekeepFirstActivity) AppFlow.open(intent);
+        HousekeepFirstActivity first = HousekeepSteps.open(intent);
         HousekeepSteps.fillStep1(first);
         HousekeepSecondActivity second = HousekeepSteps.nextToStep2(first);
         HousekeepSteps.fillStep2(second, "长宁区中山公园", 310105, 31.219, 121.418);

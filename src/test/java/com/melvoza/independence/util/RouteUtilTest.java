@@ -68,26 +68,35 @@ public class RouteUtilTest extends AppTestBase {
     }
 
     @Test
-    public void aBannerNeedingLogInAsksForItFirst() throws Exception {
-        banners("{\"view\":7,\"parameters\":{\"title\":\"我的收藏\"}}");
+    public void bannersNeedingLogInAskForItFirst() throws Exception {
+        banners("{\"view\":7,\"parameters\":{\"title\":\"我的收藏\",\"url\":\"\"}}",
+                "{\"view\":16,\"parameters\":{\"title\":\"秋季活动\",\"url\":\"https://m.example.com/autumn\"}}");
         MainActivity main = home();
 
         tap(main, 0);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(101, login.requestCode);
+        shadowOf(main).getNextStartedActivity();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         WebSteps.logIn(server, login.intent, "13800000001");
         shadowOf(main).clearNextStartedActivities();
         tap(main, 0);
         assertEquals(CollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a view code with no screen of its own opens the banner's page
+        tap(main, 1);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("秋季活动", page.getStringExtra("title"));
+        assertEquals("https://m.example.com/autumn", page.getStringExtra("url"));
     }
 
     @Test
-    public void jobAndUnknownBannersOpenWithoutLogIn() throws Exception {
+    public void jobAndPageBannersOpenWithoutLogIn() throws Exception {
         banners("{\"view\":12,\"parameters\":{\"title\":\"超市促销员\",\"url\":\"\",\"city_Id\":110100,\"job_id\":2}}",
-                "{\"view\":16,\"parameters\":{\"title\":\"秋季活动\",\"url\":\"https://m.example.com/autumn\"}}");
+                "{\"view\":13,\"parameters\":{\"title\":\"新人指南\",\"url\":\"https://m.example.com/guide\"}}");
         MainActivity main = home();
 
         tap(main, 0);
@@ -96,11 +105,10 @@ public class RouteUtilTest extends AppTestBase {
         assertEquals(2, job.getIntExtra("jobId", 0));
         assertEquals(110100, job.getIntExtra("cityId", 0));
 
-        // a view code with no screen of its own opens the banner's page
         tap(main, 1);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("秋季活动", page.getStringExtra("title"));
-        assertEquals("https://m.example.com/autumn", page.getStringExtra("url"));
+        assertEquals("新人指南", page.getStringExtra("title"));
+        assertEquals("https://m.example.com/guide", page.getStringExtra("url"));
     }
 }

@@ -109,6 +109,7 @@ public class UpdateService extends Service {
                     VdsAgent.onPendingIntentGetActivityShortBefore(UpdateService.this, 0, intent, 0);
                     pendingIntent = PendingIntent.getActivity(UpdateService.this,0,intent,0);
                     VdsAgent.onPendingIntentGetActivityShortAfter(UpdateService.this, 0, intent, 0, pendingIntent);
+                    notification.contentIntent = pendingIntent;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(R.layout.notification_item,notification);
                     VdsAgent.onNotify(notificationManager, R.layout.notification_item, notification);

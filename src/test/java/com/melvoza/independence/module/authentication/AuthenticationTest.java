@@ -53,6 +53,21 @@ public class AuthenticationTest extends AppTestBase {
         waitUntil(() -> texts(main.get()).contains("审核中"));
     }
 
+    @Test
+    public void aRejectedReviewShowsTheReasonAndLeadsBackToTheForm() {
+        server.setIdentityStatus(MeSteps.SEEDED, 4, "照片不清晰");
+        ActivityController<MainActivity> main = MeSteps.loggedIn(server, MeSteps.SEEDED);
+        waitUntil(() -> texts(main.get()).contains("未通过"));
+
+        // the wallet's withdrawal and the pushes route by the review state
+        AuthenticationActivity.selectActivity(main.get());
+        AuditFailureActivity failure = MeSteps.next(main.get(), AuditFailureActivity.class).get();
+        assertTrue(texts(failure).contains("您申请的认证未通过审核\n照片不清晰"));
+        MeSteps.click(failure.findViewById(R.id.tv_audit_again));
+        MeSteps.next(failure, AuthenticationActivity.class);
+        assertTrue(failure.isFinishing());
+    }
+
     private JSONObject resume() throws Exception {
         return new JSONObject(server.user(MeSteps.SEEDED, "resume"));
     }

@@ -3,7 +3,10 @@ package com.melvoza.independence.module.home;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,11 +18,14 @@ import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.MainActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.Consumer;
 
 import standin.backend.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the home tests share: the seed they change, the home tab's views and lists, taps on rows.
@@ -147,6 +153,51 @@ final class HomeSteps {
         }
         v.performClick();
         AppTestBase.waitUntil(() -> true);
+    }
+
+    /** The filter pop-up shown last, laid out at screen size. */
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a pop-up shows", popup);
+        View content = popup.getContentView();
+        DisplayMetrics dm = content.getResources().getDisplayMetrics();
+        content.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        return content;
+    }
+
+    /** Taps the cell with the text in the first grid (of a pop-up) that offers it. */
+    static void pickInGrid(View root, String text) {
+        GridView grid = gridWith(root, text);
+        assertNotNull("a grid offers " + text, grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (withText(cell, text) != null) {
+                grid.performItemClick(cell, i, grid.getAdapter().getItemId(i));
+                AppTestBase.waitUntil(() -> true);
+                return;
+            }
+        }
+    }
+
+    private static GridView gridWith(View root, String text) {
+        if (root instanceof GridView) {
+            GridView grid = (GridView) root;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (withText(grid.getAdapter().getView(i, null, grid), text) != null) {
+                    return grid;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                GridView found = gridWith(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View view(MainActivity main, int id) {

@@ -29,7 +29,7 @@ public class HousekeepProfileTest extends AppTestBase {
 
     /** Step 1 as ManagerMiddleInterceptor opens it. */
     private static HousekeepFirstActivity openStep1(MainActivity main) {
-        return (HousekeepFirstActivity) AppFlow.open(new Intent(main, HousekeepFirstActivity.class));
+        return HousekeepSteps.open(new Intent(main, HousekeepFirstActivity.class));
     }
 
     @Test
@@ -51,6 +51,7 @@ public class HousekeepProfileTest extends AppTestBase {
 
         // the picks survive leaving the screen: a new step 1 shows them again
         first.finish();
+        HousekeepSteps.leave(first);
         first = openStep1(main);
         assertEquals("1990/05", ((TextView) first.findViewById(R.id.txt_time)).getText().toString());
         HousekeepSecondActivity second = HousekeepSteps.nextToStep2(first);
@@ -83,13 +84,13 @@ public class HousekeepProfileTest extends AppTestBase {
         // logged out nothing is sent; the list opens and both steps close
         server.clearRequests();
         HousekeepSteps.slowTap(second.findViewById(R.id.layout_complete));
-        assertTrue(second.isFinishing());
+        HousekeepSteps.next(second, HousekeepActivity.class);
         assertTrue(first.isFinishing());
-        assertEquals(HousekeepActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        HousekeepSteps.leave(first);
         assertFalse(server.requests().toString().contains("userprofile/save"));
 
         // the log-in finishes the upload
-        try { AppFlow.logIn(server, main, PHONE); } catch (AssertionError e) { System.out.println("DEBUG " + server.requests()); throw e; }
+        AppFlow.logIn(server, main, PHONE);
         JsonObject saved = new JsonParser().parse(server.user(PHONE, "housekeep")).getAsJsonObject();
         assertEquals(2, saved.get("identityId").getAsInt());
         assertEquals(2, saved.get("genderId").getAsInt());

@@ -13,8 +13,15 @@ import com.melvoza.independence.ui.activity.selectaddress.GaoDeMapActivity;
 import com.teldezo.dlrbase.location.AddressInfo;
 import com.wx.wheelview.widget.WheelView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import static com.melvoza.independence.AppTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,10 +29,80 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps of the housekeeper screens the housekeep, router and auditing tests share. */
+/**
+ * Steps of the housekeeper and MVP profile screens the housekeep, router, intention and auditing
+ * tests share. Screens opened here go through their lifecycle as on a device: a finished screen is
+ * paused, stopped and destroyed (the profile screens keep their drafts in onPause).
+ */
 public final class HousekeepSteps {
+    private static final Map<Activity, ActivityController<? extends Activity>> screens = new WeakHashMap<>();
+    private static final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<>());
 
     private HousekeepSteps() {
+    }
+
+    /** Builds and shows the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.put(controller.get(), controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen `from` started last, checked to be of the type; `from` leaves the foreground. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " opens", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        leave(from);
+        return open(intent);
+    }
+
+    /** The screen `from` started for a result, checked to be of the type. */
+    public static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(type.getSimpleName() + " opens", request);
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        leave(from);
+        return open(request.intent);
+    }
+
+    /** A finished screen is torn down, one still open goes to the background. */
+    public static void leave(Activity activity) {
+        ActivityController<? extends Activity> controller = screens.get(activity);
+        if (controller == null) {
+            return;
+        }
+        if (stopped.add(activity)) {
+            controller.pause().stop();
+        }
+        if (activity.isFinishing()) {
+            controller.destroy();
+            screens.remove(activity);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The finished screen hands its result back to the screen that started it. */
+    public static void back(Activity caller, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
+        leave(finished);
+        ActivityController<? extends Activity> controller = stopped.remove(caller) ? screens.get(caller) : null;
+        if (controller != null) {
+            controller.restart().start();
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        if (controller != null) {
+            controller.resume();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -55,7 +132,7 @@ public final class HousekeepSteps {
     public static void turn(WheelView<?> wheel, String item) {
         NumberPicker picker = (NumberPicker) wheel.getChildAt(0);
         for (int i = picker.getMinValue(); i <= picker.getMaxValue(); i++) {
-            wheel.setSelection(i);
+            picker.setValue(i);
             if (item.equals(wheel.getSelectionItem())) {
                 return;
             }
@@ -77,10 +154,10 @@ public final class HousekeepSteps {
     public static HousekeepSecondActivity nextToStep2(HousekeepFirstActivity first) {
         assertTrue("Next is enabled", first.findViewById(R.id.layout_next).isEnabled());
         AppFlow.tap(first, R.id.layout_next);
-        return (HousekeepSecondActivity) AppFlow.next(first);
+        return next(first, HousekeepSecondActivity.class);
     }
 
-    /** Adds an address as the map picker hands it back (CityValue, result 100). */
+    /** Adds an address as the map picker hands it back (CityValue.setCityValue: result 100). */
     public static void addAddress(Activity screen, int addId, int requestCode, String name, int regionId,
                                   double latitude, double longitude) {
         AppFlow.tap(screen, addId);
@@ -97,21 +174,24 @@ public final class HousekeepSteps {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the day cells (0 = Monday) of a weekday grid. */
+    public static void tapDays(Activity screen, int[] days) {
+        GridView grid = (GridView) screen.findViewById(R.id.mygridview);
+        for (int day : days) {
+            grid.getAdapter().getView(day, null, grid).findViewById(R.id.tv_title).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Adds a work time through HousekeepTimeSelectActivity: the given days (0 = Monday), hours. */
     public static void addTime(HousekeepSecondActivity second, int[] days, String from, String to) {
         AppFlow.tap(second, R.id.layout_time);
-        ShadowActivity.IntentForResult request = shadowOf(second).getNextStartedActivityForResult();
-        HousekeepTimeSelectActivity time = (HousekeepTimeSelectActivity) AppFlow.open(request.intent);
-        GridView grid = (GridView) time.findViewById(R.id.mygridview);
-        for (int day : days) {
-            View cell = grid.getAdapter().getView(day, null, grid);
-            cell.findViewById(R.id.tv_title).performClick();
-        }
+        HousekeepTimeSelectActivity time = nextForResult(second, HousekeepTimeSelectActivity.class);
+        tapDays(time, days);
         turn((WheelView<?>) time.findViewById(R.id.start_hour_wheelview), from);
         turn((WheelView<?>) time.findViewById(R.id.end_hour_wheelview), to);
         AppFlow.tap(time, R.id.layout_complete);
-        assertTrue("the time screen closes", time.isFinishing());
-        AppFlow.back(second, time);
+        back(second, time);
     }
 
     /** Fills step 2: one address, Mon-Fri 08:00-18:00, commute up to 60 minutes. */

@@ -1,14 +1,19 @@
 package com.melvoza.independence.module.login;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.module.authentication.AuthenticationActivity;
 import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.start.StartActivity;
 import com.melvoza.independence.util.LoginUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static com.melvoza.independence.module.main.AppFlow.tap;
 import static com.melvoza.independence.module.main.AppFlow.type;
@@ -54,5 +59,17 @@ public class LoginActivityTest extends AppTestBase {
         // back on "me", later calls carry the token: the profile and wallet (log-in only) load
         waitUntil(() -> server.requests().contains("GET /api/c/wallet 200"));
         assertFalse(texts(main).contains("登录/注册"));
+    }
+
+    @Test
+    public void logInOpenedForAPathGoesOnThere() {
+        // a link to a log-in-only screen, opened while logged out, asks for the log-in first
+        MainActivity main = AppFlow.startApp(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .putExtra("path", "dlrc://attestation"));
+        waitUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        LoginActivity login = (LoginActivity) AppFlow.next(main);
+        AppFlow.smsLogIn(server, login, PHONE);
+        assertEquals(AuthenticationActivity.class.getName(),
+                Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

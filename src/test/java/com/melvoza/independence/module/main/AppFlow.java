@@ -132,13 +132,18 @@ public final class AppFlow {
     /** Logs in with phone and SMS code from the "me" tab, ticking the terms; returns to main. */
     public static void logIn(StandInServer server, MainActivity main, String phone) {
         LoginActivity login = openLogin(main);
+        smsLogIn(server, login, phone);
+        back(main, login);
+    }
+
+    /** On the log-in screen: asks for a code, types it, ticks the terms and logs in. */
+    public static void smsLogIn(StandInServer server, LoginActivity login, String phone) {
         View page = login.findViewById(R.id.container);
         String code = requestCode(server, page, phone);
         type(page.findViewById(R.id.myphonetext), R.id.ed_code, code);
         tap(login, R.id.login_select_iv);
         tap(login, R.id.tv_login);
         AppTestBase.waitUntil(login::isFinishing);
-        back(main, login);
         assertNotNull(PreferencesUtils.getString("token"));
     }
 

@@ -13,10 +13,13 @@ import com.melvoza.independence.module.personal.CenterFragment;
 
 import org.junit.Test;
 
+import java.security.Permission;
+
 import static com.melvoza.independence.module.main.AppFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Job 2: the main tab shell and its upkeep. */
 public class MainActivityTest extends AppTestBase {
@@ -40,17 +43,38 @@ public class MainActivityTest extends AppTestBase {
         tap(main, R.id.tab_home);
         assertEquals(HomePageFragment.class, shown(main).getClass());
 
-        // the first back only warns
+        // the first back only warns, a second one within 2 s leaves the app
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出样例", AppFlow.lastToast());
         assertFalse(main.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void loggedInUpkeepFetchesEnrolmentsAndHousekeepState() {
         MainActivity main = AppFlow.startApp();
         AppFlow.logIn(server, main, "13900000002");
-        waitUntil(() -> server.requests().contains("POST /persistence/c/sign-up/jobids 200"));
+        waitUntil(() -> server.requests().contains("POST /persistence/c/sign-up/jobids 200")
+                && "true".equals(server.user("13900000002", "device_bound")));
         // the next start of a logged-in app fetches them again, with the housekeeper state
         server.clearRequests();
         AppFlow.startApp();

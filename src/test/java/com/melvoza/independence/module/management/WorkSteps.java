@@ -1,12 +1,14 @@
 package com.melvoza.independence.module.management;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,12 +17,19 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.StandInServer;
 
@@ -28,48 +37,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Steps the my-jobs tests share: the seeded user's sign-ups (made as the user would, through the
- * backend's own sign-up endpoint), the employer's side, and the my-jobs tab of the running app.
+ * Steps the my-jobs tests share: the seeded user's sign-ups (made through the backend's own sign-up
+ * endpoint, as the job detail screens make them), the employer's side, and the my-jobs tab of the
+ * running app with its lists and rows.
  */
-final class WorkSteps {
+public final class WorkSteps {
     /** The seeded user: a complete resume, so sign-ups are accepted. */
-    static final String PHONE = "13800000001";
-    /** Ordinary job 1 at its address 101, MVP job 3 at its address 203. */
-    static final int JOB = 1, JOB_ADDRESS = 101, MVP_JOB = 3, MVP_ADDRESS = 203;
+    public static final String PHONE = "13800000001";
+
+    private static String token;
+    private static StandInServer tokenServer;
 
     private WorkSteps() {
     }
 
     /** Signs the user up for the job at the address; returns the sign-up id. */
-    static int signUp(StandInServer server, int jobId, int addressId) {
+    public static int signUp(StandInServer server, int jobId, int addressId) {
         post(server, "/api/c/sign-up", "{\"job_id\":" + jobId + ",\"job_address_id\":" + addressId + "}");
-        for (JsonElement e : new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray()) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.get("job_id").getAsInt() == jobId) {
-                return s.get("id").getAsInt();
-            }
-        }
-        throw new AssertionError("no sign-up for job " + jobId);
+        JsonObject s = signUpOfJob(server, jobId);
+        assertNotNull("sign-up for job " + jobId, s);
+        return s.get("id").getAsInt();
     }
 
-    /** The sign-up as the server holds it. */
-    static JsonObject signUpOf(StandInServer server, int signUpId) {
-        JsonArray all = new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray();
-        for (JsonElement e : all) {
-            if (e.getAsJsonObject().get("id").getAsInt() == signUpId) {
+    /** The user's latest sign-up for the job as the server holds it, or null. */
+    public static JsonObject signUpOfJob(StandInServer server, int jobId) {
+        for (JsonElement e : new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("job_id").getAsInt() == jobId) {
                 return e.getAsJsonObject();
             }
         }
         return null;
     }
 
-    static int status(StandInServer server, int signUpId) {
-        JsonObject s = signUpOf(server, signUpId);
-        return s == null ? 12 : s.get("status").getAsInt();
+    /** The status the server holds for the sign-up; 12 (deleted) once it is gone from the user's list. */
+    public static int status(StandInServer server, int signUpId) {
+        for (JsonElement e : new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == signUpId) {
+                return e.getAsJsonObject().get("status").getAsInt();
+            }
+        }
+        return 12;
     }
 
     /** Makes the user a member of the MVP programme: the application, then the review. */
-    static void becomeMvp(StandInServer server) {
+    public static void becomeMvp(StandInServer server) {
         post(server, "/api/c/mvp/profile/complete", "{\"is_mvp\":1,\"profile\":{\"name\":\"张三\"},"
                 + "\"plan_addresses\":[{\"name\":\"人民广场\",\"latitude\":31.23,\"longitude\":121.47}],"
                 + "\"plan_times\":[{\"week\":1,\"time\":1}]}");
@@ -77,17 +88,36 @@ final class WorkSteps {
     }
 
     /** The app started and logged in as the seeded user, showing the my-jobs tab. */
-    static MainActivity myJobsTab(StandInServer server) {
+    public static MainActivity myJobsTab(StandInServer server) {
         MainActivity main = AppFlow.startApp();
         AppFlow.logIn(server, main, PHONE);
-        // Showing the tab after the log-in, as the user comes to it.
         AppFlow.tap(main, R.id.tab_my_job);
-        AppFlow.tap(main, R.id.tab_home);
-        AppFlow.tap(main, R.id.tab_my_job);
+        AppTestBase.waitUntil(() -> server.requests().contains("GET /api/c/mvp/resume 200"));
         return main;
     }
 
-    static WorkFragment workFragment(MainActivity main) {
+    /** The my-jobs tab with the MVP list (t2) shown. */
+    public static MainActivity mvpList(StandInServer server) {
+        MainActivity main = myJobsTab(server);
+        int before = count(server, "POST /api/c/mvp/sign-up/jobs 200");
+        AppFlow.tap(workFragment(main).getView().findViewById(R.id.t2));
+        // one load per status group page
+        AppTestBase.waitUntil(() -> count(server, "POST /api/c/mvp/sign-up/jobs 200") >= before + 4);
+        return main;
+    }
+
+    /** Taps the job's row on the first page of the ordinary list and opens its tracking page. */
+    public static com.melvoza.independence.module.management.complaint.ReportListActivity track(StandInServer server, MainActivity main, String title) {
+        ListView all = page(main, "1", 0);
+        tapRow(all, row(all, title));
+        com.melvoza.independence.module.management.complaint.ReportListActivity tracking =
+                open(main, com.melvoza.independence.module.management.complaint.ReportListActivity.class);
+        AppTestBase.waitUntil(() -> server.requests().contains("POST /api/c/sign-up/logs 200")
+                && server.requests().contains("POST /api/c/sign-up/progress 200"));
+        return tracking;
+    }
+
+    public static WorkFragment workFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkFragment) {
                 return (WorkFragment) f;
@@ -96,35 +126,64 @@ final class WorkSteps {
         throw new AssertionError("no my-jobs tab");
     }
 
-    /** The shown page of a list host (ManagementFragment or ManagementFragment1) of the tab. */
-    static ListView list(MainActivity main, String tag, int page) {
-        Fragment host = main.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("list host " + tag, host);
-        android.support.v4.view.ViewPager pager = host.getView().findViewById(R.id.vp_view_pager);
-        pager.setCurrentItem(page);
+    /**
+     * Selects a page tab of a list host (tag "1" ordinary, "2" MVP) and returns its list, laid out.
+     */
+    public static ListView page(MainActivity main, String host, int page) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(host);
+        assertNotNull("list " + host, fragment);
+        TabLayout tabs = fragment.getView().findViewById(R.id.tl_tab_title);
+        tabs.getTabAt(page).select();
         AppTestBase.waitUntil(() -> true);
-        FragmentManager children = host.getChildFragmentManager();
-        for (Fragment f : children.getFragments()) {
-            if (f.getView() != null && f.getUserVisibleHint()) {
-                return f.getView().findViewById(R.id.listview);
+        Fragment child = fragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_view_pager + ":" + page);
+        assertNotNull("page " + page, child);
+        ListView list = child.getView().findViewById(R.id.listview);
+        layout(list);
+        return list;
+    }
+
+    /** Measures and lays the view out at a phone's size, so its rows exist. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+    }
+
+    /** The row of the list whose title is the job's title. */
+    public static View row(ListView list, String title) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null && title.equals(t.getText().toString())) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no page " + page);
+        return null;
     }
 
-    /** The row views of a list, laid out. */
-    static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("row " + position, row);
-        return row;
+    /** The titles of the list's rows. */
+    public static List<String> titles(ListView list) {
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
     }
 
-    /** The screen of the given class that `from` started (earlier starts are skipped). */
-    static android.content.Intent started(android.app.Activity from, Class<?> type) {
-        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+    /** Taps the row itself (not one of its buttons). */
+    public static void tapRow(ListView list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppTestBase.waitUntil(() -> true);
+    }
+
+    /** The intent of the screen of the given class that `from` started (earlier starts are skipped). */
+    public static Intent started(Activity from, Class<?> type) {
+        for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
                 return i;
             }
@@ -132,27 +191,76 @@ final class WorkSteps {
         throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName());
     }
 
+    /** Opens the screen of the given class that `from` started. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
     /** The root views of the windows shown (activities, dialogs, popups), oldest first. */
     @SuppressWarnings("unchecked")
-    static java.util.List<View> windows() {
+    public static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            return new java.util.ArrayList<>((java.util.List<View>) views.get(instance));
+            return new ArrayList<>((List<View>) views.get(instance));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
     /** The window shown last (a popup or dialog over the screen). */
-    static View lastWindow() {
-        java.util.List<View> all = windows();
+    public static View lastWindow() {
+        List<View> all = windows();
         return all.get(all.size() - 1);
     }
 
-    static String post(StandInServer server, String path, String json) {
+    /** The first view of the given class in a view tree. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view in a tree whose text is the given one. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static int count(StandInServer server, String request) {
+        int n = 0;
+        for (String r : server.requests()) {
+            n += r.equals(request) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A request to the backend with the user's session, as the app's own calls carry it. */
+    public static String post(StandInServer server, String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
@@ -172,13 +280,10 @@ final class WorkSteps {
             String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
             assertEquals(path + " " + body, 200, code);
             return body;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
-
-    private static String token;
-    private static StandInServer tokenServer;
 
     private static String token(StandInServer server) {
         if (tokenServer != server) {

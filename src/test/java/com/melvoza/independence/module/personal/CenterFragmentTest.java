@@ -8,6 +8,7 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.module.authentication.AuthenticationActivity;
 import com.melvoza.independence.module.login.LoginActivity;
 import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.router.RouterUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -31,14 +32,14 @@ public class CenterFragmentTest extends AppTestBase {
         MeSteps.click(screen.findViewById(R.id.relayout_resume));
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // and so does the resume's route (pushes and banners use it), keeping where it led
+        RouterUtils.go(screen, RouterUtils.ROUTER_RESUME);
+        Intent routed = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals(RouterUtils.ROUTER_RESUME, routed.getStringExtra("path"));
 
         MeSteps.logIn(server, main, MeSteps.SEEDED);
-        try {
-            waitUntil(() -> texts(screen).contains("张三") && texts(screen).contains("148.5"));
-        } catch (AssertionError e) {
-            System.out.println("DEBUG " + texts(screen) + "\n" + server.requests());
-            throw e;
-        }
+        waitUntil(() -> texts(screen).contains("张三") && texts(screen).contains("148.5"));
         assertTrue(texts(screen).contains("未认证"));
         assertTrue(texts(screen).contains("100"));
 

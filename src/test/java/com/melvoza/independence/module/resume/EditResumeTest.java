@@ -1,6 +1,7 @@
 package com.melvoza.independence.module.resume;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -9,6 +10,7 @@ import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.personal.MeSteps;
+import com.melvoza.independence.other.PreviewImageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +49,11 @@ public class EditResumeTest extends AppTestBase {
         View photo = grid.getAdapter().getView(0, null, grid).findViewById(R.id.resume_photo);
         MeSteps.click(photo);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MeSteps.click(menu.getContentView().findViewById(R.id.tv_large));
+        Intent preview = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(key, preview.getStringExtra("url"));
+        MeSteps.click(photo);
         MeSteps.click(menu.getContentView().findViewById(R.id.tv_detele));
         waitUntil(() -> photos().length() == 0);
         waitUntil(() -> grid.getAdapter().getCount() == 1);

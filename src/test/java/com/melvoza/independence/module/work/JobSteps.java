@@ -2,6 +2,10 @@ package com.melvoza.independence.module.work;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +17,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.component.gallery.SelectPictureActivity;
 import com.melvoza.independence.module.home.HomeBean;
 import com.melvoza.independence.module.login.LoginActivity;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.start.StartActivity;
+import com.melvoza.independence.module.work.mvp.MvpDetailActivity;
+import com.melvoza.independence.util.RouteUtil;
+import com.teldezo.dlrbase.bean.RouteBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,12 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,6 +101,17 @@ public final class JobSteps {
             }
         }
         return -1;
+    }
+
+    /** Logs in and follows a server route of view 23 (as banners and pushes give it) to a managed job's detail. */
+    public static MvpDetailActivity openManaged(StandInServer server, ActivityController<MainActivity> main, int jobId, String phone) {
+        RouteBean route = new RouteBean();
+        route.view = RouteUtil.MVP_PART_TIME_DETAILS;
+        route.parameters = "{\"job_id\":" + jobId + ",\"cityId\":310100}";
+        assertTrue(RouteUtil.startActivity(route, main.get()));
+        logIn(server, main.get(), phone);
+        assertTrue(RouteUtil.startActivity(route, main.get()));
+        return next(main.get(), MvpDetailActivity.class).get();
     }
 
     /** Starts the screen the given one started last, checking it is of the expected class. */
@@ -164,6 +187,35 @@ public final class JobSteps {
             boxes[i] = list.getChildAt(i).findViewById(R.id.cb_work_time);
         }
         return boxes;
+    }
+
+    /** Picks one picture in the app's picker the caller opened last (through the system picker it offers). */
+    public static void pickPicture(Activity caller) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(SelectPictureActivity.class.getName(), request.intent.getComponent().getClassName());
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, request.intent).setup().get();
+        click(picker.findViewById(R.id.tv_pick_system));
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        try {
+            File file = File.createTempFile("photo", ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        AppTestBase.waitUntil(picker::isFinishing);
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppTestBase.waitUntil(() -> true);
+    }
+
+    /** Confirms the date picker dialog shown under the tag. */
+    public static void confirmDate(FragmentActivity activity, String tag) {
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " picker shows", picker);
+        click(withText(picker.getDialog().getWindow().getDecorView(), "确定"));
     }
 
     public static String lastToast() {

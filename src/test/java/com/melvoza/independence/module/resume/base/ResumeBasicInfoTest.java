@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.personal.MeSteps;
 import com.melvoza.independence.module.resume.EditResumeActivity;
 
@@ -14,9 +15,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: the three steps of the base info; an avatar is required before the name step. */
+/** Job 57: the three steps of the base info. */
 public class ResumeBasicInfoTest extends AppTestBase {
 
     @Test
@@ -24,22 +26,15 @@ public class ResumeBasicInfoTest extends AppTestBase {
         ActivityController<EditResumeActivity> hub = MeSteps.resumeHub(MeSteps.loggedIn(server, MeSteps.SEEDED));
         MeSteps.editSection(hub.get(), R.id.editInfoView_basic_info);
         ResumeBasicInfoActivity wizard = MeSteps.next(hub.get(), ResumeBasicInfoActivity.class).get();
-        ViewPager pager = wizard.findViewById(R.id.viewPager);
         assertEquals("张三", ((EditText) wizard.findViewById(R.id.name)).getText().toString());
 
         // step 1 is refused without an avatar
         MeSteps.click(wizard.findViewById(R.id.edit_bt_id));
         assertEquals("先上传一个头像吧~", ShadowToast.getTextOfLatestToast());
+        ViewPager pager = wizard.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
 
-        MeSteps.click(wizard.findViewById(R.id.head));
-        MeSteps.pickPicture(wizard);
-        ((EditText) wizard.findViewById(R.id.name)).setText("李四");
-        waitUntil(() -> {
-            wizard.findViewById(R.id.edit_bt_id).performClick();
-            return pager.getCurrentItem() == 1;
-        });
-
+        avatarAndName(wizard, "李四");
         // step 2: choosing a sex moves on; step 3 keeps birthday, city and phone of the resume
         MeSteps.click(wizard.findViewById(R.id.tv_girl));
         assertEquals(2, pager.getCurrentItem());
@@ -54,5 +49,32 @@ public class ResumeBasicInfoTest extends AppTestBase {
         hub.pause().resume();
         assertTrue(texts(hub.get()).contains("李四"));
         assertTrue(texts(hub.get()).contains("女"));
+    }
+
+    @Test
+    public void aNewResumeStartsHereAndNeedsABirthday() throws Exception {
+        String phone = "13900000077";
+        ActivityController<MainActivity> main = MeSteps.loggedIn(server, phone);
+        MeSteps.click(main.get().findViewById(R.id.relayout_resume));
+        ResumeBasicInfoActivity wizard = MeSteps.next(main.get(), ResumeBasicInfoActivity.class).get();
+
+        avatarAndName(wizard, "王五");
+        MeSteps.click(wizard.findViewById(R.id.tv_boy));
+        MeSteps.click(wizard.findViewById(R.id.edit_bt_id));
+        assertEquals("请填写出生日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(wizard.isFinishing());
+        assertFalse(new JSONObject(server.user(phone, "resume")).has("name"));
+    }
+
+    /** Picks and uploads an avatar, types the name and moves to step 2 once the upload answered. */
+    private static void avatarAndName(ResumeBasicInfoActivity wizard, String name) {
+        MeSteps.click(wizard.findViewById(R.id.head));
+        MeSteps.pickPicture(wizard);
+        ((EditText) wizard.findViewById(R.id.name)).setText(name);
+        ViewPager pager = wizard.findViewById(R.id.viewPager);
+        waitUntil(() -> {
+            wizard.findViewById(R.id.edit_bt_id).performClick();
+            return pager.getCurrentItem() == 1;
+        });
     }
 }

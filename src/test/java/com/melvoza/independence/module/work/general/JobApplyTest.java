@@ -3,23 +3,30 @@ package com.melvoza.independence.module.work.general;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.component.city.SelectCityActivity;
+import com.melvoza.independence.component.city.SelectRegionsActivity;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.resume.EditResumeNewActivity;
 import com.melvoza.independence.module.work.JobSteps;
 import com.melvoza.independence.web.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import standin.backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: signing up for an ordinary job from its detail. */
 public class JobApplyTest extends AppTestBase {
@@ -71,6 +78,9 @@ public class JobApplyTest extends AppTestBase {
         assertTrue(signUp, signUp.contains("\"job_address_id\":" + addresses.getChildAt(1).getId()));
         assertTrue(signUp, signUp.matches("(?s).*\"job_time_ids\":\\[\\d+,\\d+\\].*"));
         assertFalse(popup.isShowing());
+        Activity detail = (Activity) content.getContext();
+        assertEquals(WebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
 
         // the sign-up shows in "my jobs"
         JobSteps.click(main.get().findViewById(R.id.tab_my_job));
@@ -78,8 +88,8 @@ public class JobApplyTest extends AppTestBase {
     }
 
     @Test
-    public void incompleteResumeIsFilledFirst() {
-        server.addJob(JOB);
+    public void incompleteResumeIsFilledFirstThenTheSignUpIsSent() {
+        int jobId = server.addJob(JOB);
         String phone = "13900001111";
         ActivityController<MainActivity> main = JobSteps.main();
         PopupWindow popup = openApply(server, main, "咖啡店店员", phone);
@@ -87,8 +97,31 @@ public class JobApplyTest extends AppTestBase {
         JobSteps.click(((RadioGroup) content.findViewById(R.id.rg_work_address)).getChildAt(0));
         JobSteps.click(JobSteps.slots(popup)[0]);
         JobSteps.click(content.findViewById(R.id.btn_confirm_apply));
-        waitUntil(() -> JobSteps.lastToast() != null && JobSteps.lastToast().contains("简历"));
-        EditResumeNewActivity resume = JobSteps.next((Activity) content.getContext(), EditResumeNewActivity.class).get();
-        assertTrue(resume.getIntent().hasExtra("signUp"));
+        waitUntil(() -> "请先完善简历".equals(JobSteps.lastToast()));
+        Activity detail = (Activity) content.getContext();
+        EditResumeNewActivity resume = JobSteps.next(detail, EditResumeNewActivity.class).get();
+
+        JobSteps.click(resume.findViewById(R.id.head));
+        JobSteps.pickPicture(resume);
+        ((EditText) resume.findViewById(R.id.txt_name)).setText("赵六");
+        JobSteps.click(resume.findViewById(R.id.radio_nan));
+        JobSteps.click(resume.findViewById(R.id.layout_shengri));
+        JobSteps.confirmDate(resume, "year_month");
+        JobSteps.click(resume.findViewById(R.id.layout_quyu));
+        ShadowActivity.IntentForResult cityRequest = shadowOf(resume).getNextStartedActivityForResult();
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, cityRequest.intent).setup().get();
+        city.setcitycode("310100", "上海市");
+        ShadowActivity.IntentForResult regionRequest = shadowOf(city).getNextStartedActivityForResult();
+        SelectRegionsActivity region = Robolectric.buildActivity(SelectRegionsActivity.class, regionRequest.intent).setup().get();
+        ListView regions = region.findViewById(R.id.lt_view);
+        regions.performItemClick(regions.getAdapter().getView(1, null, regions), 1, 1);
+        shadowOf(city).receiveResult(regionRequest.intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        shadowOf(resume).receiveResult(cityRequest.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitUntil(() -> resume.findViewById(R.id.btn_commit).isEnabled());
+
+        JobSteps.click(resume.findViewById(R.id.btn_commit));
+        waitUntil(() -> server.signUps(phone).contains("\"job_id\":" + jobId));
+        assertTrue(server.user(phone, "resume").contains("\"name\":\"赵六\""));
+        waitUntil(() -> resume.isFinishing() && detail.isFinishing());
     }
 }

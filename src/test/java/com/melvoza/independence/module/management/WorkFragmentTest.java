@@ -1,0 +1,67 @@
+package com.melvoza.independence.module.management;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.checkin.NoSignMvpActivity;
+import com.melvoza.independence.module.login.LoginActivity;
+import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.management.mvp.ManagementFragment1;
+import com.melvoza.independence.mvp.bean.MyMvpWorkBean;
+import com.melvoza.independence.ui.activity.AttendanceActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 38: the my-jobs tab: log-in bar, the MVP member's switch and the check-in button. */
+public class WorkFragmentTest extends AppTestBase {
+
+    @Test
+    public void logInBarThenMemberSwitchAndCheckInButton() {
+        MainActivity main = AppFlow.startApp();
+        AppFlow.tap(main, R.id.tab_my_job);
+        View tab = WorkSteps.workFragment(main).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.linearLayout_tab).getVisibility());
+        AppFlow.tap(tab.findViewById(R.id.btn_login));
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // Logged in, the bar goes; a user outside the MVP programme sees the plain title.
+        AppFlow.logIn(server, main, WorkSteps.PHONE);
+        AppFlow.tap(main, R.id.tab_my_job);
+        waitUntil(() -> server.requests().contains("GET /api/c/mvp/resume 200"));
+        assertEquals(View.GONE, tab.findViewById(R.id.linearLayout_tab).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.wdjz).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.headRl).getVisibility());
+
+        // A member gets the switch between the ordinary and the MVP list, and the check-in button.
+        WorkSteps.becomeMvp(server);
+        AppFlow.tap(main, R.id.tab_home);
+        AppFlow.tap(main, R.id.tab_my_job);
+        waitUntil(() -> tab.findViewById(R.id.headRl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.siginInBtn).getVisibility());
+        AppFlow.tap(tab.findViewById(R.id.t2));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2") instanceof ManagementFragment1);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.siginInBtn).getVisibility());
+
+        // Not on any MVP job yet: checking in has nothing to punch for.
+        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        WorkSteps.started(main, NoSignMvpActivity.class);
+
+        // On a job (MVP job 4 accepts at once), the button opens attendance for it; the count it
+        // goes by is reloaded on each tap.
+        WorkSteps.signUp(server, 4, 103);
+        int loads = WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200");
+        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        waitUntil(() -> WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200") > loads);
+        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        Intent attendance = WorkSteps.started(main, AttendanceActivity.class);
+        assertEquals("家庭保洁（钟点工）", ((MyMvpWorkBean) attendance.getSerializableExtra("bean")).getTitle());
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvoza.independence.module.work.mvp;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.module.work.JobSteps;
+
+import org.junit.Test;
+
+import java.util.List;
+
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: a managed job's detail, opened by a server route (view 23) as banners and pushes give it. */
+public class MvpDetailActivityTest extends AppTestBase {
+
+    @Test
+    public void managedJobShowsPayEmployerSlotsAndAddresses() {
+        MvpDetailActivity detail = JobSteps.openManaged(server, JobSteps.main(), 4, JobSteps.SEEDED);
+        waitUntil(() -> texts(detail).contains("2个地址") && texts(detail).toString().contains("距世纪大道站"));
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("家庭保洁（钟点工）"));
+        assertTrue(shown.contains("40.0元/小时"));
+        assertTrue(shown.contains("安心家政服务有限公司"));
+        assertTrue(shown.contains("08:00 － 12:00"));
+        assertTrue(shown.contains("浦东新区世纪大道服务点"));
+        assertTrue(shown.toString(), shown.toString().contains("距离你"));
+    }
+}
