@@ -28,13 +28,17 @@ for a in "$T"/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${P[*]}")
+# the app's assets merged with the AARs' (threetenabp's time-zone data)
+rm -rf "$T/merged-assets"; mkdir -p "$T/merged-assets"
+for d in "$T"/aar/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$T/merged-assets"/; done
+cp -r "$B/src/main/assets"/. "$T/merged-assets"/
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" -A "$B/src/main/assets" \
+  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" -A "$T/merged-assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
-android_merged_assets=$B/src/main/assets
+android_merged_assets=$T/merged-assets
 android_custom_package=com.melvoza.independence
 EOT

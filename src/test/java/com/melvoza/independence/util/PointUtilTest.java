@@ -10,9 +10,9 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.beans.PointBean;
 import com.melvoza.independence.module.home.screen.ScreenActivity;
 import com.melvoza.independence.module.main.MainActivity;
-import com.melvoza.independence.module.start.StartActivity;
 import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.web.WebActivity;
+import com.melvoza.independence.web.WebSteps;
 import com.orm.SugarRecord;
 import com.teldezo.dlrbase.event.ActivityRecordEvent;
 
@@ -34,18 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 78: analytics points, action logs and tagged clicks. */
 public class PointUtilTest extends AppTestBase {
 
-    private MainActivity main() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void pointsAreStoredAndKeptForAnotherUploadWhenItFails() {
         // a fresh start: no upload has been tried yet
         Constance.intervalTime = null;
         Constance.lastUploadTime = null;
-        MainActivity main = main();
+        MainActivity main = WebSteps.mainScreen();
         // the insurance page of the MVP sign-up counts as page 1200
         Router.build(RouterUtils.ROUTER_WEBVIEW).with("url", "https://m.example.com/insurance").with("page", 1200).go(main);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

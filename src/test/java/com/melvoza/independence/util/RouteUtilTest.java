@@ -11,17 +11,12 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.module.collection.CollectionActivity;
 import com.melvoza.independence.module.login.LoginActivity;
 import com.melvoza.independence.module.main.MainActivity;
-import com.melvoza.independence.module.start.StartActivity;
 import com.melvoza.independence.module.work.general.DetailActivity;
 import com.melvoza.independence.web.WebActivity;
 import com.melvoza.independence.web.WebSteps;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.backend.StandInServer;
 
@@ -49,9 +44,7 @@ public class RouteUtilTest extends AppTestBase {
 
     /** The main screen as the app starts, once its home banner is up. */
     private MainActivity home() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        MainActivity main = WebSteps.mainScreen();
         waitUntil(() -> pager(main) != null && pager(main).getAdapter() != null && pager(main).getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
         return main;

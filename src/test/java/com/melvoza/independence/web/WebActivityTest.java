@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,8 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -69,12 +67,7 @@ public class WebActivityTest extends AppTestBase {
 
         page.findViewById(R.id.edit_bt_id).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        ListView platforms = board.getListView();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
-            names.add(String.valueOf(platforms.getAdapter().getItem(i)));
-        }
-        assertEquals("[微信, 朋友圈, QQ, QQ空间]", names.toString());
+        assertEquals("[微信, 朋友圈, QQ, QQ空间]", Arrays.toString(shadowOf(board).getItems()));
         board.dismiss();
 
         page.findViewById(R.id.back_bt_id).performClick();

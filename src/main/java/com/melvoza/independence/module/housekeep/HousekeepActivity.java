@@ -1156,6 +1156,8 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == MODEIFY) {
             // Restarts at page 0 and rebuilds the request, since the profile may have changed.
+            // Like every other restart at page 0, the divider may be added again.
+            hasAddMiddle = false;
             page = 0;
             getListData();
         }

@@ -6,13 +6,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.MainActivity;
-import com.melvoza.independence.module.start.StartActivity;
+import com.melvoza.independence.web.WebSteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,11 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +40,7 @@ public class UpdateTest extends AppTestBase {
     public void aReplyWithCode600ShowsTheUpdatePrompt() {
         String apk = server.baseUrl() + "/download/app.apk";
         server.setForceUpdate(apk);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        MainActivity main = WebSteps.mainScreen();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -67,6 +66,11 @@ public class UpdateTest extends AppTestBase {
         assertTrue(shadowOf(noCard.get()).isStoppedBySelf());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it resolved in a static cache, filled for the first test of
+        // this JVM (in its own temporary storage); a new app process starts without it
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(R.layout.notification_item));

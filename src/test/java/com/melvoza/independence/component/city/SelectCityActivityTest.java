@@ -11,9 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.melvoza.independence.web.WebSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +53,5 @@ public class SelectCityActivityTest extends AppTestBase {
         assertEquals("北京市", city.getCityname());
         assertEquals(110105, city.getRegionid());
         assertEquals("朝阳区", city.getRegionname());
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
     }
 }

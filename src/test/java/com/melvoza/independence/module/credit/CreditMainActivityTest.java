@@ -1,29 +1,41 @@
 package com.melvoza.independence.module.credit;
 
+import android.widget.ListView;
+
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.management.WorkSteps;
+import com.melvoza.independence.module.personal.MeSteps;
 import com.melvoza.independence.module.wallet.WalletSteps;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: "我的信用" shows the score and its band; its entries open the records and the explanation. */
+/** Job 67: "我的信用" shows the score and its band (101: 信用中等); its entries open the records and the explanation. */
 public class CreditMainActivityTest extends AppTestBase {
 
     @Test
     public void showsScoreRecordsAndExplanation() {
+        // the seeded user finishes a job: the employer accepts, then closes the sign-up
+        int signUp = WorkSteps.signUp(server, 1, 101);
+        server.setSignUpStatus(signUp, 3);
+        server.setSignUpStatus(signUp, 5);
         MainActivity main = WalletSteps.loggedIn(server, WalletSteps.SEEDED);
         CreditMainActivity credit = (CreditMainActivity) WalletSteps.fromMe(main, R.id.linearLayout_credit);
         assertTrue(texts(credit).toString(), texts(credit).contains("信用中等"));
 
         AppFlow.tap(credit, R.id.credit_records);
         CreditListActivity records = (CreditListActivity) AppFlow.next(credit);
-        waitUntil(() -> server.requests().contains("POST /api/c/credit/logs 200"));
-        waitUntil(() -> texts(records).contains("嘿听说经常做兼职，信用值会长高高哦～"));
+        ListView list = records.findViewById(R.id.lv_content);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        List<String> rows = MeSteps.rows(list);
+        assertTrue(rows.toString(), rows.get(0).startsWith("完成工作：") && rows.get(1).equals("信用分  +1"));
         AppFlow.returnTo(credit);
 
         AppFlow.tap(credit, R.id.credit_explain);

@@ -16,8 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -37,7 +36,7 @@ public class HomeAdvertTest extends AppTestBase {
         String today = PreferencesUtils.getString("dateRecord");
         assertEquals(8, today.length());
         advert().getContentView().findViewById(R.id.iv_advert_image).performClick();
-        assertFalse(advert() != null);
+        assertNull(advert());
         Intent routed = shadowOf(main).getNextStartedActivity();
         assertEquals(ScreenActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("新人", routed.getStringExtra("title"));
@@ -46,13 +45,13 @@ public class HomeAdvertTest extends AppTestBase {
         AppFlow.startApp();
         waitUntil(() -> server.requests().contains("GET /persistence/c/resume/userprofile/checkmvp 200"));
         idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(advert() != null);
+        assertNull(advert());
 
         // a day after the one it showed last, it does
         PreferencesUtils.putString("dateRecord", "20000101");
         AppFlow.startApp();
         waitUntil(() -> advert() != null);
-        assertTrue(today.equals(PreferencesUtils.getString("dateRecord")));
+        assertEquals(today, PreferencesUtils.getString("dateRecord"));
     }
 
     /** The advert pop-up while it is showing, else null. */

@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvoza.independence.AppTestBase;
-import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -107,7 +106,7 @@ final class HomeSteps {
         return null;
     }
 
-    /** The texts of the rows of a list's adapter (titles of the jobs it holds). */
+    /** How many rows (jobs and adverts) a list's adapter holds. */
     static int rows(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
@@ -203,6 +202,4 @@ final class HomeSteps {
     static View view(MainActivity main, int id) {
         return home(main).getView().findViewById(id);
     }
-
-    static final int HOME_CITY = R.id.home_city;
 }

@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 13: the jobs of one type (a home grid entry), narrowed by sub-type, region, gender and date. */
 public class ScreenTest extends AppTestBase {

@@ -64,7 +64,7 @@ public class HousekeepListTest extends AppTestBase {
     }
 
     private static void pick(HousekeepActivity list, int filterId, int recyclerId, String item) {
-        AppFlow.tap(list, filterId);
+        HousekeepSteps.slowTap(list.findViewById(filterId));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView recycler = (RecyclerView) list.findViewById(recyclerId);
         for (int i = 0; i < recycler.getChildCount(); i++) {
@@ -113,6 +113,17 @@ public class HousekeepListTest extends AppTestBase {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MvpDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(310105, detail.getIntExtra("regionId", 0));
+
+        // a shorter commute set through 修改 drops the job 12 km away
+        HousekeepSteps.slowTap(list.findViewById(R.id.txt_modify));
+        HousekeepSecondActivity modify = HousekeepSteps.nextForResult(list, HousekeepSecondActivity.class);
+        AppFlow.tap(modify, R.id.txt_30);
+        HousekeepSteps.slowTap(modify.findViewById(R.id.layout_complete));
+        waitUntil(modify::isFinishing);
+        HousekeepSteps.back(list, modify);
+        waitUntil(() -> !rows(list).contains("浦东育儿嫂"));
+        assertEquals(Arrays.asList("家庭保洁（钟点工）", "长宁上午保洁", DIVIDER, "育儿嫂"), rows(list));
+        assertEquals(30, new JsonParser().parse(server.user(PHONE, "housekeep")).getAsJsonObject().get("commuterTime").getAsInt());
 
         // the other saved address becomes the default: jobs around it, and the server knows
         HousekeepSteps.slowTap(list.findViewById(R.id.layout_dingwei));

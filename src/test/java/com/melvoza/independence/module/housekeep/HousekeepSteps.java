@@ -1,6 +1,7 @@
 package com.melvoza.independence.module.housekeep;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import com.teldezo.dlrbase.location.AddressInfo;
 import com.wx.wheelview.widget.WheelView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -116,6 +118,26 @@ public final class HousekeepSteps {
             throw new AssertionError(e);
         }
         AppFlow.tap(view);
+    }
+
+    /**
+     * The user opens a push notification (JPush hands it to MyReceiver) for the given view;
+     * returns the screen it leads to.
+     */
+    public static Intent openPush(int view) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory(app.getPackageName())
+                .setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"view\": \"" + view + "\", \"parameters\": \"{}\"}");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before the push
+        }
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the push opens a screen", intent);
+        return intent;
     }
 
     /** Taps the home "家政专区" entry (route matchMiddle) and returns what it opened. */

@@ -28,7 +28,7 @@ public class ApplyForLeaveActivityTest extends AppTestBase {
         server.setSignUpStatus(cleaner, 17);
         MainActivity main = WorkSteps.mvpList(server);
         ListView onJob = WorkSteps.page(main, "2", 1);
-        AppFlow.tap(WorkSteps.row(onJob, CLEANER).findViewById(R.id.btn1));
+        AppFlow.tap(WorkSteps.rowOf(onJob, CLEANER).findViewById(R.id.btn1));
         ApplyForLeaveActivity leave = WorkSteps.open(main, ApplyForLeaveActivity.class);
         View screen = leave.getWindow().getDecorView();
 
@@ -58,6 +58,6 @@ public class ApplyForLeaveActivityTest extends AppTestBase {
         // Back on the list the job shows the application instead of the button.
         AppFlow.back(main, leave);
         waitUntil(() -> "离职审核中".equals(((TextView) WorkSteps.row(onJob, CLEANER).findViewById(R.id.tag)).getText().toString()));
-        assertTrue(WorkSteps.row(onJob, CLEANER).findViewById(R.id.btn1).getVisibility() != View.VISIBLE);
+        assertTrue(WorkSteps.rowOf(onJob, CLEANER).findViewById(R.id.btn1).getVisibility() != View.VISIBLE);
     }
 }

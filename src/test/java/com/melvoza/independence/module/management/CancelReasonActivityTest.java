@@ -29,7 +29,7 @@ public class CancelReasonActivityTest extends AppTestBase {
         ListView applied = WorkSteps.page(main, "1", 1);
         assertTrue(WorkSteps.titles(applied).containsAll(Arrays.asList(WAITER, PROMOTER)));
 
-        AppFlow.tap(WorkSteps.row(applied, WAITER).findViewById(R.id.button));
+        AppFlow.tap(WorkSteps.rowOf(applied, WAITER).findViewById(R.id.button));
         CancelReasonActivity cancel = WorkSteps.open(main, CancelReasonActivity.class);
         ListView reasons = cancel.findViewById(R.id.mylistview);
         WorkSteps.layout(reasons);

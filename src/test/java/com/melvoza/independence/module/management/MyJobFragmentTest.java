@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Job 39: my ordinary sign-ups and what each row offers: cancel, resign, evaluate, delete. */
@@ -36,21 +35,21 @@ public class MyJobFragmentTest extends AppTestBase {
         assertEquals(3, WorkSteps.titles(all).size());
 
         // applied: cancel, with the reason screen
-        View row = WorkSteps.row(all, WAITER);
+        View row = WorkSteps.rowOf(all, WAITER);
         assertEquals("已报名", text(row, R.id.tag));
-        AppFlow.tap(button(row, R.id.button, "取消报名"));
+        AppFlow.tap(WorkSteps.button(row, R.id.button, "取消报名"));
         Intent cancel = WorkSteps.started(main, CancelReasonActivity.class);
         assertEquals(waiter, cancel.getIntExtra("sign_up_id", 0));
         assertEquals(101, cancel.getIntExtra("job_address_id", 0));
 
         // on the job: resign
-        AppFlow.tap(button(WorkSteps.row(all, PROMOTER), R.id.button, "申请离职"));
+        AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(all, PROMOTER), R.id.button, "申请离职"));
         Intent leave = WorkSteps.started(main, ApplyForLeaveActivity.class);
         assertEquals(2, leave.getIntExtra("jobId", 0));
         assertEquals(promoter, leave.getIntExtra("id", 0));
 
         // done: rate the employer
-        AppFlow.tap(button(WorkSteps.row(all, TUTOR), R.id.tv_evaluate, "评价"));
+        AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(all, TUTOR), R.id.tv_evaluate, "评价"));
         assertEquals(tutor, WorkSteps.started(main, EvaluationBusinessActivity.class).getIntExtra("sign_up_id", 0));
 
         // Once cancelled it can be deleted, after a confirmation; the row goes with it.
@@ -58,24 +57,15 @@ public class MyJobFragmentTest extends AppTestBase {
         AppFlow.tap(main, R.id.tab_home);
         AppFlow.tap(main, R.id.tab_my_job);
         waitUntil(() -> "删除".equals(text(WorkSteps.row(all, WAITER), R.id.button)));
-        AppFlow.tap(WorkSteps.row(all, WAITER).findViewById(R.id.button));
+        AppFlow.tap(WorkSteps.rowOf(all, WAITER).findViewById(R.id.button));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         AppFlow.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> WorkSteps.row(all, WAITER) == null);
         assertEquals(12, WorkSteps.status(server, waiter));
-        assertFalse(WorkSteps.titles(all).contains(WAITER));
         assertNull(WorkSteps.row(WorkSteps.page(main, "1", 1), WAITER));
     }
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The row's button with the id, checking it is shown with the text. */
-    static View button(View row, int id, String text) {
-        View b = row.findViewById(id);
-        assertEquals(View.VISIBLE, b.getVisibility());
-        assertEquals(text, ((TextView) b).getText().toString());
-        return b;
     }
 }

@@ -14,6 +14,7 @@ import com.melvoza.independence.mvp.bean.MyMvpWorkBean;
 import com.melvoza.independence.ui.activity.AttendanceActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,18 +51,24 @@ public class WorkFragmentTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("2") instanceof ManagementFragment1);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.siginInBtn).getVisibility());
 
+        // The button goes by the jobs the user is on, as last loaded; each tap reloads them (the
+        // tab was first built logged out, when they could not be loaded).
         // Not on any MVP job yet: checking in has nothing to punch for.
-        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        checkIn(tab, 0);
         WorkSteps.started(main, NoSignMvpActivity.class);
 
-        // On a job (MVP job 4 accepts at once), the button opens attendance for it; the count it
-        // goes by is reloaded on each tap.
+        // On a job (MVP job 4 accepts at once), the button opens attendance for it.
         WorkSteps.signUp(server, 4, 103);
-        int loads = WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200");
-        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
-        waitUntil(() -> WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200") > loads);
-        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        checkIn(tab, 1);
         Intent attendance = WorkSteps.started(main, AttendanceActivity.class);
         assertEquals("家庭保洁（钟点工）", ((MyMvpWorkBean) attendance.getSerializableExtra("bean")).getTitle());
+    }
+
+    /** Taps the check-in button once to reload the jobs, and again once the tab has them. */
+    private void checkIn(View tab, int jobs) {
+        WorkFragment fragment = WorkSteps.workFragment((MainActivity) tab.getContext());
+        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
+        waitUntil(() -> ReflectionHelpers.<Integer>getField(fragment, "signCount") == jobs);
+        AppFlow.tap(tab.findViewById(R.id.siginInBtn));
     }
 }

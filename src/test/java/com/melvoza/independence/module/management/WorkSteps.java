@@ -16,13 +16,12 @@ import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
+import com.melvoza.independence.module.management.complaint.ReportListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -45,9 +44,6 @@ public final class WorkSteps {
     /** The seeded user: a complete resume, so sign-ups are accepted. */
     public static final String PHONE = "13800000001";
 
-    private static String token;
-    private static StandInServer tokenServer;
-
     private WorkSteps() {
     }
 
@@ -61,22 +57,22 @@ public final class WorkSteps {
 
     /** The user's latest sign-up for the job as the server holds it, or null. */
     public static JsonObject signUpOfJob(StandInServer server, int jobId) {
-        for (JsonElement e : new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray()) {
-            if (e.getAsJsonObject().get("job_id").getAsInt() == jobId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server, "job_id", jobId);
     }
 
     /** The status the server holds for the sign-up; 12 (deleted) once it is gone from the user's list. */
     public static int status(StandInServer server, int signUpId) {
+        JsonObject s = find(server, "id", signUpId);
+        return s == null ? 12 : s.get("status").getAsInt();
+    }
+
+    private static JsonObject find(StandInServer server, String key, int value) {
         for (JsonElement e : new JsonParser().parse(server.signUps(PHONE)).getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsInt() == signUpId) {
-                return e.getAsJsonObject().get("status").getAsInt();
+            if (e.getAsJsonObject().get(key).getAsInt() == value) {
+                return e.getAsJsonObject();
             }
         }
-        return 12;
+        return null;
     }
 
     /** Makes the user a member of the MVP programme: the application, then the review. */
@@ -107,11 +103,10 @@ public final class WorkSteps {
     }
 
     /** Taps the job's row on the first page of the ordinary list and opens its tracking page. */
-    public static com.melvoza.independence.module.management.complaint.ReportListActivity track(StandInServer server, MainActivity main, String title) {
+    public static ReportListActivity track(StandInServer server, MainActivity main, String title) {
         ListView all = page(main, "1", 0);
-        tapRow(all, row(all, title));
-        com.melvoza.independence.module.management.complaint.ReportListActivity tracking =
-                open(main, com.melvoza.independence.module.management.complaint.ReportListActivity.class);
+        tapRow(all, rowOf(all, title));
+        ReportListActivity tracking = open(main, ReportListActivity.class);
         AppTestBase.waitUntil(() -> server.requests().contains("POST /api/c/sign-up/logs 200")
                 && server.requests().contains("POST /api/c/sign-up/progress 200"));
         return tracking;
@@ -149,29 +144,34 @@ public final class WorkSteps {
         view.layout(0, 0, 1080, 6000);
     }
 
-    /** The row of the list whose title is the job's title. */
+    /** The row of the list whose title is the job's title, or null. */
     public static View row(ListView list, String title) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.title);
-            if (t != null && title.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        int i = titles(list).indexOf(title);
+        return i < 0 ? null : list.getChildAt(i);
     }
 
-    /** The titles of the list's rows. */
+    /** The row of the job, once the list shows it. */
+    public static View rowOf(ListView list, String title) {
+        AppTestBase.waitUntil(() -> row(list, title) != null);
+        return row(list, title);
+    }
+
+    /** The titles of the list's rows (all rows fit the laid-out list). */
     public static List<String> titles(ListView list) {
         layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.title);
-            if (t != null) {
-                out.add(t.getText().toString());
-            }
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return out;
+    }
+
+    /** The row's button with the id, checking it is shown with the text. */
+    public static View button(View row, int id, String text) {
+        View b = row.findViewById(id);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        assertEquals(text, ((TextView) b).getText().toString());
+        return b;
     }
 
     /** Taps the row itself (not one of its buttons). */
@@ -196,40 +196,18 @@ public final class WorkSteps {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
-    /** The root views of the windows shown (activities, dialogs, popups), oldest first. */
+    /** The window shown last (a popup or dialog over the screen). */
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    public static View lastWindow() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(instance));
+            List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+            return all.get(all.size() - 1);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The window shown last (a popup or dialog over the screen). */
-    public static View lastWindow() {
-        List<View> all = windows();
-        return all.get(all.size() - 1);
-    }
-
-    /** The first view of the given class in a view tree. */
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown view in a tree whose text is the given one. */
@@ -259,37 +237,19 @@ public final class WorkSteps {
         return n;
     }
 
-    /** A request to the backend with the user's session, as the app's own calls carry it. */
-    public static String post(StandInServer server, String path, String json) {
+    /** A request to the backend in a session of the user, as the app's own calls carry it. */
+    public static void post(StandInServer server, String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            c.setRequestProperty("Teldezo-Token", token(server));
+            c.setRequestProperty("Teldezo-Token", server.login(PHONE));
             try (OutputStream out = c.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            int code = c.getResponseCode();
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; in != null && (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-            assertEquals(path + " " + body, 200, code);
-            return body;
+            assertEquals(path, 200, c.getResponseCode());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String token(StandInServer server) {
-        if (tokenServer != server) {
-            tokenServer = server;
-            token = server.login(PHONE);
-        }
-        return token;
     }
 }

@@ -11,6 +11,9 @@ import com.teldezo.dlrbase.bean.msg.MsgBean;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,19 +38,14 @@ public class ConsultDetailActivityTest extends AppTestBase {
         waitUntil(() -> rows(list).contains("周末可以只做一天吗？"));
         assertEquals("", ((EditText) consult.findViewById(R.id.editText)).getText().toString());
 
-        MsgBean question = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof MsgBean) {
-                question = (MsgBean) list.getAdapter().getItem(i);
-            }
-        }
+        MsgBean question = (MsgBean) list.getAdapter().getItem(list.getHeaderViewsCount());
         server.replyComment(question.getId(), "可以，提前一天说明即可");
         consult.onRefresh();
         waitUntil(() -> rows(list).contains("商家回复：可以，提前一天说明即可"));
     }
 
-    private static java.util.List<String> rows(ListView list) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof MsgBean) {
                 out.addAll(texts(list.getAdapter().getView(i, null, list)));

@@ -40,9 +40,7 @@ public class ResumeActivityTest extends AppTestBase {
         server.login(phone);
         server.updateResume(phone, "{\"city_id\":310100,\"region_id\":310104}");
         MvpDetailActivity detail = JobSteps.openManaged(server, JobSteps.main(), 4, phone);
-        waitUntil(() -> server.requests().contains("POST /api/c/job/enquiry 200")
-                && server.requests().contains("GET /persistence/c/resume/userprofile/flexible 200"));
-        JobSteps.click(detail.findViewById(R.id.iv_job_state));
+        JobSteps.tapUntil(detail.findViewById(R.id.iv_job_state), () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ResumeActivity.class.getName(), request.intent.getComponent().getClassName());

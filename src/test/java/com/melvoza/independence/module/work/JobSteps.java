@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.StandInServer;
@@ -144,6 +145,14 @@ public final class JobSteps {
         assertNotNull(view);
         view.performClick();
         AppTestBase.waitUntil(() -> true);
+    }
+
+    /** Taps a view until the tap has its effect (the screen acts on taps once its data is in). */
+    public static void tapUntil(View view, Callable<Boolean> done) {
+        AppTestBase.waitUntil(() -> {
+            view.performClick();
+            return done.call();
+        });
     }
 
     /** The first shown TextView in the tree whose text is the given one. */

@@ -12,6 +12,7 @@ import com.melvoza.independence.module.work.general.ChangeAdressActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,7 @@ public class ReportListActivityTest extends AppTestBase {
         server.setSignUpStatus(id, 3);   // the employer accepts
         MainActivity main = WorkSteps.myJobsTab(server);
         ReportListActivity tracking = WorkSteps.track(server, main, "餐厅服务员（周末）");
-        waitUntil(() -> texts(tracking).contains("味之道南京东路店"));
+        waitUntil(() -> texts(tracking).containsAll(Arrays.asList("味之道南京东路店", "请按时到岗", "   已结算")));
         List<String> shown = texts(tracking);
         assertTrue(shown.toString(), shown.contains("餐厅服务员（周末）") && shown.contains("请按时到岗"));
         // the history: applied, then accepted

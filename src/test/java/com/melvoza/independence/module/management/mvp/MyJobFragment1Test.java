@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.evaluate.EvaluationBusinessActivity;
@@ -20,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 40: my MVP jobs by stage, and what each row offers. */
@@ -40,31 +40,31 @@ public class MyJobFragment1Test extends AppTestBase {
 
         // waiting to start: the housekeepers' contacts, or cancel
         ListView waiting = WorkSteps.page(main, "2", 0);
-        View row = WorkSteps.row(waiting, RUNNER);
-        AppFlow.tap(button(row, R.id.btn1, "联系管家"));
+        View row = WorkSteps.rowOf(waiting, RUNNER);
+        AppFlow.tap(WorkSteps.button(row, R.id.btn1, "联系管家"));
         assertTrue(texts(WorkSteps.lastWindow()).contains("答疑解惑&兼职推荐"));
         AppFlow.tap(WorkSteps.lastWindow().findViewById(R.id.btn_contact_cancel));
-        AppFlow.tap(button(row, R.id.btn2, "取消报名"));
+        AppFlow.tap(WorkSteps.button(row, R.id.btn2, "取消报名"));
         Intent cancel = WorkSteps.started(main, CancelReasonActivity.class);
         assertTrue(cancel.getBooleanExtra("mvp", false));
         assertEquals(runner, cancel.getIntExtra("sign_up_id", 0));
 
         // on the job: resign, or check in
-        row = WorkSteps.row(WorkSteps.page(main, "2", 1), CLEANER);
-        AppFlow.tap(button(row, R.id.btn1, "申请离职"));
+        row = WorkSteps.rowOf(WorkSteps.page(main, "2", 1), CLEANER);
+        AppFlow.tap(WorkSteps.button(row, R.id.btn1, "申请离职"));
         assertEquals(cleaner, WorkSteps.started(main, ApplyForLeaveActivity.class).getIntExtra("id", 0));
-        AppFlow.tap(button(row, R.id.btn2, "签到打卡"));
+        AppFlow.tap(WorkSteps.button(row, R.id.btn2, "签到打卡"));
         WorkSteps.started(main, AttendanceActivity.class);
 
         // done: attendance, a reminder to pay (once), rating
         ListView done = WorkSteps.page(main, "2", 2);
-        row = WorkSteps.row(done, NANNY);
-        AppFlow.tap(button(row, R.id.btn1, "查看考勤"));
+        row = WorkSteps.rowOf(done, NANNY);
+        AppFlow.tap(WorkSteps.button(row, R.id.btn1, "查看考勤"));
         WorkSteps.started(main, AttendanceActivity.class);
-        AppFlow.tap(button(row, R.id.btn2, "提醒支付"));
+        AppFlow.tap(WorkSteps.button(row, R.id.btn2, "提醒支付"));
         waitUntil(() -> "已提醒".equals(((TextView) WorkSteps.row(done, NANNY).findViewById(R.id.btn2)).getText().toString()));
         assertEquals(1, WorkSteps.signUpOfJob(server, 5).get("remind_pay").getAsInt());
-        AppFlow.tap(button(WorkSteps.row(done, NANNY), R.id.btn3, "评价"));
+        AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(done, NANNY), R.id.btn3, "评价"));
         Intent rate = WorkSteps.started(main, EvaluationBusinessActivity.class);
         assertEquals(nanny, rate.getIntExtra("sign_up_id", 0));
         assertTrue(rate.getBooleanExtra("mvp", false));
@@ -73,18 +73,9 @@ public class MyJobFragment1Test extends AppTestBase {
         server.setSignUpStatus(runner, 2);
         ListView cancelled = WorkSteps.page(main, "2", 3);
         ((RefreshLayout) cancelled.getParent()).autoRefresh();
-        waitUntil(() -> WorkSteps.row(cancelled, RUNNER) != null);
-        AppFlow.tap(button(WorkSteps.row(cancelled, RUNNER), R.id.btn2, "删除"));
+        AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(cancelled, RUNNER), R.id.btn2, "删除"));
         waitUntil(() -> WorkSteps.row(cancelled, RUNNER) == null);
-        JsonObject gone = WorkSteps.signUpOfJob(server, 3);
-        assertEquals(null, gone);
+        assertNull(WorkSteps.signUpOfJob(server, 3));
         assertEquals(12, WorkSteps.status(server, runner));
-    }
-
-    static View button(View row, int id, String text) {
-        View b = row.findViewById(id);
-        assertEquals(View.VISIBLE, b.getVisibility());
-        assertEquals(text, ((TextView) b).getText().toString());
-        return b;
     }
 }

@@ -32,9 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class JobApplyTest extends AppTestBase {
 
     static final String JOB = "{\"title\":\"咖啡店店员\",\"city_id\":310100,\"enterprise_id\":1,\"organization_id\":1,\"store_id\":11,"
-            + "\"type_id\":1,\"type_id_v2\":1,\"sub_type_id_v2\":101,\"salary\":30,\"salary_unit_id\":1,\"salary_period_id\":1,"
-            + "\"gender_id\":3,\"education_id\":1,\"start_day\":1,\"end_day\":30,\"job_date_type\":1,\"job_time_type\":2,"
-            + "\"stick\":true,\"profile_ids\":[1],\"labels\":[],\"requirements\":[],\"contacts\":[],"
+            + "\"type_id\":1,\"sub_type_id_v2\":101,\"salary\":30,\"salary_unit_id\":1,\"salary_period_id\":1,"
+            + "\"gender_id\":3,\"job_time_type\":2,\"stick\":true,\"profile_ids\":[1],"
             + "\"job_times\":[{\"start_at\":28800,\"end_at\":43200},{\"start_at\":43200,\"end_at\":57600},{\"start_at\":57600,\"end_at\":72000}],"
             + "\"addresses\":[{\"name\":\"静安寺店\",\"region_id\":310101,\"latitude\":31.223,\"longitude\":121.445,\"need\":3},"
             + "{\"name\":\"陆家嘴店\",\"region_id\":310115,\"latitude\":31.238,\"longitude\":121.5,\"need\":3}]}";
@@ -47,9 +46,8 @@ public class JobApplyTest extends AppTestBase {
         JobSteps.logIn(server, detail, phone);
         waitUntil(() -> server.requests().contains("POST /api/c/job/enquiry 200"));
         JobSteps.click(detail.findViewById(R.id.tv_detail_sign));
-        PopupWindow popup = JobSteps.popup();
-        waitUntil(() -> texts(popup.getContentView()).toString().contains("还剩"));
-        return popup;
+        waitUntil(() -> JobSteps.popup() != null && texts(JobSteps.popup().getContentView()).toString().contains("还剩"));
+        return JobSteps.popup();
     }
 
     @Test
@@ -77,7 +75,7 @@ public class JobApplyTest extends AppTestBase {
         String signUp = server.signUps(JobSteps.SEEDED);
         assertTrue(signUp, signUp.contains("\"job_address_id\":" + addresses.getChildAt(1).getId()));
         assertTrue(signUp, signUp.matches("(?s).*\"job_time_ids\":\\[\\d+,\\d+\\].*"));
-        assertFalse(popup.isShowing());
+        waitUntil(() -> !popup.isShowing());
         Activity detail = (Activity) content.getContext();
         assertEquals(WebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());

@@ -20,28 +20,25 @@ import static org.junit.Assert.assertTrue;
 public class MvpJobApplyTest extends AppTestBase {
 
     static final String JOB = "{\"title\":\"月嫂助理\",\"city_id\":310100,\"enterprise_id\":3,\"type_id\":3,\"type_id_v2\":3,"
-            + "\"sub_type_id_v2\":301,\"salary\":35,\"salary_unit_id\":1,\"salary_period_id\":1,\"gender_id\":3,\"education_id\":1,"
-            + "\"start_day\":0,\"end_day\":30,\"job_date_type\":1,\"job_time_type\":1,\"is_mvp\":1,\"insurance_type\":3,"
-            + "\"labels\":[],\"requirements\":[],\"contacts\":[],"
+            + "\"sub_type_id_v2\":301,\"salary\":35,\"salary_unit_id\":1,\"salary_period_id\":1,\"gender_id\":3,"
+            + "\"job_time_type\":1,\"is_mvp\":1,\"insurance_type\":3,"
             + "\"job_times\":[{\"start_at\":28800,\"end_at\":43200},{\"start_at\":43200,\"end_at\":57600},{\"start_at\":57600,\"end_at\":72000}],"
             + "\"addresses\":[{\"name\":\"徐汇服务点\",\"region_id\":310104,\"latitude\":31.19,\"longitude\":121.43,\"need\":2},"
             + "{\"name\":\"长宁服务点\",\"region_id\":310105,\"latitude\":31.22,\"longitude\":121.42,\"need\":2}]}";
 
     /** The managed job's sign-up window, opened from its detail by a logged-in user. */
-    static PopupWindow openApply(MvpDetailActivity detail, AppTestBase test) {
-        waitUntil(() -> test.server.requests().contains("POST /api/c/job/enquiry 200")
-                && test.server.requests().contains("GET /persistence/c/resume/userprofile/flexible 200"));
-        JobSteps.click(detail.findViewById(R.id.iv_job_state));
-        PopupWindow popup = JobSteps.popup();
-        waitUntil(() -> texts(popup.getContentView()).toString().contains("还剩"));
-        return popup;
+    static PopupWindow openApply(MvpDetailActivity detail) {
+        waitUntil(() -> texts(detail).contains("2个地址"));
+        JobSteps.tapUntil(detail.findViewById(R.id.iv_job_state), () -> JobSteps.popup() != null);
+        waitUntil(() -> texts(JobSteps.popup().getContentView()).toString().contains("还剩"));
+        return JobSteps.popup();
     }
 
     @Test
     public void signUpWithInsuranceNeedsAValidIdNumber() {
         int jobId = server.addJob(JOB);
         MvpDetailActivity detail = JobSteps.openManaged(server, JobSteps.main(), jobId, JobSteps.SEEDED);
-        PopupWindow popup = openApply(detail, this);
+        PopupWindow popup = openApply(detail);
         View content = popup.getContentView();
 
         JobSteps.click(((RadioGroup) content.findViewById(R.id.rg_work_address)).getChildAt(0));

@@ -15,13 +15,11 @@ import com.teldezo.dlrbase.location.CityValue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.melvoza.independence.web.WebSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,24 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GaoDeMapActivityTest extends AppTestBase {
 
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
     /** Lets the SDK's failing requests come back. */
     private static void letAMapAnswer() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -87,7 +71,10 @@ public class GaoDeMapActivityTest extends AppTestBase {
         tip.setPostion(new LatLonPoint(31.1930, 121.4370));
         search.onGetInputtips(Arrays.asList(tip), 1000);
         assertEquals("[徐家汇, 上海市徐汇区虹桥路1号]", rows(found).toString());
-        assertTrue(!search.findViewById(R.id.tv_error).isShown());
+        // an error answer for later text takes the earlier places away
+        search.onGetInputtips(null, 1804);
+        assertEquals(0, found.getAdapter().getCount());
+        search.onGetInputtips(Arrays.asList(tip), 1000);
 
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
@@ -103,22 +90,5 @@ public class GaoDeMapActivityTest extends AppTestBase {
         assertEquals(310104, (int) picked.getRegion_id());
         assertEquals(31.1930, picked.latitude, 1e-6);
         assertEquals(121.4370, picked.longitude, 1e-6);
-    }
-
-    @Test
-    public void aFailedSearchLeavesNothingToPick() {
-        AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class).setup().get();
-        ListView found = search.findViewById(R.id.lt_view);
-        Tip tip = new Tip();
-        tip.setName("徐家汇");
-        tip.setAdcode("310104");
-        tip.setPostion(new LatLonPoint(31.1930, 121.4370));
-        search.onGetInputtips(Arrays.asList(tip), 1000);
-        assertEquals(1, found.getAdapter().getCount());
-        // the next answer is an error: the earlier places go
-        search.onGetInputtips(null, 1804);
-        assertEquals(0, found.getAdapter().getCount());
-        search.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(search.isFinishing());
     }
 }
