@@ -3,10 +3,12 @@ package com.melvoza.independence.dummy;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.clean.fair.EditBaseDataActivity;
 import com.melvoza.independence.clean.fair.FairListActivity;
 import com.melvoza.independence.clean.fair.FairOkActivity;
 import com.melvoza.independence.clean.fair.FairResumeActivity;
@@ -18,6 +20,7 @@ import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.work.general.WorkDayActivity;
 import com.melvoza.independence.other.ImageViewActivity;
 import com.melvoza.independence.web.WebNewActivity;
+import com.melvoza.independence.web.WebViewFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,39 @@ public class RemainingScreensTest extends AppTestBase {
         Activity resume = open(FairResumeActivity.class, new Intent());
         waitUntil(() -> texts(resume).contains("李四"));
         assertTrue(texts(resume).contains("编辑简历"));
+
+        // its base-data page gets the loaded resume and refuses to go back while a field is missing
+        AppFlow.tap(resume, R.id.edit_base_btn);
+        Activity base = AppFlow.nextForResult(resume);
+        assertTrue(base instanceof EditBaseDataActivity);
+        assertTrue(texts(base).contains("李四"));
+        AppFlow.tap(base, R.id.back_bt_id);
+        assertEquals("请选择出生日期", AppFlow.lastToast());
+        AppFlow.type(base.getWindow().getDecorView(), R.id.name_tv, " ");
+        AppFlow.tap(base, R.id.back_bt_id);
+        assertEquals("请填写真实姓名", AppFlow.lastToast());
+        assertTrue(!base.isFinishing());
+
+        // the other edit pages open on the same resume
+        int[] buttons = {R.id.edit_sf_btn, R.id.edit_other_tbn, R.id.edit_address_tv, R.id.edit_time_btn, R.id.edit_experience_btn};
+        String[] titles = {"基本资料", "其他", "常用位置", "可工作时间", "兼职经验"};
+        for (int i = 0; i < buttons.length; i++) {
+            AppFlow.tap(resume, buttons[i]);
+            assertTrue(titles[i], texts(AppFlow.nextForResult(resume)).contains(titles[i]));
+        }
+    }
+
+    @Test
+    public void fairResumeSavesToTheServer() {
+        AppFlow.logIn(server, AppFlow.startApp(), "13800138001");
+        server.updateResume("13800138001", "{\"name\":\"李四\",\"gender_id\":1,\"birthday\":788918400}");
+        Activity resume = open(FairResumeActivity.class, new Intent());
+        waitUntil(() -> texts(resume).contains("李四"));
+        AppFlow.tap(resume, R.id.edit_bt_id);
+        waitUntil(resume::isFinishing);
+        assertTrue(server.user("13800138001", "fair_resume").contains("李四"));
+        assertEquals(FairOkActivity.class.getName(),
+                Shadows.shadowOf(resume).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -79,5 +115,15 @@ public class RemainingScreensTest extends AppTestBase {
         assertNotNull(image.findViewById(R.id.image_view));
 
         assertNotNull(open(DummyActivity.class, new Intent()).findViewById(R.id.testContainer));
+    }
+
+    @Test
+    public void webViewFragmentLoadsTheUrlOfItsScreen() {
+        String url = server.baseUrl() + "/html/terms.html";
+        FragmentActivity dummy = (FragmentActivity) open(DummyActivity.class, new Intent().putExtra("url", url));
+        WebViewFragment fragment = WebViewFragment.newInstance();
+        dummy.getSupportFragmentManager().beginTransaction().add(R.id.testContainer, fragment).commitNow();
+        WebView view = (WebView) fragment.getView().findViewById(R.id.webwiew);
+        assertEquals(url, Shadows.shadowOf(view).getLastLoadedUrl());
     }
 }

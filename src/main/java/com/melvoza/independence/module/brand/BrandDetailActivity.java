@@ -155,6 +155,7 @@ public class BrandDetailActivity extends TitleBackActivity {
         cityid = intent.getIntExtra("cityId", 0);
         enterprise_id = intent.getIntExtra("enterprise_id", 0);
         isMvp = intent.getIntExtra("isMvp",0);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.login_back));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

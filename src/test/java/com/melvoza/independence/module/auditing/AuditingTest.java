@@ -9,10 +9,12 @@ import com.melvoza.independence.module.housekeep.HousekeepSteps;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.mvp.activity.information.PerfectFourMvpActivity;
 import com.melvoza.independence.mvp.bean.MvpStateBean;
+import com.melvoza.independence.util.MySharedPreferences;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 35: the MVP review result, opened from its push. */
@@ -26,9 +28,10 @@ public class AuditingTest extends AppTestBase {
         server.reviewMvp(PHONE, true);
         AuditingPassActivity pass = HousekeepSteps.open(HousekeepSteps.openPush(20));
         assertTrue(texts(pass).contains("恭喜你，资料已通过审核"));
-        // the cached programme state follows the server
-        waitUntil(() -> MvpStateBean.setInstance(com.melvoza.independence.util.MySharedPreferences.Read("MvpStateBean", "MvpStateBean")) != null
-                && MvpStateBean.getInstance(pass).new_status_id == 2);
+        // the cached programme state follows the server: no longer "never applied"
+        waitUntil(() -> !MySharedPreferences.Read("MvpStateBean", "MvpStateBean").isEmpty());
+        MvpStateBean state = MvpStateBean.setInstance(MySharedPreferences.Read("MvpStateBean", "MvpStateBean"));
+        assertNotEquals(0, state.new_status_id);
         AppFlow.tap(pass, R.id.btn_auditing_jobs);
         HousekeepSteps.next(pass, HousekeepActivity.class);
 

@@ -131,12 +131,15 @@ public final class HousekeepSteps {
                 .setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"view\": \"" + view + "\", \"parameters\": \"{}\"}");
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens opened before the push
+            // screens opened before the push are not its
         }
         app.sendBroadcast(push);
         ShadowLooper.idleMainLooper();
+        // the receiver opens the screen, then the main screen under it (the latest comes first)
+        Intent main = shadowOf(app).getNextStartedActivity();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the push opens a screen", intent);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return intent;
     }
 

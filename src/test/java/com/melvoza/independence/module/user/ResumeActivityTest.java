@@ -40,7 +40,8 @@ public class ResumeActivityTest extends AppTestBase {
         server.login(phone);
         server.updateResume(phone, "{\"city_id\":310100,\"region_id\":310104}");
         MvpDetailActivity detail = JobSteps.openManaged(server, JobSteps.main(), 4, phone);
-        JobSteps.tapUntil(detail.findViewById(R.id.iv_job_state), () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        JobSteps.tapUntil(detail.findViewById(R.id.iv_job_state), () -> shadowOf(detail).peekNextStartedActivityForResult() != null
+                && ResumeActivity.class.getName().equals(shadowOf(detail).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
 
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ResumeActivity.class.getName(), request.intent.getComponent().getClassName());

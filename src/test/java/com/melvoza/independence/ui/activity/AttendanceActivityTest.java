@@ -29,10 +29,19 @@ public class AttendanceActivityTest extends AppTestBase {
         WorkSteps.signUp(server, 4, 103);
         WorkSteps.becomeMvp(server);
         MainActivity main = WorkSteps.mvpList(server);
+        waitUntil(() -> ReflectionHelpers.<Integer>getField(WorkSteps.workFragment(main), "signCount") == 1);
+        int loads = WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200");
         AppFlow.tap(WorkSteps.workFragment(main).getView().findViewById(R.id.siginInBtn));
         AttendanceActivity attendance = WorkSteps.open(main, AttendanceActivity.class);
         waitUntil(() -> server.requests().contains("POST /api/c/mvp/punch-card/date-list 200"));
         assertEquals("家庭保洁（钟点工）", ((android.widget.TextView) attendance.findViewById(R.id.jobtv)).getText().toString());
+
+        // the jobs on hand to switch between
+        waitUntil(() -> WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200") >= loads + 2);
+        waitUntil(() -> true);
+        AppFlow.tap(attendance, R.id.jobtv);
+        assertTrue(texts(WorkSteps.lastWindow()).contains("家庭保洁（钟点工）"));
+        AppFlow.tap(WorkSteps.lastWindow());
 
         // The position comes through the location callback the screen registered.
         located(attendance, "上海市浦东新区世纪大道100号");

@@ -1,0 +1,49 @@
+package com.melvoza.independence.module.brand;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.R;
+import com.melvoza.independence.module.main.AppFlow;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 26: a brand card opens the brand with its info and its jobs; the region filter narrows them. */
+public class BrandDetailActivityTest extends AppTestBase {
+
+    @Test
+    public void showsTheBrandAndFiltersItsJobsByRegion() {
+        server.addJob("{\"title\":\"浦东店员\",\"city_id\":310100,\"enterprise_id\":1,\"organization_id\":1,\"store_id\":11,"
+                + "\"store_type\":1,\"type_id\":1,\"type_id_v2\":1,\"sub_type_id_v2\":101,\"salary\":30,\"salary_unit_id\":1,"
+                + "\"salary_period_id\":1,\"gender_id\":3,\"job_date_type\":1,\"start_day\":0,\"end_day\":30,\"labels\":[],"
+                + "\"requirements\":[],\"job_times\":[],\"contacts\":[],\"profile_ids\":[1],\"addresses\":[{\"name\":\"浦东门店\","
+                + "\"region_id\":310115,\"latitude\":31.22,\"longitude\":121.54,\"need\":3}]}");
+        BrandListActivity list = (BrandListActivity) BrandSteps.route("dlrc://brandlist");
+        waitUntil(() -> list.findViewById(R.id.bg) != null && texts(list).contains("味之道"));
+        AppFlow.tap(list.findViewById(R.id.bg));
+        Activity brand = AppFlow.next(list);
+        waitUntil(() -> texts(brand).contains("餐厅服务员（周末）") && texts(brand).contains("浦东店员"));
+        assertTrue(texts(brand).contains("味之道"));
+
+        AppFlow.tap(brand, R.id.layout_diqu);
+        waitUntil(() -> popup() != null && popup().isShowing());
+        GridView regions = (GridView) popup().getContentView().findViewById(R.id.pwlist);
+        waitUntil(() -> texts(regions).contains("浦东新区"));
+        int at = texts(regions).indexOf("浦东新区");
+        regions.performItemClick(regions.getChildAt(at), at, 0);
+        waitUntil(() -> !texts(brand).contains("餐厅服务员（周末）"));
+        assertTrue(texts(brand).contains("浦东店员"));
+        assertTrue(texts(brand).contains("浦东新区"));
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}
