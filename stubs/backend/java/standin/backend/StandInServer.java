@@ -287,6 +287,16 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Runs the action while the server holds its answers back, as a slow network does (a request
+     * made meanwhile is answered once the action has returned).
+     */
+    public void withAnswersHeld(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
     /** Decides on the user's MVP membership: passed makes the user a programme member (checkmvp "Y"). */
     public void reviewMvp(String phone, boolean passed) {
         synchronized (store) {

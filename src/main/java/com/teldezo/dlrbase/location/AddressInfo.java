@@ -25,6 +25,11 @@ public class AddressInfo implements Serializable {
         return address;
     }
 
+    /** The text a list or picker shows for the place (IntentionAddressAdapter looks it up by name). */
+    public String getPickerViewText() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
     }

@@ -187,6 +187,7 @@ public final class HousekeepSteps {
                                   double latitude, double longitude) {
         AppFlow.tap(screen, addId);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
         assertEquals(GaoDeMapActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(requestCode, request.requestCode);
         AddressInfo info = new AddressInfo();

@@ -58,6 +58,8 @@ public final class JobSteps {
     }
 
     public static ActivityController<MainActivity> main() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        System.out.println("DEBUGOKGO running=" + d.runningCallsCount() + " queued=" + d.queuedCallsCount());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next(start, MainActivity.class);
@@ -66,7 +68,12 @@ public final class JobSteps {
     /** Taps the job with the given title in a list of the home tab and opens the screen it routes to. */
     public static <T extends Activity> ActivityController<T> openFromHome(MainActivity main, String title, Class<T> type) {
         View root = main.getWindow().getDecorView();
-        AppTestBase.waitUntil(() -> listWith(root, title) != null);
+        try {
+            AppTestBase.waitUntil(() -> listWith(root, title) != null);
+        } catch (AssertionError e) {
+            System.out.println("DEBUGHOME " + AppTestBase.texts(main));
+            throw e;
+        }
         BaseQuickAdapter adapter = (BaseQuickAdapter) listWith(root, title).getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, position(adapter, title));
         AppTestBase.waitUntil(() -> true);

@@ -88,6 +88,11 @@ public class DetailActivity extends TitleBackActivity implements DetailsPersente
     private final List<DetailsBean.JobTimesBean> mTimes = new ArrayList<>();
     private final List<DetailsBean.ExtraBean.LabelsBean> mLabels = new ArrayList<>();
     private boolean mCollected;
+    /**
+     * Set once the user collects or uncollects here; a user state asked for before that no longer
+     * decides the label.
+     */
+    private boolean mCollectTouched;
     private boolean mContactsLoaded;
     /**
      * A sign-up tap that waits for the user's state for the job.
@@ -342,7 +347,7 @@ public class DetailActivity extends TitleBackActivity implements DetailsPersente
     @Override
     public void userinfo(SignUpBean signUpBean) {
         mSignUpBean = signUpBean;
-        if (signUpBean != null) {
+        if (signUpBean != null && !mCollectTouched) {
             coll(signUpBean.isCollected());
         }
         updateSignButton();
@@ -494,6 +499,7 @@ public class DetailActivity extends TitleBackActivity implements DetailsPersente
             if (!LoginUtils.isLogin(this)) {
                 return;
             }
+            mCollectTouched = true;
             if (mCollected) {
                 presenter.deleteCollection(this, jobId);
             } else {
