@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import standin.backend.StandInServer;
 
@@ -58,8 +59,6 @@ public final class JobSteps {
     }
 
     public static ActivityController<MainActivity> main() {
-        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        System.out.println("DEBUGOKGO running=" + d.runningCallsCount() + " queued=" + d.queuedCallsCount());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next(start, MainActivity.class);
@@ -68,39 +67,35 @@ public final class JobSteps {
     /** Taps the job with the given title in a list of the home tab and opens the screen it routes to. */
     public static <T extends Activity> ActivityController<T> openFromHome(MainActivity main, String title, Class<T> type) {
         View root = main.getWindow().getDecorView();
-        try {
-            AppTestBase.waitUntil(() -> listWith(root, title) != null);
-        } catch (AssertionError e) {
-            System.out.println("DEBUGHOME " + AppTestBase.texts(main));
-            throw e;
-        }
-        BaseQuickAdapter adapter = (BaseQuickAdapter) listWith(root, title).getAdapter();
+        AppTestBase.waitUntil(() -> find(root, RecyclerView.class, r -> position(r.getAdapter(), title) >= 0) != null);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) find(root, RecyclerView.class, r -> position(r.getAdapter(), title) >= 0).getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, position(adapter, title));
         AppTestBase.waitUntil(() -> true);
         return next(main, type);
     }
 
-    /** A shown list whose rows hold the job with the given title. */
-    private static RecyclerView listWith(View view, String title) {
+    /** The first shown view of the type in the tree that passes the test. */
+    public static <V extends View> V find(View view, Class<V> type, Predicate<V> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter
-                && position((BaseQuickAdapter) ((RecyclerView) view).getAdapter(), title) >= 0) {
-            return (RecyclerView) view;
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = listWith(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static int position(BaseQuickAdapter adapter, String title) {
+    private static int position(Object list, String title) {
+        if (!(list instanceof BaseQuickAdapter)) {
+            return -1;
+        }
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list;
         for (int i = 0; i < adapter.getData().size(); i++) {
             Object item = adapter.getData().get(i);
             if (item instanceof HomeBean && ((HomeBean) item).getJobsBean() != null
@@ -162,23 +157,9 @@ public final class JobSteps {
         });
     }
 
-    /** The first shown TextView in the tree whose text is the given one. */
+    /** The first shown TextView in the tree with the text. */
     public static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, TextView.class, t -> text.equals(t.getText().toString()));
     }
 
     /** The pop-up window shown last. */
