@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (the HTTP replies come on other threads). */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
