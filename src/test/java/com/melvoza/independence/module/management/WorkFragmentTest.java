@@ -69,6 +69,11 @@ public class WorkFragmentTest extends AppTestBase {
         WorkFragment fragment = WorkSteps.workFragment((MainActivity) tab.getContext());
         AppFlow.tap(tab.findViewById(R.id.siginInBtn));
         waitUntil(() -> ReflectionHelpers.<Integer>getField(fragment, "signCount") == jobs);
+        try {
+            Thread.sleep(1100); // FastClickUtil lets one tap through per wall-clock second
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         AppFlow.tap(tab.findViewById(R.id.siginInBtn));
     }
 }
