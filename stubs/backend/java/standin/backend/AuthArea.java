@@ -52,7 +52,7 @@ final class AuthArea {
             }
             q.me().password = pw;
             q.message = "密码设置成功";
-            return J.obj("token", q.token);
+            return J.obj("token", st.startSession(q.me()));
         });
 
         r.open("POST /sso/api/auth/info/reset", WRAP, q -> {

@@ -20,10 +20,6 @@ final class HomeArea {
 
     static final int PAGE = 20;
 
-    /** A 4x4 solid PNG, the stand-in for every picture under /static/. */
-    static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4H+IPRwzEcQCykhohCXPNOQAAAABJRU5ErkJggg==");
-
     private HomeArea() {
     }
 
@@ -176,9 +172,6 @@ final class HomeArea {
             }
             return fastJobs(st, q.obj());
         });
-
-        // pictures that seed data names by full URL (ads, banners, tiles): a plain solid PNG whatever the name
-        r.open("GET /static/*", BARE, q -> PICTURE);
 
         r.open("GET /api/c/search/logs", WRAP, q -> {
             JsonArray out = new JsonArray();

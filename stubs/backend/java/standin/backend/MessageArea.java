@@ -70,7 +70,7 @@ final class MessageArea {
                 o.addProperty("is_evaluate", 1);
                 o.add("extra", J.obj("enterprise", J.obj("id", J.i(ent, "id", 0), "name", J.s(ent, "name", ""), "avatar", J.s(ent, "avatar", "")),
                         "job", J.obj("title", J.s(job, "title", ""), "start_at", J.l(job, "start_at", 0), "end_at", J.l(job, "end_at", 0),
-                                "gender_id", J.i(job, "gender_id", 3), "is_long", J.i(job, "job_date_type", 1) == 1 ? 1 : 0,
+                                "gender_id", J.i(job, "gender_id", 3), "is_long", J.i(job, "job_date_type", 1) == 2 ? 1 : 0,
                                 "sub_type_id_v2", J.i(job, "sub_type_id_v2", 0))));
                 out.add(o);
             }

@@ -42,7 +42,8 @@ final class MiscArea {
             return out;
         });
 
-        r.open("POST /api/common/organization", BOTH, q -> brandInfo(st, brand(st, q.need("id")), q.io("city_id")));
+        r.open("POST /api/common/organization", BOTH, q -> brandInfo(st,
+                brand(st, q.io("id") != null ? q.need("id") : storeBrand(st, q.need("store_id"))), q.io("city_id")));
 
         r.open("POST /api/common/organization/url", BOTH, q -> {
             JsonObject b = brand(st, q.need("organization_id"));
@@ -105,6 +106,15 @@ final class MiscArea {
             st.fileTypes.put(key, file.contentType == null ? "application/octet-stream" : file.contentType);
             q.message = "ok";
             return J.obj("key", key);
+        });
+
+        // a stored file at the picture address the app builds from its key (the query, its size, is not applied)
+        r.open("GET /files/*", BARE, q -> {
+            byte[] data = st.files.get(q.params.get("*").substring(1));
+            if (data == null) {
+                throw ApiError.notFound("没有这个文件");
+            }
+            return data;
         });
 
         r.open("GET /persistence/c/mvp/job/filters", WRAP, q -> J.toArray(st.housekeepFilters));
@@ -258,6 +268,16 @@ final class MiscArea {
             throw ApiError.notFound("品牌不存在");
         }
         return b;
+    }
+
+    /** The brand (organization) of a store: that of a job at the store, else 0. */
+    static int storeBrand(Store st, int storeId) {
+        for (JsonObject j : st.jobs) {
+            if (J.i(j, "store_id", -1) == storeId) {
+                return J.i(j, "organization_id", 0);
+            }
+        }
+        return 0;
     }
 
     /** BrandInfoResponse; sum_job counts its open jobs (in the city when given). */

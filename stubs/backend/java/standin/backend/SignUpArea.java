@@ -31,7 +31,7 @@ import static standin.backend.Store.WORKING;
 final class SignUpArea {
 
     /**
-     * On the job after the employer's confirmation: the status for which the app offers to resign
+     * On the job (Store.WORKING, from the first punch): the status for which the app offers to resign
      * ("申请离职"); punching is allowed as while working.
      */
     static final int ON_JOB = 17;
@@ -159,13 +159,17 @@ final class SignUpArea {
 
         r.user("POST /api/c/sign-up/progress", BARE, q -> {
             int status = q.need("sign_up_status_id");
-            List<Integer> ladder = new ArrayList<>(Arrays.asList(APPLIED, ACCEPTED, WORKING, FINISHED, PAID));
+            List<Integer> ladder = new ArrayList<>(Arrays.asList(APPLIED, ACCEPTED, WORKING, PAID));
             if (!ladder.contains(status)) {
                 ladder = Arrays.asList(APPLIED, status);
             }
             JsonArray out = new JsonArray();
-            for (int id : ladder) {
-                out.add(J.obj("id", id, "name", st.name("sign_up_statuses", id)));
+            int reached = ladder.indexOf(status);
+            for (int i = 0; i < ladder.size(); i++) {
+                int id = ladder.get(i);
+                // the step as the app reads it: 1 passed, 2 refused (cancelled, not hired), 3 not reached
+                int step = i > reached ? 3 : i == reached && Store.INACTIVE.contains(id) ? 2 : 1;
+                out.add(J.obj("id", step, "name", st.name("sign_up_statuses", id)));
             }
             return out;
         });
@@ -212,9 +216,6 @@ final class SignUpArea {
         r.user("POST /api/c/mvp/remind-pay", BARE, q -> {
             JsonObject s = st.ownSignUp(q.me(), q.need("sign_up_id"));
             int now = J.i(s, "status", 0);
-            if (now == PAID) {
-                throw ApiError.bad("工资已结算");
-            }
             if (now != WORKING && now != FINISHED && now != LEAVING) {
                 throw ApiError.bad("当前状态不能提醒结算");
             }

@@ -260,7 +260,7 @@ public final class StandInServer {
         }
     }
 
-    /** The employer's side of a sign-up: 3 accept, 5 finished, 6 reject, 7 paid (pays the salary into the wallet), ... */
+    /** The employer's side of a sign-up: 4 accept, 3 not hired, 17 on the job, 7 finished and paid (pays the salary into the wallet), ... */
     public void setSignUpStatus(int signUpId, int status) {
         synchronized (store) {
             JsonObject s = store.signUp(signUpId);

@@ -4,6 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -16,6 +22,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * All data of the stand-in backend, in memory: the seed (meta lists, cities, enterprises, brands,
  * jobs with their addresses, banners, messages, ...) and what users change. Callers hold the
@@ -24,9 +32,10 @@ import java.util.UUID;
 final class Store {
 
     /** Sign-up statuses that no longer hold a place (cancelled, not accepted, deleted). */
-    static final List<Integer> INACTIVE = Arrays.asList(2, 6, 9, 12);
-    static final int APPLIED = 1, CANCELLED = 2, ACCEPTED = 3, WORKING = 4, FINISHED = 5, REJECTED = 6,
-            PAID = 7, LEAVING = 8, REMOVED = 9, DELETED = 12;
+    static final List<Integer> INACTIVE = Arrays.asList(2, 3, 12);
+    /** The app's numbers: WORKING is on the job after the first punch; FINISHED is PAID (finishing pays). */
+    static final int APPLIED = 1, CANCELLED = 2, REJECTED = 3, ACCEPTED = 4, FINISHED = 7, PAID = 7,
+            DELETED = 12, LEAVING = 13, WORKING = 17;
 
     final Random random = new SecureRandom();
 
@@ -143,6 +152,29 @@ final class Store {
                 l.remove("days_ago");
                 user.walletLogs.add(0, l);
             }
+        }
+        seedPictures(seed);
+    }
+
+    /** Each picture key the seed names is a stored file: a solid square in a colour of its own. */
+    private void seedPictures(JsonElement e) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(m -> seedPictures(m.getValue()));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(this::seedPictures);
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("[\\w/.-]+\\.(png|jpg)")) {
+            BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics g = picture.getGraphics();
+            g.setColor(new Color(e.getAsString().hashCode() & 0xffffff));
+            g.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(picture, "png", png);
+            } catch (IOException x) {
+                throw new UncheckedIOException(x);
+            }
+            files.put(e.getAsString(), png.toByteArray());
+            fileTypes.put(e.getAsString(), "image/png");
         }
     }
 
@@ -491,7 +523,7 @@ final class Store {
             }
             return out;
         }
-        return Arrays.asList(4, 5, 7);
+        return Arrays.asList(PAID);
     }
 
     JsonObject evaluationOf(int signUpId) {

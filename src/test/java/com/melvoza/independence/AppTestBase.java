@@ -43,6 +43,9 @@ public abstract class AppTestBase {
         startProviders();
         server = StandInServer.start(0);
         PreferencesUtils.putString(ConfigActivity.TAG, server.baseUrl());
+        PreferencesUtils.putString(ConfigActivity.FILE_URL, server.baseUrl() + "/files/");
+        PreferencesUtils.putString(ConfigActivity.IMAGE_URL, server.baseUrl() + "/files/");
+        PreferencesUtils.putString(ConfigActivity.POINT_URL, server.baseUrl());
         ConfigActivity.initBaseUrl();
         AppSession.getInstance().setBaseUrl(CommonServer.BASE_URL);
     }

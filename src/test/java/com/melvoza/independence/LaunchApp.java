@@ -42,6 +42,9 @@ public class LaunchApp {
         try {
             // As ConfigActivity keeps a chosen server for the next start.
             PreferencesUtils.putString(ConfigActivity.TAG, server.baseUrl());
+            PreferencesUtils.putString(ConfigActivity.FILE_URL, server.baseUrl() + "/files/");
+            PreferencesUtils.putString(ConfigActivity.IMAGE_URL, server.baseUrl() + "/files/");
+            PreferencesUtils.putString(ConfigActivity.POINT_URL, server.baseUrl());
             ConfigActivity.initBaseUrl();
             AppSession.getInstance().setBaseUrl(CommonServer.BASE_URL);
 

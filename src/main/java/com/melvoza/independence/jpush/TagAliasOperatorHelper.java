@@ -50,6 +50,8 @@ public class TagAliasOperatorHelper {
     private final SparseArray<TagAliasBean> pending = new SparseArray<>();
     private final Set<Integer> retried = new HashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The tag set last sent; a call that follows another starts from it, not from the stored one. */
+    private Set<String> sentTags;
 
     private TagAliasOperatorHelper() {
     }
@@ -117,7 +119,7 @@ public class TagAliasOperatorHelper {
     }
 
     private void handleTags(final Context context, final int sequence, final TagAliasBean bean) {
-        final Set<String> tags = new HashSet<>(getTags(context));
+        final Set<String> tags = new HashSet<>(sentTags != null ? sentTags : getTags(context));
         switch (bean.action) {
             case ACTION_ADD:
                 if (bean.tags == null || bean.tags.isEmpty()) {
@@ -151,6 +153,7 @@ public class TagAliasOperatorHelper {
                 pending.remove(sequence);
                 return;
         }
+        sentTags = tags;
         JPushInterface.setTags(context, tags, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {

@@ -141,12 +141,12 @@ public class FileUploadTool extends HttpBaseHelper {
      */
     public String getFileURL(String key, int width, int height, int... pixels) {
         key = key == null ? "" : key;
-        return String.format(Locale.CHINA, "http://img.cdn-host.example/%s?imageView2/0/w/%s/h/%s", key.toLowerCase(), String.valueOf(width), String.valueOf(height));
+        return String.format(Locale.CHINA, CommonServer.FILE_URL + "%s?imageView2/0/w/%s/h/%s", key.toLowerCase(), String.valueOf(width), String.valueOf(height));
     }
 
     public String getFile(String key, int width, int height, int... pixels) {
         key = key == null ? "" : key;
-        return String.format(Locale.CHINA, "http://img.cdn-host.example/%s?imageView2/0/w/%s/h/%s", key.toLowerCase(), String.valueOf(width), String.valueOf(height));
+        return String.format(Locale.CHINA, CommonServer.FILE_URL + "%s?imageView2/0/w/%s/h/%s", key.toLowerCase(), String.valueOf(width), String.valueOf(height));
     }
 
     /**
@@ -155,7 +155,7 @@ public class FileUploadTool extends HttpBaseHelper {
      */
     public String getCenterCropFileURL(String key, int width, int height, int... pixels) {
         key = key == null ? "" : key;
-        return String.format(Locale.CHINA, "http://img.cdn-host.example/%s?imageMogr2/auto-orient/thumbnail/!%sx%sr/gravity/Center/crop/%sx%s", key.toLowerCase(), width, height, width, height);
+        return String.format(Locale.CHINA, CommonServer.FILE_URL + "%s?imageMogr2/auto-orient/thumbnail/!%sx%sr/gravity/Center/crop/%sx%s", key.toLowerCase(), width, height, width, height);
     }
 
 

@@ -14,6 +14,13 @@ public class CommonServer {
      */
     public static String GROWINGIO_SCHEME = "";
     public static String GROWINGIO_PROJECT_ID = "";
+    /**
+     * Picture hosts (storage keys, home tiles) and the tracking point host, set from preferences
+     * by ConfigActivity.initBaseUrl like BASE_URL.
+     */
+    public static String FILE_URL = "";
+    public static String IMAGE_URL = "";
+    public static String POINT_URL = "";
 
     //文件上传
     public static final String PUT_FILE_UPLOAD = "/storage/put";

@@ -5,8 +5,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.module.start.StartActivity;
 import com.melvoza.independence.yunba.YuBaBean;
 import com.orm.SugarRecord;
 
@@ -47,6 +49,9 @@ public class ImReceiverTest extends AppTestBase {
         assertEquals("您报名的餐厅服务员已被录用", shadowOf(shown.get(0)).getContentText().toString());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("parttime://app.example/", tap.getDataString());
+        // a tap opens the launcher activity
+        assertEquals(StartActivity.class.getName(),
+                app.getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 
         // text that is no message is dropped
         received("not json");

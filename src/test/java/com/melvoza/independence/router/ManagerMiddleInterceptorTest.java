@@ -32,7 +32,9 @@ public class ManagerMiddleInterceptorTest extends AppTestBase {
     @Test
     public void loggedOutGoesToTheWebPage() {
         MainActivity main = AppFlow.startApp();
-        assertEquals(WebActivity.class.getName(), HousekeepSteps.tapHousekeepEntry(main).getComponent().getClassName());
+        Intent web = HousekeepSteps.tapHousekeepEntry(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.example.com/housekeep", web.getStringExtra("url"));
     }
 
     @Test

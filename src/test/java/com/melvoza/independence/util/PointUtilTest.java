@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PointUtilTest extends AppTestBase {
 
     @Test
-    public void pointsAreStoredAndKeptForAnotherUploadWhenItFails() {
+    public void pointsAreStoredAndUploadedByTens() {
         // a fresh start: no upload has been tried yet
         Constance.intervalTime = null;
         Constance.lastUploadTime = null;
@@ -52,10 +52,10 @@ public class PointUtilTest extends AppTestBase {
         assertEquals(6, (int) points.get(0).getActionCode());
         assertEquals(1200, (int) points.get(0).getPageCode());
 
-        // the tenth point sends them all; the analytics host does not answer here, so they wait
-        waitUntil(() -> Constance.lastUploadTime != null);
-        assertEquals(10, SugarRecord.count(PointBean.class, "status = 0", null));
-        assertTrue(Constance.intervalTime >= 60);
+        // the tenth point sends them all to the tracking host (the stand-in), which keeps them
+        waitUntil(() -> SugarRecord.count(PointBean.class, "status = 2", null) == 10);
+        assertEquals(10, server.records("logs").split("\"kind\":\"behavior\"", -1).length - 1);
+        assertEquals(null, Constance.lastUploadTime);
     }
 
     public static class Clicks {

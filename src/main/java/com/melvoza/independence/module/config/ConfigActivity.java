@@ -32,12 +32,15 @@ import java.util.Locale;
 public class ConfigActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * These three constants are preference keys. TAG is the key under which the base URL is
+     * These constants are preference keys. TAG is the key under which the base URL is
      * stored.
      */
     public static final String GROWINGIO_PROJECT_ID = "growingio_project_id";
     public static final String GROWINGIO_SCHEME_URL = "growingio_scheme_url";
     public static final String TAG = "url";
+    public static final String FILE_URL = "file_url";
+    public static final String IMAGE_URL = "image_url";
+    public static final String POINT_URL = "point_url";
     ResumeBean resumeuserInfo;
 
     private Button btnConfirm;
@@ -61,6 +64,9 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
         CommonServer.BASE_URL = TextUtils.isEmpty(url) ? "https://uni.service.example" : url;
         CommonServer.GROWINGIO_PROJECT_ID = TextUtils.isEmpty(growingIoProjectId) ? "YOUR_GROWINGIO_PROJECT_ID" : growingIoProjectId;
         CommonServer.GROWINGIO_SCHEME = TextUtils.isEmpty(growingIoSchemeUrl) ? "growing.YOUR_GROWINGIO_SCHEME_ID" : growingIoSchemeUrl;
+        CommonServer.FILE_URL = PreferencesUtils.getString(FILE_URL, "http://img.cdn-host.example/");
+        CommonServer.IMAGE_URL = PreferencesUtils.getString(IMAGE_URL, "https://img.example/");
+        CommonServer.POINT_URL = PreferencesUtils.getString(POINT_URL, "https://userbehaviors.example");
     }
 
     /**

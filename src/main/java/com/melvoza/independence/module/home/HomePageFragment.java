@@ -35,6 +35,7 @@ import com.teldezo.common.http.HttpBaseListener;
 import com.teldezo.common.http.HttpSuccessListener;
 import com.teldezo.common.retrofit_rx.http.HttpResult;
 import com.teldezo.dlrbase.ActivityLifecycleCallbackImp;
+import com.teldezo.dlrbase.common.CommonServer;
 import com.melvoza.independence.ApplicationI;
 import com.melvoza.independence.R;
 import com.melvoza.independence.app.MvpObserved;
@@ -283,34 +284,34 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                     if (value.homePage.size() == 3) {
                         llActivityLeft.setVisibility(View.GONE);
                         llActivityRight.setVisibility(View.VISIBLE);
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(0).image).into(ivActivityFirst);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(0).image).into(ivActivityFirst);
                         ivActivityFirst.setOnClickListener(new ActivityListener(homePage.get(0)));
                         ivActivityFirst.setTag(ivActivityFirst.getId(), homePage.get(0).eventId);
 
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(1).image).into(ivActivitySecond);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(1).image).into(ivActivitySecond);
                         ivActivitySecond.setOnClickListener(new ActivityListener(homePage.get(1)));
                         ivActivitySecond.setTag(ivActivitySecond.getId(), homePage.get(1).eventId);
 
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(2).image).into(ivActivityThird);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(2).image).into(ivActivityThird);
                         ivActivityThird.setOnClickListener(new ActivityListener(homePage.get(2)));
                         ivActivityThird.setTag(ivActivityThird.getId(), homePage.get(2).eventId);
 
                     } else if (value.homePage.size() == 4) {
                         llActivityLeft.setVisibility(View.VISIBLE);
                         llActivityRight.setVisibility(View.GONE);
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(0).image).into(ivActivityOne);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(0).image).into(ivActivityOne);
                         ivActivityOne.setOnClickListener(new ActivityListener(homePage.get(0)));
                         ivActivityOne.setTag(ivActivityOne.getId(), homePage.get(0).eventId);
 
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(1).image).into(ivActivityTwo);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(1).image).into(ivActivityTwo);
                         ivActivityTwo.setOnClickListener(new ActivityListener(homePage.get(1)));
                         ivActivityTwo.setTag(ivActivityTwo.getId(), homePage.get(1).eventId);
 
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(2).image).into(ivActivityThree);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(2).image).into(ivActivityThree);
                         ivActivityThree.setOnClickListener(new ActivityListener(homePage.get(2)));
                         ivActivityThree.setTag(ivActivityThree.getId(), homePage.get(2).eventId);
 
-                        Glide.with(getContext()).load("https://img.example/" + homePage.get(3).image).into(ivActivityFour);
+                        Glide.with(getContext()).load(CommonServer.IMAGE_URL + homePage.get(3).image).into(ivActivityFour);
                         ivActivityFour.setOnClickListener(new ActivityListener(homePage.get(3)));
                         ivActivityFour.setTag(ivActivityFour.getId(), homePage.get(3).eventId);
                     } else {

@@ -102,7 +102,7 @@ public class BusinessMessageActivity extends TitleBackActivity implements BaseQu
                 if (pageNum == 0) {
                     businessAdapter.setEnableLoadMore(true);
                     swipeLayout.setRefreshing(false);
-                    businessAdapter.setNewData(beanList);
+                    businessAdapter.setNewData(new ArrayList<>());
                 }
                 // A null list ends paging at once.
                 if (beanList == null) {

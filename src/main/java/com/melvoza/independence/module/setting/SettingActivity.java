@@ -86,12 +86,12 @@ public class SettingActivity extends TitleBackActivity implements View.OnClickLi
 
     /**
      * The account rows show only while logged in; an account that logged in without a password
-     * is offered "设置密码" instead of "修改密码".
+     * is offered "设置密码" instead of "修改密码" until setting one stores a new token.
      */
     private void showAccount() {
         boolean login = LoginUtils.isLogin();
         LoginModel user = LoginUtils.getUserInfo();
-        boolean havePassword = user == null || user.isHavePassword;
+        boolean havePassword = user == null || user.isHavePassword || !PreferencesUtils.getString("token", "").equals(user.token);
         tvSetPassword.setVisibility(login && !havePassword ? View.VISIBLE : View.GONE);
         tvChangePassword.setVisibility(login && havePassword ? View.VISIBLE : View.GONE);
         if (!login || !havePassword) {

@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
+import com.melvoza.independence.util.RouteUtil;
+import com.teldezo.dlrbase.bean.RouteBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,14 @@ public class BrandDetailActivityTest extends AppTestBase {
         waitUntil(() -> !texts(brand).contains("餐厅服务员（周末）"));
         assertTrue(texts(brand).contains("浦东店员"));
         assertTrue(texts(brand).contains("浦东新区"));
+
+        // push view 4 names only a store (11, of 味之道): the brand opens with its jobs
+        RouteBean push = new RouteBean();
+        push.view = 4;
+        push.parameters = "{\"id\":11}";
+        RouteUtil.startActivity(push, brand);
+        Activity byStore = AppFlow.next(brand);
+        waitUntil(() -> texts(byStore).contains("味之道") && texts(byStore).contains("餐厅服务员（周末）"));
     }
 
     private static PopupWindow popup() {

@@ -24,8 +24,8 @@ public class CreditMainActivityTest extends AppTestBase {
     public void showsScoreRecordsAndExplanation() {
         // the seeded user finishes a job: the employer accepts, then closes the sign-up
         int signUp = WorkSteps.signUp(server, 1, 101);
-        server.setSignUpStatus(signUp, 3);
-        server.setSignUpStatus(signUp, 5);
+        server.setSignUpStatus(signUp, 4);
+        server.setSignUpStatus(signUp, 7);
         MainActivity main = WalletSteps.loggedIn(server, WalletSteps.SEEDED);
         CreditMainActivity credit = (CreditMainActivity) WalletSteps.fromMe(main, R.id.linearLayout_credit);
         assertTrue(texts(credit).toString(), texts(credit).contains("信用中等"));

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.company.CompanyDetailsActivity;
@@ -33,6 +34,8 @@ public class MyEvaluateActivityTest extends NewsTestBase {
         MyEvaluateActivity mine = openMyEvaluations(main);
         waitUntil(() -> texts(mine).contains("还不错"));
         assertTrue(mine.findViewById(R.id.btn_to_evaluate) == null);
+        // a dated job shows its dates, not 长期兼职
+        assertTrue(((TextView) mine.findViewById(R.id.tv_requirement)).getText().toString().matches("\\d\\d\\.\\d\\d - \\d\\d\\.\\d\\d.*"));
 
         mine.findViewById(R.id.btn_update_evaluate).performClick();
         EvaluationBusinessActivity edit = next(mine, EvaluationBusinessActivity.class);

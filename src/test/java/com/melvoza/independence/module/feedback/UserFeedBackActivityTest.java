@@ -1,5 +1,6 @@
 package com.melvoza.independence.module.feedback;
 
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.melvoza.independence.AppTestBase;
@@ -30,7 +31,8 @@ public class UserFeedBackActivityTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter().getCount() == 2);
 
         AppFlow.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image));
-        assertEquals(PreviewImageActivity.class, AppFlow.next(feedback).getClass());
+        PreviewImageActivity preview = (PreviewImageActivity) AppFlow.next(feedback);
+        MeSteps.showsPicture(server, ((ViewPager) preview.findViewById(R.id.pager)).getChildAt(0), "standin/");
         AppFlow.returnTo(feedback);
 
         AppFlow.tap(feedback, R.id.edit_bt_id);

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
-import com.melvoza.independence.module.home.screen.ScreenActivity;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.util.PreferencesUtils;
+import com.melvoza.independence.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -25,21 +26,18 @@ public class HomeAdvertTest extends AppTestBase {
 
     @Test
     public void advertShowsOnceADayAndRoutesItsAction() throws Exception {
-        String picture = server.baseUrl() + "/static/gift.png";
-        HomeSteps.reseed(server, seed -> {
-            HomeSteps.first(seed, "resources", "type", 10).addProperty("pic", picture);
-            HomeSteps.first(seed, "resources", "type", 10).addProperty("action", "dlrc://jobtype?title=新人");
-        });
-
+        // the pop-up shows once the seed's picture has loaded from the picture host
         MainActivity main = AppFlow.startApp();
         waitUntil(() -> advert() != null);
+        assertTrue(server.requests().contains("GET /files/resource/popup.png 200"));
         String today = PreferencesUtils.getString("dateRecord");
         assertEquals(8, today.length());
         advert().getContentView().findViewById(R.id.iv_advert_image).performClick();
         assertNull(advert());
         Intent routed = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScreenActivity.class.getName(), routed.getComponent().getClassName());
-        assertEquals("新人", routed.getStringExtra("title"));
+        assertEquals(WebActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("新人礼包", routed.getStringExtra("title"));
+        assertEquals("https://m.example.com/gift", routed.getStringExtra("url"));
 
         // the same day it does not show again
         AppFlow.startApp();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melvoza.independence.R;
 import com.melvoza.independence.AppTestBase;
+import com.melvoza.independence.module.brand.BrandListActivity;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.work.general.DetailActivity;
@@ -33,9 +34,21 @@ public class HomeFeedTest extends AppTestBase {
 
         View home = HomeSteps.home(main).getView();
         // the grid of job types, the activity tiles, the banner and the tabs
-        assertTrue(texts(home).containsAll(java.util.Arrays.asList("上海市", "日结兼职", "品牌专区", "精选推荐", "餐饮", "家政")));
+        assertTrue(texts(home).containsAll(java.util.Arrays.asList("上海市", "日结", "品牌专区", "精选推荐", "餐饮", "家政")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_activity_right).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        // the banner, the activity tiles and the static advert load the seed's pictures
+        for (String picture : new String[]{"banner/1.png", "home/1.png", "resource/static.png"}) {
+            waitUntil(() -> server.requests().contains("GET /files/" + picture + " 200"));
+        }
+        // each grid cell opens its page (the job list adds 兼职 to the title)
+        View grid = home.findViewById(R.id.mGridViewPager);
+        HomeSteps.tapText(grid, "日结");
+        assertEquals("日结", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+        HomeSteps.tapText(grid, "品牌专区");
+        assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        HomeSteps.tapText(grid, "兼职攻略");
+        assertEquals("https://m.example.com/tips", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         // the pinned job first, then the first page; no Beijing job
         assertEquals("餐厅服务员（周末）", texts(featured).get(0));
         assertTrue(!texts(featured).contains("超市促销员"));

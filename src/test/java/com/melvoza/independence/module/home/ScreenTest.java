@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 13: the jobs of one type (a home grid entry), narrowed by sub-type, region, gender and date. */
 public class ScreenTest extends AppTestBase {
@@ -36,7 +37,6 @@ public class ScreenTest extends AppTestBase {
                     "{\"id\":5,\"subject\":\"周末\",\"title\":\"周末兼职\",\"icon\":\"p/5.png\",\"action\":\"\",\"view\":1,\"parameters\":{\"id\":5,\"title\":\"周末兼职\",\"url\":\"\"}}"));
             JsonArray jobs = seed.getAsJsonArray("jobs");
             JsonObject a = HomeSteps.job(A, 310100, 310104, 201, 2, 5);
-            a.addProperty("job_date_type", 2);
             a.add("job_days", new JsonParser().parse("[2,3]"));
             jobs.add(a);
             jobs.add(HomeSteps.job(B, 310100, 310115, 102, 1, 5));
@@ -49,6 +49,8 @@ public class ScreenTest extends AppTestBase {
         assertEquals(5, screen.getIntent().getIntExtra("jobtype", -1));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         waitUntil(() -> jobs(list).equals(Arrays.asList(A, B)));
+        // the job of two listed days shows its dates, not 长期
+        assertTrue(texts(list).contains(A) && !texts(list).contains("长期"));
 
         // sub-type 传菜员, then reset
         AppFlow.tap(screen, R.id.ly_type);

@@ -59,6 +59,8 @@ public class SetPasswordActivityTest extends AppTestBase {
         tap(set, R.id.btn_commit);
         waitUntil(set::isFinishing);
         assertTrue(logsIn("abc12345"));
+        AppFlow.returnTo(setting);
+        assertTrue(texts(setting).contains("修改密码"));
     }
 
     /** Whether the server now takes the phone with this password. */

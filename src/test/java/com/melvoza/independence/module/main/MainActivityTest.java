@@ -30,6 +30,8 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> server.requests().contains("POST /api/common/cities 200"));
         assertTrue(server.requests().contains("GET /api/common/meta 200"));
         assertEquals(HomePageFragment.class, shown(main).getClass());
+        // addJPushTag("prod") then at once deleteJPushTag("test"): the device keeps "prod"
+        assertEquals("[prod]", String.valueOf(main.getSharedPreferences("jpush_standin", 0).getStringSet("tags", null)));
 
         tap(main, R.id.tab_my_job);
         assertEquals(WorkFragment.class, shown(main).getClass());

@@ -14,7 +14,6 @@ import com.melvoza.independence.web.WebActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 42: apply to resign from an MVP job: contacts, the rules first, then reason and note. */
@@ -25,7 +24,8 @@ public class ApplyForLeaveActivityTest extends AppTestBase {
     public void rulesFirstThenReasonAndNoteAreSent() {
         WorkSteps.becomeMvp(server);
         int cleaner = WorkSteps.signUp(server, 4, 103);
-        server.setSignUpStatus(cleaner, 17);
+        // accepted at once; checking in puts the user on the job
+        WorkSteps.post(server, "/api/c/mvp/punch-card", "{\"job_id\":4,\"job_address_id\":103,\"punch_type\":1,\"address\":\"世纪大道\"}");
         MainActivity main = WorkSteps.mvpList(server);
         ListView onJob = WorkSteps.page(main, "2", 1);
         AppFlow.tap(WorkSteps.rowOf(onJob, CLEANER).findViewById(R.id.btn1));
@@ -51,13 +51,13 @@ public class ApplyForLeaveActivityTest extends AppTestBase {
         waitUntil(leave::isFinishing);
         assertEquals(2, shadowOf(leave).getResultCode());
         JsonObject applied = WorkSteps.signUpOfJob(server, 4);
-        assertEquals(8, applied.get("status").getAsInt());
+        assertEquals(13, applied.get("status").getAsInt());
         assertEquals(2, applied.getAsJsonObject("leave").get("reason_id").getAsInt());
         assertEquals("搬家了，通勤两小时", applied.getAsJsonObject("leave").get("remark").getAsString());
 
         // Back on the list the job shows the application instead of the button.
         AppFlow.back(main, leave);
-        waitUntil(() -> "离职审核中".equals(((TextView) WorkSteps.row(onJob, CLEANER).findViewById(R.id.tag)).getText().toString()));
-        assertTrue(WorkSteps.rowOf(onJob, CLEANER).findViewById(R.id.btn1).getVisibility() != View.VISIBLE);
+        waitUntil(() -> "已申请".equals(((TextView) WorkSteps.row(onJob, CLEANER).findViewById(R.id.btn1)).getText().toString()));
+        assertEquals(View.VISIBLE, WorkSteps.rowOf(onJob, CLEANER).findViewById(R.id.btn1).getVisibility());
     }
 }

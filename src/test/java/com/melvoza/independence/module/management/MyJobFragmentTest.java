@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 39: my ordinary sign-ups and what each row offers: cancel, resign, evaluate, delete. */
 public class MyJobFragmentTest extends AppTestBase {
@@ -29,7 +30,7 @@ public class MyJobFragmentTest extends AppTestBase {
         int promoter = WorkSteps.signUp(server, 2, 201);
         int tutor = WorkSteps.signUp(server, 6, 106);
         server.setSignUpStatus(promoter, 17);   // on the job
-        server.setSignUpStatus(tutor, 5);       // done, to be rated
+        server.setSignUpStatus(tutor, 7);       // done and paid, to be rated
         MainActivity main = WorkSteps.myJobsTab(server);
         ListView all = WorkSteps.page(main, "1", 0);
         assertEquals(3, WorkSteps.titles(all).size());
@@ -42,7 +43,8 @@ public class MyJobFragmentTest extends AppTestBase {
         assertEquals(waiter, cancel.getIntExtra("sign_up_id", 0));
         assertEquals(101, cancel.getIntExtra("job_address_id", 0));
 
-        // on the job: resign
+        // on the job: resign; a job of listed days shows its dates
+        assertTrue(text(WorkSteps.rowOf(all, PROMOTER), R.id.date).matches("\\d\\d\\.\\d\\d-\\d\\d\\.\\d\\d"));
         AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(all, PROMOTER), R.id.button, "申请离职"));
         Intent leave = WorkSteps.started(main, ApplyForLeaveActivity.class);
         assertEquals(2, leave.getIntExtra("jobId", 0));
@@ -51,6 +53,10 @@ public class MyJobFragmentTest extends AppTestBase {
         // done: rate the employer
         AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(all, TUTOR), R.id.tv_evaluate, "评价"));
         assertEquals(tutor, WorkSteps.started(main, EvaluationBusinessActivity.class).getIntExtra("sign_up_id", 0));
+        // and delete it
+        AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(all, TUTOR), R.id.button, "删除"));
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> WorkSteps.status(server, tutor) == 12);
 
         // Once cancelled it can be deleted, after a confirmation; the row goes with it.
         server.setSignUpStatus(waiter, 2);

@@ -24,12 +24,15 @@ public class BusinessMessageActivityTest extends NewsTestBase {
     @Test
     public void confirmNotice() {
         MainActivity main = startMainLoggedIn();
+        server.addNotice(PHONE, JOB_ID, "工资已结算", null);
         server.addNotice(PHONE, JOB_ID, "请于周六上午九点到岗");
         BusinessMessageActivity list = openFromNews(main, R.id.rl_news_business, BusinessMessageActivity.class);
         waitUntil(() -> texts(list).contains("请于周六上午九点到岗"));
         assertTrue(texts(list).contains("需要回执"));
 
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.rv_content);
+        // two notices, two rows
+        assertEquals(2, recycler.getAdapter().getItemCount());
         recycler.getLayoutManager().findViewByPosition(0).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         BusinessNoticeActivity notice = Robolectric.buildActivity(BusinessNoticeActivity.class, opened.intent).setup().get();
@@ -37,7 +40,7 @@ public class BusinessMessageActivityTest extends NewsTestBase {
         waitUntil(() -> texts(notice).contains("初中数学家教"));
         notice.findViewById(R.id.tv_commit).performClick();
         waitUntil(notice::isFinishing);
-        assertEquals(2, first(server.user(PHONE, "notices")).get("result").getAsInt());
+        assertEquals(2, array(server.user(PHONE, "notices")).get(1).getAsJsonObject().get("result").getAsInt());
 
         shadowOf(list).receiveResult(opened.intent, shadowOf(notice).getResultCode(), null);
         waitUntil(() -> texts(list).contains("已回执"));

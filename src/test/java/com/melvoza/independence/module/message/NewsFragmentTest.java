@@ -29,8 +29,9 @@ public class NewsFragmentTest extends NewsTestBase {
 
         mainController.pause().resume();
         TextView badge = (TextView) main.findViewById(R.id.tv_news_system_unread);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && main.tv_unresd.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        // the badge may still show the two seeded messages until the count asked on resume comes back
+        waitUntil(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE
+                && main.tv_unresd.getVisibility() == View.VISIBLE);
         assertEquals("平台公告", ((TextView) main.findViewById(R.id.tv_news_system_content)).getText().toString());
 
         main.findViewById(R.id.rl_news_system).performClick();

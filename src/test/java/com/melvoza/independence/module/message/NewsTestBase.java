@@ -133,7 +133,7 @@ public abstract class NewsTestBase extends AppTestBase {
         server.updateResume(PHONE, "{\"name\":\"李四\",\"gender_id\":1,\"birthday\":820425600}");
         post("/api/c/sign-up", "{\"job_id\":" + JOB_ID + "}");
         int id = array(server.signUps(PHONE)).get(0).getAsJsonObject().get("id").getAsInt();
-        server.setSignUpStatus(id, 5);
+        server.setSignUpStatus(id, 7);
         return id;
     }
 

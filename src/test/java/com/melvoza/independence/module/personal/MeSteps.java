@@ -3,12 +3,16 @@ package com.melvoza.independence.module.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.component.gallery.SelectPictureActivity;
@@ -112,6 +116,17 @@ public final class MeSteps {
         shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         AppTestBase.waitUntil(picker::isFinishing);
         shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The view shows the picture of this key (or key prefix), fetched from the stand-in's picture address. */
+    public static void showsPicture(StandInServer server, View view, String key) {
+        AppTestBase.waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /files/" + key) && r.endsWith(" 200")));
+        AppTestBase.waitUntil(() -> {
+            Drawable shown = ((ImageView) view).getDrawable();
+            // Glide fades from the placeholder into the picture
+            return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown)
+                    instanceof GlideBitmapDrawable;
+        });
     }
 
     /** A small PNG outside the app's own folders, as a device's gallery holds one. */

@@ -47,6 +47,7 @@ public class EditResumeTest extends AppTestBase {
 
         // tapping the photo offers preview and delete; delete saves the resume without it
         View photo = grid.getAdapter().getView(0, null, grid).findViewById(R.id.resume_photo);
+        MeSteps.showsPicture(server, photo, key);
         MeSteps.click(photo);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         MeSteps.click(menu.getContentView().findViewById(R.id.tv_large));

@@ -12,6 +12,7 @@ import com.melvoza.independence.module.personal.MeSteps;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 64: add an Alipay account and a bank card, make the card the default, delete the Alipay one. */
@@ -44,6 +45,8 @@ public class WalletAccountActivityTest extends AppTestBase {
         AppFlow.back(accounts, add);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertTrue(MeSteps.rows(list).contains("**** **** **** 7890"));
+        // the card paints its colour: with a background its onDraw is not skipped
+        assertNotNull(list.getAdapter().getView(1, null, list).findViewById(R.id.rela_bg).getBackground());
 
         MeSteps.tapRow(list, 1);
         WalletDetailActivity card = (WalletDetailActivity) AppFlow.nextForResult(accounts);

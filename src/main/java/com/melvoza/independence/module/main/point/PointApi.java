@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.melvoza.independence.base.http.ReqBaseApi;
 import com.melvoza.independence.beans.PointBean;
+import com.teldezo.dlrbase.common.CommonServer;
 
 import io.reactivex.Observable;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 
 /**
- * Uploads tracking points to a fixed base URL. No progress indicator is shown.
+ * Uploads tracking points to the base URL of the point_url setting (ConfigActivity). No progress indicator is shown.
  */
 public class PointApi extends ReqBaseApi {
 
@@ -82,6 +83,6 @@ public class PointApi extends ReqBaseApi {
 
     @Override
     public String getBaseUrl() {
-        return "https://userbehaviors.example";
+        return CommonServer.POINT_URL;
     }
 }

@@ -37,6 +37,11 @@ public class HealthCertificateTest extends AppTestBase {
         waitUntil(screen::isFinishing);
         assertEquals(1, certificates().length());
         assertNotNull(server.uploadedFile(certificates().getString(0)));
+
+        // opened again, the screen shows the stored picture from the picture host
+        MeSteps.click(main.get().findViewById(R.id.relayout_certificate));
+        HealthCertificateActivity again = MeSteps.next(main.get(), HealthCertificateActivity.class).get();
+        MeSteps.showsPicture(server, again.findViewById(R.id.iv_health), certificates().getString(0));
     }
 
     private JSONArray certificates() throws Exception {

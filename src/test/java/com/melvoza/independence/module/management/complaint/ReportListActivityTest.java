@@ -1,6 +1,8 @@
 package com.melvoza.independence.module.management.complaint;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melvoza.independence.AppTestBase;
@@ -9,9 +11,11 @@ import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.management.WorkSteps;
 import com.melvoza.independence.module.work.general.ChangeAdressActivity;
+import com.teldezo.dlrbase.bean.IdNameBean;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +28,7 @@ public class ReportListActivityTest extends AppTestBase {
     @Test
     public void showsProgressAndHistoryAndLeadsOn() {
         int id = WorkSteps.signUp(server, 1, 101);
-        server.setSignUpStatus(id, 3);   // the employer accepts
+        server.setSignUpStatus(id, 4);   // the employer accepts
         MainActivity main = WorkSteps.myJobsTab(server);
         ReportListActivity tracking = WorkSteps.track(server, main, "餐厅服务员（周末）");
         waitUntil(() -> texts(tracking).containsAll(Arrays.asList("味之道南京东路店", "请按时到岗", "   已结算")));
@@ -35,6 +39,13 @@ public class ReportListActivityTest extends AppTestBase {
         assertEquals(2, history.getCount());
         // the progress ladder of the sign-up
         assertTrue(shown.toString(), shown.contains("   已报名") && shown.contains("   已录用") && shown.contains("   已结算"));
+        // reached so far: applied and accepted (1 passed, 3 not reached)
+        ListAdapter steps = ((GridView) tracking.findViewById(R.id.mygridview)).getAdapter();
+        List<Integer> marks = new ArrayList<>();
+        for (int i = 0; i < steps.getCount(); i++) {
+            marks.add(((IdNameBean) steps.getItem(i)).getId());
+        }
+        assertEquals(Arrays.asList(1, 1, 3, 3), marks);
 
         // the employer's contacts
         waitUntil(() -> server.requests().contains("POST /api/c/job/contacts 200"));

@@ -34,8 +34,9 @@ public class MyJobFragment1Test extends AppTestBase {
         // job 5 is insured: the insurance comes first
         WorkSteps.post(server, "/api/c/mvp/insurance/create", "{\"job_id\":5,\"name\":\"张三\",\"id_card\":\"310101199601010011\"}");
         int nanny = WorkSteps.signUp(server, 5, 105);
+        server.setSignUpStatus(runner, 4);   // accepted, not started yet
         server.setSignUpStatus(cleaner, 17);
-        server.setSignUpStatus(nanny, 5);
+        server.setSignUpStatus(nanny, 7);
         MainActivity main = WorkSteps.mvpList(server);
 
         // waiting to start: the housekeepers' contacts, or cancel
@@ -69,8 +70,8 @@ public class MyJobFragment1Test extends AppTestBase {
         assertEquals(nanny, rate.getIntExtra("sign_up_id", 0));
         assertTrue(rate.getBooleanExtra("mvp", false));
 
-        // cancelled: delete
-        server.setSignUpStatus(runner, 2);
+        // cancelled (the cancel of the accepted sign-up is taken): delete
+        WorkSteps.post(server, "/api/c/sign-up/update", "{\"sign_up_id\":" + runner + ",\"sign_up_status_id\":2}");
         ListView cancelled = WorkSteps.page(main, "2", 3);
         ((RefreshLayout) cancelled.getParent()).autoRefresh();
         AppFlow.tap(WorkSteps.button(WorkSteps.rowOf(cancelled, RUNNER), R.id.btn2, "删除"));
