@@ -18,7 +18,6 @@ import static standin.backend.Store.ACCEPTED;
 import static standin.backend.Store.APPLIED;
 import static standin.backend.Store.CANCELLED;
 import static standin.backend.Store.DELETED;
-import static standin.backend.Store.FINISHED;
 import static standin.backend.Store.LEAVING;
 import static standin.backend.Store.PAID;
 import static standin.backend.Store.WORKING;
@@ -29,12 +28,6 @@ import static standin.backend.Store.WORKING;
  * recommendation list and check-in (punch card).
  */
 final class SignUpArea {
-
-    /**
-     * On the job (Store.WORKING, from the first punch): the status for which the app offers to resign
-     * ("申请离职"); punching is allowed as while working.
-     */
-    static final int ON_JOB = 17;
 
     private SignUpArea() {
     }
@@ -194,7 +187,7 @@ final class SignUpArea {
         r.user("POST /api/c/mvp/sign-up/apply/leave", BARE, q -> {
             JsonObject s = st.ownSignUp(q.me(), q.need("sign_up_id"));
             int now = J.i(s, "status", 0);
-            if (now != ACCEPTED && now != WORKING && now != ON_JOB) {
+            if (now != ACCEPTED && now != WORKING) {
                 throw ApiError.bad("当前状态不能申请离职");
             }
             s.add("leave", J.obj("reason_id", q.i("reason_id", 0), "remark", q.s("remark"), "create_at", st.now()));
@@ -216,7 +209,7 @@ final class SignUpArea {
         r.user("POST /api/c/mvp/remind-pay", BARE, q -> {
             JsonObject s = st.ownSignUp(q.me(), q.need("sign_up_id"));
             int now = J.i(s, "status", 0);
-            if (now != WORKING && now != FINISHED && now != LEAVING) {
+            if (now != WORKING && now != PAID && now != LEAVING) {
                 throw ApiError.bad("当前状态不能提醒结算");
             }
             s.addProperty("remind_pay", 1);
@@ -356,7 +349,7 @@ final class SignUpArea {
         for (JsonObject s : st.signUpsOf(u)) {
             if ((jobId == 0 || J.i(s, "job_id", -1) == jobId) && (addressId == 0 || J.i(s, "job_address_id", -1) == addressId)) {
                 int status = J.i(s, "status", 0);
-                if (status == ACCEPTED || status == WORKING || status == ON_JOB) {
+                if (status == ACCEPTED || status == WORKING) {
                     return s;
                 }
             }

@@ -33,9 +33,12 @@ final class Store {
 
     /** Sign-up statuses that no longer hold a place (cancelled, not accepted, deleted). */
     static final List<Integer> INACTIVE = Arrays.asList(2, 3, 12);
-    /** The app's numbers: WORKING is on the job after the first punch; FINISHED is PAID (finishing pays). */
-    static final int APPLIED = 1, CANCELLED = 2, REJECTED = 3, ACCEPTED = 4, FINISHED = 7, PAID = 7,
-            DELETED = 12, LEAVING = 13, WORKING = 17;
+    /**
+     * The app's numbers: WORKING is on the job from the first punch (the app offers to resign);
+     * PAID is finished and paid, as finishing pays.
+     */
+    static final int APPLIED = 1, CANCELLED = 2, REJECTED = 3, ACCEPTED = 4, PAID = 7, DELETED = 12,
+            LEAVING = 13, WORKING = 17;
 
     final Random random = new SecureRandom();
 
@@ -452,7 +455,7 @@ final class Store {
         }
         if (u != null && job != null && before == ACCEPTED && status == CANCELLED) {
             creditMove(u, -J.i(settings, "cancel_credit_penalty", 2), "取消已录用的职位：" + J.s(job, "title"));
-        } else if (u != null && job != null && before != FINISHED && status == FINISHED) {
+        } else if (u != null && job != null && before != PAID && status == PAID) {
             creditMove(u, 1, "完成工作：" + J.s(job, "title"));
         }
         if (status == PAID && u != null && job != null && !J.b(s, "paid")) {
@@ -503,7 +506,7 @@ final class Store {
             if (active(s)) {
                 signUp++;
             }
-            if (st == ACCEPTED || st == WORKING || st == FINISHED || st == PAID || st == LEAVING) {
+            if (st == ACCEPTED || st == WORKING || st == PAID || st == LEAVING) {
                 accept++;
             }
             if (J.b(s, "interview")) {

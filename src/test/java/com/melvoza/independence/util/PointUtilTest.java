@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class PointUtilTest extends AppTestBase {
         // the tenth point sends them all to the tracking host (the stand-in), which keeps them
         waitUntil(() -> SugarRecord.count(PointBean.class, "status = 2", null) == 10);
         assertEquals(10, server.records("logs").split("\"kind\":\"behavior\"", -1).length - 1);
-        assertEquals(null, Constance.lastUploadTime);
+        assertNull(Constance.lastUploadTime);
     }
 
     public static class Clicks {
