@@ -10,6 +10,7 @@ import com.melvoza.independence.dagger.modules.AppModule;
 import com.melvoza.independence.module.config.ConfigActivity;
 import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.util.PreferencesUtils;
+import com.readystatesoftware.chuck.ChuckInterceptor;
 import com.teldezo.common.retrofit_rx.utils.AppSession;
 import com.teldezo.dlrbase.ApplicationBase;
 import com.teldezo.dlrbase.bean.LoginInfo;
@@ -32,9 +33,21 @@ public class ApplicationI extends ApplicationBase implements UserWatched {
     SharePreferenceManager sharePreferenceManager;
 
     private final List<MvpObserved> mvpObserveds = new ArrayList<>();
+    /**
+     * The one Chuck interceptor of every HTTP client: its notification reads a buffer that all
+     * instances share, and only one instance keeps those reads from racing requests made at once.
+     */
+    private ChuckInterceptor chuckInterceptor;
 
     public static ApplicationI getInstance() {
         return instance;
+    }
+
+    public synchronized ChuckInterceptor getChuckInterceptor() {
+        if (chuckInterceptor == null) {
+            chuckInterceptor = new ChuckInterceptor(this);
+        }
+        return chuckInterceptor;
     }
 
     @Override

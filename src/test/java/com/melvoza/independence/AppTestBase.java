@@ -6,14 +6,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.melvoza.independence.module.config.ConfigActivity;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.teldezo.common.retrofit_rx.utils.AppSession;
 import com.teldezo.dlrbase.common.CommonServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.backend.StandInServer;
 
@@ -36,6 +42,8 @@ import standin.backend.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** RxJava tasks running now: a request on io() runs in one until its reply is posted to the main thread. */
+    private static final AtomicInteger rxTasks = new AtomicInteger();
     public StandInServer server;
 
     @Before
@@ -48,6 +56,14 @@ public abstract class AppTestBase {
         PreferencesUtils.putString(ConfigActivity.POINT_URL, server.baseUrl());
         ConfigActivity.initBaseUrl();
         AppSession.getInstance().setBaseUrl(CommonServer.BASE_URL);
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            rxTasks.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                rxTasks.decrementAndGet();
+            }
+        });
     }
 
     @After
@@ -80,7 +96,7 @@ public abstract class AppTestBase {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
+                    throw new AssertionError("timed out waiting" + failedRequests());
                 }
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -91,6 +107,28 @@ public abstract class AppTestBase {
             throw new RuntimeException(e);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the stand-in has answered the request and the app has taken the reply in. */
+    public static void waitForReply(StandInServer server, String request) {
+        waitUntil(() -> server.requests().contains(request));
+        settle();
+    }
+
+    /** Runs the main looper until no request of the app's (RxJava or OkGo) is waiting for its reply. */
+    public static void settle() {
+        waitUntil(() -> rxTasks.get() == 0 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** The requests that failed so far, as BaseApi logs them: why a screen may have waited in vain. */
+    private static String failedRequests() {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RxRetrofit")) {
+            if (item.type >= Log.WARN) {
+                out.append("; ").append(item.msg);
+            }
+        }
+        return out.toString();
     }
 
     /** The texts of the shown TextViews (and their subclasses) in a view tree, in layout order. */

@@ -49,7 +49,7 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals("{\"view\":\"7\",\"parameters\":\"{}\",\"type\":\"1\"}", main.getStringExtra("cn.jpush.android.EXTRA"));
         server.clearRequests();
         Robolectric.buildActivity(CollectionActivity.class, collections).setup();
-        waitUntil(() -> server.requests().contains("POST /api/c/job/collections 200"));
+        waitForReply(server, "POST /api/c/job/collections 200");
 
         opened("{\"view\":\"12\",\"parameters\":{\"job_id\":2,\"city_id\":110100}}");
         next(MainActivity.class);

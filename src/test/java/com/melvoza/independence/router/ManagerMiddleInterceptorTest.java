@@ -26,6 +26,7 @@ public class ManagerMiddleInterceptorTest extends AppTestBase {
         MainActivity main = AppFlow.startApp();
         waitUntil(() -> server.requests().contains("GET /persistence/c/resume/userprofile/checkmvp 200")
                 && server.requests().contains("GET /persistence/c/resume/userprofile/rigid 200"));
+        settle();
         return main;
     }
 

@@ -121,7 +121,7 @@ public abstract class ReqBaseApi extends BaseApi {
         builder.addInterceptor(headerInterceptor());
         builder.addInterceptor(bodyInterceptor());
         // 添加查看日志拦截器
-        builder.addInterceptor(new ChuckInterceptor(ApplicationI.getInstance()));
+        builder.addInterceptor(ApplicationI.getInstance().getChuckInterceptor());
         //使用Gson将返回的json字符串转为bean实体
         JsonSerializer<Date> ser = (src, typeOfSrc, context) -> src == null ? null : new JsonPrimitive(src.getTime());
 

@@ -135,6 +135,11 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
      */
     public void setBrandId(int brandId) {
         this.brandId = brandId;
+        if (adapter == null) {
+            // The view is not made yet: init loads with the brand id from the arguments.
+            getArguments().putInt("brand_id", brandId);
+            return;
+        }
         loadWorks();
     }
 

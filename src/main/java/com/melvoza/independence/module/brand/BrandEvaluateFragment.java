@@ -125,6 +125,11 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
      * Fills the header from interviewBean. A null bean leaves the header unchanged.
      */
     public void setValue(InterviewBean interviewBean) {
+        if (tvScore == null) {
+            // The view is not made yet: initValue fills the header from the arguments and loads.
+            getArguments().putSerializable("interviewBean", interviewBean);
+            return;
+        }
         if (interviewBean != null){
             // Halves star and rounds up to one decimal. For example, star 7 shows 3.5.
             Float realrate = new BigDecimal((float) interviewBean.star / 2).setScale(1, BigDecimal.ROUND_CEILING).floatValue();
@@ -161,6 +166,9 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
      * starts at 0.
      */
     public void loadBrandEvaluate(int enterprise_id) {
+        if (adapter == null) {
+            return;
+        }
         // Load-more is switched off during the first page. It is turned back on only in the
         // success callback.
         if (page == 0){

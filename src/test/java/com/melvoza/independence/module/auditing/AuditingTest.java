@@ -38,7 +38,7 @@ public class AuditingTest extends AppTestBase {
         server.reviewMvp(PHONE, false);
         ResumeNoPassActivity refused = HousekeepSteps.open(HousekeepSteps.openPush(21));
         assertTrue(texts(refused).contains("很遗憾，你的资料未通过审核，请完善资料后重新提交"));
-        waitUntil(() -> server.requests().contains("GET /api/c/mvp/profile 200"));
+        waitForReply(server, "GET /api/c/mvp/profile 200");
         AppFlow.tap(refused, R.id.btn_nopass_perfect);
         PerfectFourMvpActivity wizard = HousekeepSteps.next(refused, PerfectFourMvpActivity.class);
         // the wizard opens with the profile on the server

@@ -11,7 +11,9 @@ import com.melvoza.independence.util.RouteUtil;
 import com.teldezo.dlrbase.bean.RouteBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +46,17 @@ public class BrandDetailActivityTest extends AppTestBase {
         assertTrue(texts(brand).contains("浦东店员"));
         assertTrue(texts(brand).contains("浦东新区"));
 
-        // push view 4 names only a store (11, of 味之道): the brand opens with its jobs
+        // push view 4 names only a store (11, of 味之道): the brand opens with its jobs and reviews,
+        // also when its reply comes before the pages are laid out
         RouteBean push = new RouteBean();
         push.view = 4;
         push.parameters = "{\"id\":11}";
         RouteUtil.startActivity(push, brand);
-        Activity byStore = AppFlow.next(brand);
-        waitUntil(() -> texts(byStore).contains("味之道") && texts(byStore).contains("餐厅服务员（周末）"));
+        ActivityController<BrandDetailActivity> byStore = Robolectric.buildActivity(BrandDetailActivity.class,
+                shadowOf(brand).getNextStartedActivity()).create();
+        waitUntil(() -> texts(byStore.get()).contains("味之道"));
+        byStore.start().resume().visible();
+        waitUntil(() -> texts(byStore.get()).contains("餐厅服务员（周末）") && texts(byStore.get()).contains("不相符"));
     }
 
     private static PopupWindow popup() {

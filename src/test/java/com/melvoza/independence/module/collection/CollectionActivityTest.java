@@ -27,7 +27,7 @@ public class CollectionActivityTest extends AppTestBase {
         waitUntil(() -> texts(detail).contains("收藏"));
         JobSteps.click(detail.findViewById(R.id.tv_detail_collect));
         JobSteps.logIn(server, detail, JobSteps.SEEDED);
-        waitUntil(() -> server.requests().contains("POST /api/c/job/enquiry 200"));
+        waitForReply(server, "POST /api/c/job/enquiry 200");
         JobSteps.click(detail.findViewById(R.id.tv_detail_collect));
         waitUntil(() -> texts(detail).contains("已收藏"));
         assertEquals("[1]", server.user(JobSteps.SEEDED, "collections"));

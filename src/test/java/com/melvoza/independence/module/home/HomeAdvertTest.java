@@ -41,7 +41,7 @@ public class HomeAdvertTest extends AppTestBase {
 
         // the same day it does not show again
         AppFlow.startApp();
-        waitUntil(() -> server.requests().contains("GET /persistence/c/resume/userprofile/checkmvp 200"));
+        waitForReply(server, "GET /persistence/c/resume/userprofile/checkmvp 200");
         idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(advert());
 

@@ -36,7 +36,7 @@ public class IntentionSettingMvpTest extends AppTestBase {
     @Test
     public void eachPartIsAskedForThenTheIntentionIsSaved() {
         ActivityController<MainActivity> main = MeSteps.loggedIn(server, PHONE);
-        waitUntil(() -> server.requests().contains("GET /api/c/mvp/profile 200"));
+        waitForReply(server, "GET /api/c/mvp/profile 200");
         AppFlow.tap(main.get(), R.id.relayout_intension);
         IntentionSettingMvpActivity screen = HousekeepSteps.next(main.get(), IntentionSettingMvpActivity.class);
 

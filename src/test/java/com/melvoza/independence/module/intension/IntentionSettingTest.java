@@ -58,7 +58,7 @@ public class IntentionSettingTest extends AppTestBase {
     public void typesFreeTimesAndAddressesAreSavedAndShownAgain() {
         AppFlow.logIn(server, AppFlow.startApp(), PHONE);
         IntentionSettingActivity screen = open();
-        waitUntil(() -> server.requests().contains("POST /api/c/resume/intention 200"));
+        waitForReply(server, "POST /api/c/resume/intention 200");
 
         GridView types = (GridView) screen.findViewById(R.id.view_type);
         types.performItemClick(types.getAdapter().getView(4, null, types), 4, 4);

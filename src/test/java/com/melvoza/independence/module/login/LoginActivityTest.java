@@ -57,7 +57,7 @@ public class LoginActivityTest extends AppTestBase {
         server.clearRequests();
         AppFlow.back(main, login);
         // back on "me", later calls carry the token: the profile and wallet (log-in only) load
-        waitUntil(() -> server.requests().contains("GET /api/c/wallet 200"));
+        waitForReply(server, "GET /api/c/wallet 200");
         assertFalse(texts(main).contains("登录/注册"));
     }
 

@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void tabsSwitchAndMetaAndCitiesLoad() {
         MainActivity main = AppFlow.startApp();
-        waitUntil(() -> server.requests().contains("POST /api/common/cities 200"));
+        waitForReply(server, "POST /api/common/cities 200");
         assertTrue(server.requests().contains("GET /api/common/meta 200"));
         assertEquals(HomePageFragment.class, shown(main).getClass());
         // addJPushTag("prod") then at once deleteJPushTag("test"): the device keeps "prod"

@@ -34,7 +34,7 @@ public class ApplyForLeaveActivityTest extends AppTestBase {
 
         // the employer's contacts
         AppFlow.tap(WorkSteps.withText(screen, "联系工作人员"));
-        waitUntil(() -> server.requests().contains("POST /api/c/job/contacts 200"));
+        waitForReply(server, "POST /api/c/job/contacts 200");
         waitUntil(() -> texts(WorkSteps.lastWindow()).contains("021-55550404"));
 
         // The first submit shows the resignation rules.

@@ -36,7 +36,7 @@ public class WorkFragmentTest extends AppTestBase {
         // Logged in, the bar goes; a user outside the MVP programme sees the plain title.
         AppFlow.logIn(server, main, WorkSteps.PHONE);
         AppFlow.tap(main, R.id.tab_my_job);
-        waitUntil(() -> server.requests().contains("GET /api/c/mvp/resume 200"));
+        waitForReply(server, "GET /api/c/mvp/resume 200");
         assertEquals(View.GONE, tab.findViewById(R.id.linearLayout_tab).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.wdjz).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.headRl).getVisibility());

@@ -88,7 +88,7 @@ public final class WorkSteps {
         MainActivity main = AppFlow.startApp();
         AppFlow.logIn(server, main, PHONE);
         AppFlow.tap(main, R.id.tab_my_job);
-        AppTestBase.waitUntil(() -> server.requests().contains("GET /api/c/mvp/resume 200"));
+        AppTestBase.waitForReply(server, "GET /api/c/mvp/resume 200");
         return main;
     }
 
@@ -109,6 +109,7 @@ public final class WorkSteps {
         ReportListActivity tracking = open(main, ReportListActivity.class);
         AppTestBase.waitUntil(() -> server.requests().contains("POST /api/c/sign-up/logs 200")
                 && server.requests().contains("POST /api/c/sign-up/progress 200"));
+        AppTestBase.settle();
         return tracking;
     }
 

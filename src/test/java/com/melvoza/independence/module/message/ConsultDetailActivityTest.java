@@ -28,7 +28,7 @@ public class ConsultDetailActivityTest extends AppTestBase {
         JobSteps.logIn(server, detail, JobSteps.SEEDED);
         JobSteps.click(detail.findViewById(R.id.tv_detail_consult));
         ConsultDetailActivity consult = JobSteps.next(detail, ConsultDetailActivity.class).get();
-        waitUntil(() -> server.requests().contains("POST /api/c/job/comments 200"));
+        waitForReply(server, "POST /api/c/job/comments 200");
         ListView list = consult.findViewById(R.id.listview);
 
         JobSteps.click(consult.findViewById(R.id.image));

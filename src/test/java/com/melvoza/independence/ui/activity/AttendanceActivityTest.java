@@ -33,7 +33,7 @@ public class AttendanceActivityTest extends AppTestBase {
         int loads = WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200");
         AppFlow.tap(WorkSteps.workFragment(main).getView().findViewById(R.id.siginInBtn));
         AttendanceActivity attendance = WorkSteps.open(main, AttendanceActivity.class);
-        waitUntil(() -> server.requests().contains("POST /api/c/mvp/punch-card/date-list 200"));
+        waitForReply(server, "POST /api/c/mvp/punch-card/date-list 200");
         assertEquals("家庭保洁（钟点工）", ((android.widget.TextView) attendance.findViewById(R.id.jobtv)).getText().toString());
 
         // the jobs on hand to switch between

@@ -48,7 +48,7 @@ public class ReportListActivityTest extends AppTestBase {
         assertEquals(Arrays.asList(1, 1, 3, 3), marks);
 
         // the employer's contacts
-        waitUntil(() -> server.requests().contains("POST /api/c/job/contacts 200"));
+        waitForReply(server, "POST /api/c/job/contacts 200");
         AppFlow.tap(tracking, R.id.tv_sign);
         assertTrue(texts(WorkSteps.lastWindow()).contains("021-55550101"));
         AppFlow.tap(WorkSteps.lastWindow());

@@ -21,7 +21,7 @@ public class HousekeeperContactTest extends AppTestBase {
     @Test
     public void floatingButtonListsHousekeepersAndCopiesTheWechatId() {
         DetailActivity detail = JobSteps.openFromHome(JobSteps.main().get(), "餐厅服务员（周末）", DetailActivity.class).get();
-        waitUntil(() -> server.requests().contains("POST /persistence/c/butler/query/getlist 200"));
+        waitForReply(server, "POST /persistence/c/butler/query/getlist 200");
         JobSteps.click(detail.findViewById(R.id.floatButton));
         PopupWindow popup = JobSteps.popup();
         waitUntil(() -> texts(JobSteps.laidOut(popup)).contains("anxin_xu"));

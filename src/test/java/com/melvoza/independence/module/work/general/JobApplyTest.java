@@ -44,7 +44,7 @@ public class JobApplyTest extends AppTestBase {
         waitUntil(() -> texts(detail).contains("2个地址"));
         JobSteps.click(detail.findViewById(R.id.tv_detail_sign));
         JobSteps.logIn(server, detail, phone);
-        waitUntil(() -> server.requests().contains("POST /api/c/job/enquiry 200"));
+        waitForReply(server, "POST /api/c/job/enquiry 200");
         JobSteps.click(detail.findViewById(R.id.tv_detail_sign));
         waitUntil(() -> JobSteps.popup() != null && texts(JobSteps.popup().getContentView()).toString().contains("还剩"));
         return JobSteps.popup();

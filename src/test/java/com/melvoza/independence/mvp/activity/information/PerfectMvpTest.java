@@ -80,7 +80,7 @@ public class PerfectMvpTest extends AppTestBase {
         MvpSteps.picker().findViewById(R.id.btnSubmit).performClick();
         ShadowLooper.idleMainLooper();
         AppFlow.tap(third, R.id.next_mvp);
-        waitUntil(() -> server.requests().contains("POST /api/c/mvp/profile/complete 200"));
+        waitForReply(server, "POST /api/c/mvp/profile/complete 200");
         InauditActivity wait = HousekeepSteps.next(third, InauditActivity.class);
         assertTrue(texts(wait).contains("资料已提交，正在审核中"));
 
