@@ -43,10 +43,7 @@ public class ApplicationI extends ApplicationBase implements UserWatched {
         return instance;
     }
 
-    public synchronized ChuckInterceptor getChuckInterceptor() {
-        if (chuckInterceptor == null) {
-            chuckInterceptor = new ChuckInterceptor(this);
-        }
+    public ChuckInterceptor getChuckInterceptor() {
         return chuckInterceptor;
     }
 
@@ -54,6 +51,7 @@ public class ApplicationI extends ApplicationBase implements UserWatched {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        chuckInterceptor = new ChuckInterceptor(this);
         baseApplication = this;
         PreferencesUtils.init(this, "independence");
         ConfigActivity.initBaseUrl();

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -96,7 +94,7 @@ public abstract class AppTestBase {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting" + failedRequests());
+                    throw new AssertionError("timed out waiting");
                 }
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -118,17 +116,6 @@ public abstract class AppTestBase {
     /** Runs the main looper until no request of the app's (RxJava or OkGo) is waiting for its reply. */
     public static void settle() {
         waitUntil(() -> rxTasks.get() == 0 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
-
-    /** The requests that failed so far, as BaseApi logs them: why a screen may have waited in vain. */
-    private static String failedRequests() {
-        StringBuilder out = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RxRetrofit")) {
-            if (item.type >= Log.WARN) {
-                out.append("; ").append(item.msg);
-            }
-        }
-        return out.toString();
     }
 
     /** The texts of the shown TextViews (and their subclasses) in a view tree, in layout order. */

@@ -24,7 +24,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
-import com.readystatesoftware.chuck.ChuckInterceptor;
 
 import io.reactivex.Observable;
 

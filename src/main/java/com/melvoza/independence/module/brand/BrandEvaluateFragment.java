@@ -167,6 +167,7 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
      */
     public void loadBrandEvaluate(int enterprise_id) {
         if (adapter == null) {
+            // The view is not made yet: onCreateView loads once it is.
             return;
         }
         // Load-more is switched off during the first page. It is turned back on only in the
