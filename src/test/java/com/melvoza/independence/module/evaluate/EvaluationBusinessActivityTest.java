@@ -41,6 +41,7 @@ public class EvaluationBusinessActivityTest extends NewsTestBase {
         rate.findViewById(R.id.tv_select).performClick();
         rate.findViewById(R.id.tv_publish).performClick();
         waitUntil(() -> array(server.records("evaluations")).size() == 1);
+        settle();
 
         JsonObject e = first(server.records("evaluations"));
         assertEquals(8, e.get("star").getAsInt());

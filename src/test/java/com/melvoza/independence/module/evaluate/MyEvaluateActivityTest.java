@@ -43,6 +43,7 @@ public class MyEvaluateActivityTest extends NewsTestBase {
         tap(edit.findViewById(R.id.starbar), 0.95f);
         edit.findViewById(R.id.tv_publish).performClick();
         waitUntil(() -> first(server.records("evaluations")).get("star").getAsInt() == 10);
+        settle();
         assertEquals("还不错", first(server.records("evaluations")).get("content").getAsString());
         next(edit, EvaluateSuccessActivity.class);
 

@@ -41,6 +41,7 @@ public class EditResumeTest extends AppTestBase {
         MeSteps.pickPicture(hub);
 
         waitUntil(() -> photos().length() == 1);
+        settle();
         String key = photos().getString(0);
         assertNotNull("the picture itself is stored", server.uploadedFile(key));
         assertEquals(2, grid.getAdapter().getCount());

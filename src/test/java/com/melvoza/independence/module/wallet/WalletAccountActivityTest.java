@@ -52,9 +52,12 @@ public class WalletAccountActivityTest extends AppTestBase {
         WalletDetailActivity card = (WalletDetailActivity) AppFlow.nextForResult(accounts);
         AppFlow.tap(card, R.id.selectbutton);
         waitUntil(card::isFinishing);
+        server.clearRequests();
         AppFlow.back(accounts, card);
         assertTrue(server.user(WalletSteps.SEEDED, "cards").matches(".*\"card_number\":\"6222021234567890\"[^}]*\"default_id\":2.*"));
 
+        // the list is reloaded on return; it held two accounts before that too
+        waitForReply(server, "GET /api/c/wallet 200");
         waitUntil(() -> list.getAdapter().getCount() == 2);
         MeSteps.tapRow(list, 0);
         WalletDetailActivity alipay = (WalletDetailActivity) AppFlow.nextForResult(accounts);

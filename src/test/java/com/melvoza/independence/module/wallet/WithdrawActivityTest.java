@@ -33,11 +33,14 @@ public class WithdrawActivityTest extends AppTestBase {
         assertTrue(logs, logs.startsWith("[{") && logs.indexOf("\"-50") < logs.indexOf("+128.5"));
     }
 
-    private static void submit(WithdrawActivity withdraw, String amount, String password) {
+    private void submit(WithdrawActivity withdraw, String amount, String password) {
         AppFlow.type(withdraw.getWindow().getDecorView(), R.id.money, amount);
         AppFlow.type(withdraw.getWindow().getDecorView(), R.id.pwd, password);
         WalletSteps.pause();
+        server.clearRequests();
         AppFlow.tap(withdraw, R.id.commit);
-        waitUntil(() -> !withdraw.isFinishing() && AppFlow.lastToast() != null || withdraw.isFinishing());
+        // a toast (the log-in's) shows already: wait until the app has taken this reply in
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /api/c/wallet/cash ")));
+        settle();
     }
 }

@@ -38,7 +38,7 @@ public class AttendanceActivityTest extends AppTestBase {
 
         // the jobs on hand to switch between
         waitUntil(() -> WorkSteps.count(server, "POST /api/c/mvp/sign-up/jobs 200") >= loads + 2);
-        waitUntil(() -> true);
+        settle();
         AppFlow.tap(attendance, R.id.jobtv);
         assertTrue(texts(WorkSteps.lastWindow()).contains("家庭保洁（钟点工）"));
         AppFlow.tap(WorkSteps.lastWindow());
