@@ -53,9 +53,12 @@ public class SearchTest extends AppTestBase {
         waitUntil(() -> history(search).equals(Arrays.asList("潜水教练", "服务员")));
 
         // a tapped history entry searches again
+        server.clearRequests();
         HomeSteps.tapText(search.findViewById(R.id.flowlayout_history), "服务员");
         SearchResultActivity again = (SearchResultActivity) AppFlow.nextForResult(search);
         assertEquals("服务员", again.getIntent().getStringExtra("content"));
+        // the search goes out once the pinned jobs came back
+        waitForReply(server, "POST /api/c/experiment/jobs 200");
         close(search, again);
 
         // the first entry (the latest search) deleted, then all cleared

@@ -44,6 +44,7 @@ public class PerfectMvpTest extends AppTestBase {
     public void wizardCollectsTheProfileAndSendsItForReview() {
         MainActivity main = AppFlow.startApp();
         AppFlow.logIn(server, main, PHONE);
+        waitForReply(server, "GET /api/c/mvp/profile 200");
         PerfectFourMvpActivity four = HousekeepSteps.open(new Intent(main, PerfectFourMvpActivity.class));
         // name, sex and birth month come from the server; without an avatar there is no next
         assertEquals("张三", ((EditText) four.findViewById(R.id.ed_name)).getText().toString());
