@@ -26,6 +26,8 @@ public class CompanyDetailsActivityTest extends AppTestBase {
         CompanyDetailsActivity company = openCompanyOfTutorJob(JobSteps.main().get());
         ListView list = (ListView) company.findViewById(R.id.listview);
         waitUntil(() -> texts(list).contains("北京优选零售有限公司") && texts(list).contains("初中数学家教"));
+        // the job rows name the employer too: the header's own reply may still be on its way
+        settle();
         assertTrue(texts(list).contains("社区连锁超市。"));
         assertTrue(texts(list).contains("北京市朝阳区朝阳北路101号"));
         assertTrue(texts(list).contains("零售"));

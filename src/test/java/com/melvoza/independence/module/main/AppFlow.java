@@ -126,6 +126,8 @@ public final class AppFlow {
         type(root, R.id.ed_phone, phone);
         tap(root.findViewById(R.id.myphonetext).findViewById(R.id.tv_code));
         AppTestBase.waitUntil(() -> server.lastSmsCode(phone) != null);
+        // the code is issued before the reply (and its toast) reaches the app
+        AppTestBase.settle();
         return server.lastSmsCode(phone);
     }
 

@@ -26,6 +26,7 @@ public class WalletSetPwdActivityTest extends AppTestBase {
         AppFlow.type(page, R.id.phone, phone);
         AppFlow.tap(set, R.id.yzm);
         waitUntil(() -> server.lastSmsCode(phone) != null);
+        settle();
         AppFlow.type(page, R.id.yzm_et, server.lastSmsCode(phone));
         AppFlow.type(page, R.id.pwd, "246810");
         AppFlow.type(page, R.id.pwd1, "246811");

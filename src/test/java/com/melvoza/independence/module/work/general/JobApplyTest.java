@@ -42,6 +42,8 @@ public class JobApplyTest extends AppTestBase {
     static PopupWindow openApply(StandInServer server, ActivityController<MainActivity> main, String title, String phone) {
         DetailActivity detail = JobSteps.openFromHome(main.get(), title, DetailActivity.class).get();
         waitUntil(() -> texts(detail).contains("2个地址"));
+        // the addresses come in their own reply; the sign-up also needs the job's
+        settle();
         JobSteps.click(detail.findViewById(R.id.tv_detail_sign));
         JobSteps.logIn(server, detail, phone);
         waitForReply(server, "POST /api/c/job/enquiry 200");

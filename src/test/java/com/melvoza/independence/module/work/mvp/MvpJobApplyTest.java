@@ -29,6 +29,8 @@ public class MvpJobApplyTest extends AppTestBase {
     /** The managed job's sign-up window, opened from its detail by a logged-in user. */
     static PopupWindow openApply(MvpDetailActivity detail) {
         waitUntil(() -> texts(detail).contains("2个地址"));
+        // the addresses come in their own reply; the sign-up window also needs the job's
+        settle();
         JobSteps.tapUntil(detail.findViewById(R.id.iv_job_state), () -> JobSteps.popup() != null);
         waitUntil(() -> texts(JobSteps.popup().getContentView()).toString().contains("还剩"));
         return JobSteps.popup();
