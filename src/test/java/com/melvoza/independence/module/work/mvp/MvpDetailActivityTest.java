@@ -17,6 +17,8 @@ public class MvpDetailActivityTest extends AppTestBase {
     public void managedJobShowsPayEmployerSlotsAndAddresses() {
         MvpDetailActivity detail = JobSteps.openManaged(server, JobSteps.main(), 4, JobSteps.SEEDED);
         waitUntil(() -> texts(detail).contains("2个地址") && texts(detail).toString().contains("距世纪大道站"));
+        // the addresses come in their own reply; the job's may still be on its way
+        settle();
         List<String> shown = texts(detail);
         assertTrue(shown.contains("家庭保洁（钟点工）"));
         assertTrue(shown.contains("40.0元/小时"));
