@@ -2,6 +2,8 @@ package com.melvoza.independence.base;
 
 import com.blankj.utilcode.utils.EncryptUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpBaseHelper {
@@ -16,14 +18,22 @@ public class HttpBaseHelper {
         boolean b = true;
         for(Map.Entry entry : requestMap.entrySet()){
             if(b==true){
-                stringBuilder.append(entry.getKey()+"="+entry.getValue());
+                stringBuilder.append(entry.getKey()+"="+encodeValue(entry.getValue()));
                 b = false;
             }else{
-                stringBuilder.append("&"+entry.getKey()+"="+entry.getValue());
+                stringBuilder.append("&"+entry.getKey()+"="+encodeValue(entry.getValue()));
             }
 
         }
         return stringBuilder.toString();
+    }
+
+    private static String encodeValue(Object value){
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
