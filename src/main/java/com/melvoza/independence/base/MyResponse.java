@@ -25,7 +25,7 @@ public class MyResponse implements Serializable {
     }
 
     public <T> T parseJson(Class<T> tClass) throws IOException {
-        return JSON.parseObject(new String(), tClass);
+        return JSON.parseObject(body, tClass);
     }
 
     public int getStatusCode() {
