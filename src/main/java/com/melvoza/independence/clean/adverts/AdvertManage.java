@@ -6,6 +6,7 @@ import com.blankj.utilcode.utils.FileUtils;
 import com.teldezo.dlrbase.bean.AdvertsBean;
 import com.melvoza.independence.module.metadata.MetaDataManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -184,10 +185,10 @@ public class AdvertManage {
      * 根据数据删除无效的 包括本地文件
      */
     public void cleanInvalidAdBeans() {
-        // Deletes the database row first, then the local path held in photo.
+        // Deletes the database row first, then the image the download saved in the cache under photo.
         for (AdvertImg advertImg : getInvalidAdBeans()) {
             advertImg.delete();
-            FileUtils.deleteDir(advertImg.photo);
+            new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), advertImg.photo).delete();
         }
     }
 }
