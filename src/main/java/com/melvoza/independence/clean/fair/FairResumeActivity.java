@@ -319,8 +319,8 @@ public class FairResumeActivity extends TitleBackActivity implements View.OnClic
 
         figure_name_tv.setText(bean.getProfile().getFigure_name());
 
-        // Only id 1 fills the student fields. Every other id takes the worker branch.
-        if (bean.getProfile().getFigure_id()==1) {//学生
+        // Every id shown as a student fills the student fields. Only id 2 takes the worker branch.
+        if (is_student) {//学生
             // A missing student or worker section returns without touching those text views.
             if (bean.getStudent() == null) return;
             university_name_tv.setText(bean.getStudent().getUniversity_name()+bean.getStudent().getDepartment_name());
@@ -528,6 +528,7 @@ public class FairResumeActivity extends TitleBackActivity implements View.OnClic
     public void setUrl(String url) {
 
         // The new avatar lives only in the in-memory bean here. Nothing is sent until save.
+        if (fairResumeBean == null || fairResumeBean.getProfile() == null) return;
         fairResumeBean.getProfile().setAvatar(url);
         setHead(fairResumeBean);
 
