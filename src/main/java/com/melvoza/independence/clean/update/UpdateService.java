@@ -50,6 +50,10 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         app_name=intent.getStringExtra("Key_App_Name");
         down_url=intent.getStringExtra("Key_Down_Url");
         FileUtil.createFile(app_name);
@@ -99,11 +103,14 @@ public class UpdateService extends Service {
                 case DOWN_ERROR:
                     //下载apk失败
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(R.layout.notification_item,notification);
+                    VdsAgent.onNotify(notificationManager, R.layout.notification_item, notification);
                     stopSelf();
                     break;
                 case DOWN_OK:
                     Uri apkuri= FileProvider.getUriForFile(UpdateService.this,getApplicationContext().getPackageName()+".fileProvider",FileUtil.updateFile);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(apkuri, "application/vnd.android.package-archive");
 
                     VdsAgent.onPendingIntentGetActivityShortBefore(UpdateService.this, 0, intent, 0);
@@ -157,6 +164,7 @@ public class UpdateService extends Service {
         URL url = new URL(downloadUrl);
         httpConnection = (HttpURLConnection) url
                 .openConnection();
+        try {
         httpConnection.setConnectTimeout(TIMEOUT);
         httpConnection.setReadTimeout(TIMEOUT);
         updateTotalSize =httpConnection.getContentLength();
@@ -184,11 +192,17 @@ public class UpdateService extends Service {
                 VdsAgent.onNotify(notificationManager, R.layout.notification_item, notification);
             }
         }
-        if (httpConnection != null) {
-            httpConnection.disconnect();
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+            if (is != null) {
+                is.close();
+            }
+            if (os != null) {
+                os.close();
+            }
         }
-        is.close();
-        os.close();
         return totalSize;
 
     }
