@@ -203,7 +203,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         String extension = extension(context, uri);
         File out = File.createTempFile("picture_", extension.isEmpty() ? ".jpg" : "." + extension, dir);
         InputStream in = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
-                ? new FileInputStream(uri.getPath())
+                ? openFile(context, uri)
                 : context.getContentResolver().openInputStream(uri);
         if (in == null) throw new IOException("no content at " + uri);
         try (InputStream input = in; OutputStream output = new FileOutputStream(out)) {
@@ -217,6 +217,16 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             throw e;
         }
         return out;
+    }
+
+    /** Opens a file: address, but none inside the app's own data directory. */
+    private static InputStream openFile(Context context, Uri uri) throws IOException {
+        File file = new File(uri.getPath()).getCanonicalFile();
+        String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+        if (file.getPath().equals(dataDir) || file.getPath().startsWith(dataDir + File.separator)) {
+            throw new IOException("not readable: " + uri);
+        }
+        return new FileInputStream(file);
     }
 
     private static String extension(Context context, Uri uri) {
