@@ -22,7 +22,7 @@ public class GlideUtils {
      */
     public static GlideUrl getGlideUrl(String urlOrKey) {
         if (urlOrKey != null && (urlOrKey.startsWith("http://") || urlOrKey.startsWith("https://"))) {
-            return new GlideUrlWithToken(urlOrKey);
+            return new GlideUrl(urlOrKey);
         }
         return getGlideUrlFromKey(urlOrKey);
     }
