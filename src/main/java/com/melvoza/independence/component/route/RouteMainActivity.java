@@ -360,6 +360,7 @@ public class RouteMainActivity extends TitleBackActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		mHandler.removeMessages(1);
 		mHandler.removeMessages(2);
 	}
 
