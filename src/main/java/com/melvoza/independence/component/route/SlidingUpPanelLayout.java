@@ -247,7 +247,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging) {
                     setPanelState(mSlideOffset >= 0.5f ? PanelState.EXPANDED : PanelState.COLLAPSED);
-                } else if (isOnPanel(ev)) {
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && isOnPanel(ev)) {
                     setPanelState(mState == PanelState.EXPANDED ? PanelState.COLLAPSED : PanelState.EXPANDED);
                 }
                 mDragging = false;
