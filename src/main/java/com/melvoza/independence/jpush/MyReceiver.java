@@ -221,6 +221,12 @@ public class MyReceiver extends BroadcastReceiver {
             // parameters holds a JSON string parsed with Gson into MessageParameter, which the
             // switch reads from.
             MessageRespBean.MessageParameter messageParameter = gson.fromJson(parameters, MessageRespBean.MessageParameter.class);
+            // MainActivity is also launched with the original push extras, before the target screen.
+            Intent mainActivityIntent = new Intent(context, MainActivity.class);
+            mainActivityIntent.putExtras(bundle);
+            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(mainActivityIntent);
+
             // The view code picks the screen; each case sets its own extras.
             switch (target_id) {
                 case 1:
@@ -253,6 +259,7 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
                 case 8:
                     AuthenticationActivity.selectActivity(context);
+                    break;
                 case 9:
                     intent = new Intent(context, IntentionSettingActivity.class);
                     break;
@@ -296,14 +303,10 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
             }
             // NEW_TASK is required because a receiver's context is not an Activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent);
-
-            // MainActivity is also launched with the original push extras after the target screen.
-            Intent mainActivityIntent = new Intent(context, MainActivity.class);
-            mainActivityIntent.putExtras(bundle);
-            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(mainActivityIntent);
+            if (intent != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
+            }
         } catch (JSONException e) {
             LogUtil.e(TAG, "Get message extra JSON error!");
         }

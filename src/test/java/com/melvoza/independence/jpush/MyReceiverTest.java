@@ -43,17 +43,17 @@ public class MyReceiverTest extends AppTestBase {
         WebSteps.logIn(server, "13800000001");
 
         opened("{\"view\":\"7\",\"parameters\":\"{}\",\"type\":\"1\"}");
-        // the main screen is opened last, over the push's screen (the shadow hands the last one first)
-        Intent main = next(MainActivity.class);
+        // the push's screen is opened last, over the main screen (the shadow hands the last one first)
         Intent collections = next(CollectionActivity.class);
+        Intent main = next(MainActivity.class);
         assertEquals("{\"view\":\"7\",\"parameters\":\"{}\",\"type\":\"1\"}", main.getStringExtra("cn.jpush.android.EXTRA"));
         server.clearRequests();
         Robolectric.buildActivity(CollectionActivity.class, collections).setup();
         waitForReply(server, "POST /api/c/job/collections 200");
 
         opened("{\"view\":\"12\",\"parameters\":{\"job_id\":2,\"city_id\":110100}}");
-        next(MainActivity.class);
         Intent job = next(DetailActivity.class);
+        next(MainActivity.class);
         assertEquals("2", job.getStringExtra("jobId"));
         assertEquals(110100, job.getIntExtra("cityId", 0));
     }
@@ -69,5 +69,12 @@ public class MyReceiverTest extends AppTestBase {
 
         opened("{\"from_id\":\"1\"}");
         next(MainActivity.class);
+    }
+
+    @Test
+    public void parametersWithAViewCodeOfNoScreenOpenTheMainScreen() {
+        opened("{\"parameters\":\"{}\"}");
+        next(MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -135,9 +135,9 @@ public final class HousekeepSteps {
         }
         app.sendBroadcast(push);
         ShadowLooper.idleMainLooper();
-        // the receiver opens the screen, then the main screen under it (the latest comes first)
-        Intent main = shadowOf(app).getNextStartedActivity();
+        // the receiver opens the main screen, then the screen over it (the latest comes first)
         Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent main = shadowOf(app).getNextStartedActivity();
         assertNotNull("the push opens a screen", intent);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return intent;
