@@ -191,6 +191,9 @@ public class TagAliasOperatorHelper {
                 }
             }, RETRY_DELAY);
         } else {
+            if (tags != null && sentTags == tags) {
+                sentTags = null;
+            }
             pending.remove(sequence);
             retried.remove(sequence);
         }
