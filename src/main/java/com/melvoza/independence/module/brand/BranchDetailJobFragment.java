@@ -115,6 +115,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
     private int type = DIQU;
     private int isMvp;
     private PopupWindow currentPopupWindow;
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
     }
 
     /**
-     * Reloads with every filter cleared, using the current page value.
+     * Reloads from the first page with every filter cleared.
      */
     public void setBrandId(int brandId) {
         this.brandId = brandId;
@@ -140,6 +141,11 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
             getArguments().putInt("brand_id", brandId);
             return;
         }
+        page = 0;
+        regionId = -1;
+        jobDates = new ArrayList<>();
+        screenPresenterImp.resetSexData();
+        screenPresenterImp.resetOrderData();
         loadWorks();
     }
 
@@ -590,6 +596,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
      */
     private void loadWorks(int region_ids, List<Long> job_dates, int gender_id, int order_by) {
         JobsRequestBean jobsRequestBean = new JobsRequestBean();
+        final int seq = ++requestSeq;
         // Load-more stays off while the first page is fetched, so scrolling can't start a second
         // request for page 1. It is turned back on only after a successful response.
         if (page == 0) {
@@ -622,6 +629,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
         http2request.loadJobs(jobsRequestBean, false, new Http2Interface() {
             @Override
             public void ok(String jsonData) {
+                if (seq != requestSeq) return;
                 List<JobsBean> beanList = new HttpJsonBean<JobsBean>(jsonData, JobsBean.class).getBeanList();
                 multiplestatusview.showContent();
                 // An empty page 0 clears the list and shows a toast. An empty later page only
@@ -654,6 +662,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
 
             @Override
             public void error(Context context, int code, String stateMessage) {
+                if (seq != requestSeq) return;
                 // On error page is left unchanged, so both the retry button and load-more request
                 // the same page again.
                 multiplestatusview.showError();
