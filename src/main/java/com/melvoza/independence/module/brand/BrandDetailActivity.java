@@ -385,7 +385,7 @@ public class BrandDetailActivity extends TitleBackActivity {
             // rounded up to one decimal, e.g. 4.25 shows 4.3.
             float star = interviewBean.star / 2.0f;
             starbar.setStarMark(star);
-            BigDecimal b = new BigDecimal(star);
+            BigDecimal b = new BigDecimal(Float.toString(star));
             float f1 = b.setScale(1, BigDecimal.ROUND_CEILING).floatValue();
             txtStar.setText(String.valueOf(f1));
         }
