@@ -50,7 +50,7 @@ public class BrandEvaluateAdapter extends BaseQuickAdapter<EnterpriseListBean, B
         final EnterpriseListBean.ExtraBean extraBean = item.getExtra();
 
 
-        // All avatar, name and job text is set only when extra is present.
+        // Avatar, name and job text come from extra; without it they are reset to defaults.
         if (extraBean != null){
             if (extraBean.getResume_avatar() != null && !extraBean.getResume_avatar().equals("")){
                 // The avatar is requested at 35dp square through GlideUrlWithToken. The
@@ -96,6 +96,10 @@ public class BrandEvaluateAdapter extends BaseQuickAdapter<EnterpriseListBean, B
 
             }
 
+        }else {
+            Glide.with(context).load(R.drawable.bg_profile_picture).into(ivAvatar);
+            tvName.setText("匿名");
+            tvJobdetails.setText("");
         }
 
 
@@ -108,6 +112,8 @@ public class BrandEvaluateAdapter extends BaseQuickAdapter<EnterpriseListBean, B
         }
         if (item.getCreate_at() != null){
             tvTime.setText(TimeUtil.differTimeToString(item.getCreate_at().longValue()));
+        }else {
+            tvTime.setText("");
         }
 
         // Star is on a 0–10 scale and is halved for the bar. For example, star 7 gives mark 3.5
