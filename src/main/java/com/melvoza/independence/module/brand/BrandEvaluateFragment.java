@@ -115,7 +115,7 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
                 }
                 multiplestatusview.showLoading();
                 if (view.getId() == R.id.error_view_tv || view.getId() == R.id.error_retry_view) {
-                    loadBrandEvaluate(0);
+                    loadBrandEvaluate(enterprise_id);
                 }
             }
         });
@@ -162,8 +162,8 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
     }
 
     /**
-     * The argument is used only when interviewBean is null. The page sent is the field page, which
-     * starts at 0.
+     * The argument is used, and kept for retry and load-more, only when interviewBean is null. The
+     * page sent is the field page, which starts at 0.
      */
     public void loadBrandEvaluate(int enterprise_id) {
         if (adapter == null) {
@@ -180,6 +180,7 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
             enterpriseBean.enterprise_id = interviewBean.enterprise_id;
             enterpriseBean.organization_id = interviewBean.enterprise_id;
         }else {
+            this.enterprise_id = enterprise_id;
             enterpriseBean.enterprise_id = enterprise_id;
             enterpriseBean.organization_id = enterprise_id;
         }
@@ -216,6 +217,6 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        loadBrandEvaluate(0);
+        loadBrandEvaluate(enterprise_id);
     }
 }
