@@ -29,6 +29,7 @@ public class BrandListFragment extends BaseFragment implements BrandPresenterImp
     SmoothListView listView;
     private int t = 0;
     private List<BrandInfoResponse> list;
+    private BrandListAdapter adapter;
 
     public static BrandListFragment newInstance(Bundle args) {
         BrandListFragment fragment = new BrandListFragment();
@@ -52,8 +53,8 @@ public class BrandListFragment extends BaseFragment implements BrandPresenterImp
         // as onRefresh.
         listView.startRefresh();
         list = new ArrayList<>();
-        // The adapter wraps this.list, and showBrandWork changes that same instance in place.
-        listView.setAdapter(new BrandListAdapter(getActivity(), list));
+        // The adapter wraps this.list, and showBrandWork changes that same instance in place and notifies it.
+        listView.setAdapter(adapter = new BrandListAdapter(getActivity(), list));
         presenter.getBrandWork(t, false);
         return view;
     }
@@ -72,6 +73,7 @@ public class BrandListFragment extends BaseFragment implements BrandPresenterImp
         for (int i = 0; i <list.size(); i++) {
             this.list.add(list.get(i));
         }
+        adapter.notifyDataSetChanged();
         // Load-more turns on only after more than 20 items have built up. Exactly 20 keeps it off.
         if (this.list.size() > 20) {
             listView.setLoadMoreEnable(true);
