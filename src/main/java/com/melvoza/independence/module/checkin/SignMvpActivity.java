@@ -55,7 +55,7 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
     private PpWindowJob ppWindowJob;
     private int job_id;
     /**
-     * Stays 0, or keeps the last value, when a work bean has no sign-up address.
+     * Is 0 when a work bean has no sign-up address.
      */
     private int job_address_id;
     private RelativeLayout relative_layout;
@@ -211,7 +211,8 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
     @Override
     public void setTimeData(ArrayList<SignListBean> timeData) {
         // Marks each punch's day in the calendar, and the current day is always marked too.
-        // Nothing here removes earlier marks.
+        // Earlier marks are removed first.
+        this.sign.selectDd1s.clear();
         for (SignListBean sign : timeData) {
 
             Dd1 dd1 = Dd1.timestampToDd1(sign.create_at);
@@ -269,7 +270,7 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
 
     /**
      * Clears the list at once, then loads marked days and page one for the same chosen date.
-     * job_address_id keeps its old value if the new job has no sign-up address.
+     * job_address_id is reset to 0 if the new job has no sign-up address.
      */
     @Override
     public void onItemClick(MyMvpWorkBean stringBean) {
@@ -280,6 +281,8 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
 
         if (stringBean.getExtra() != null && stringBean.getExtra().getSign_up_job_address() != null) {
             job_address_id = stringBean.getExtra().getSign_up_job_address().getId();
+        } else {
+            job_address_id = 0;
         }
         job_id = stringBean.getId();
         TextView.setText(stringBean.getTitle());
@@ -292,8 +295,8 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
     @Override
     public void load() {
         // PpWindowJob calls this when its list reaches the end. Here it asks for the next page of
-        // punches.
-        signMvpImp.loadSignList(false, job_id, job_address_id, timeDate);
+        // jobs.
+        myWorkPresenter.loadMvpWork(false);
     }
 
     @Override
