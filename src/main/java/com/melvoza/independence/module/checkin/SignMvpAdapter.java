@@ -68,7 +68,7 @@ public class SignMvpAdapter extends AbstractAdapter<SignListBean> {
 
         viewhode.tv_adress.setText(signListBean.address);
         // Shows only the time with the AM/PM marker, because the calendar gives the date.
-        viewhode.tv_time.setText(TimeUtil.timestampToString(signListBean.create_at, "a HH:mm"));
+        viewhode.tv_time.setText(TimeUtil.timestampToString(signListBean.create_at, "a hh:mm"));
         // A new listener is set on every bind, so a recycled row sends its current position and
         // not an old one.
         viewhode.btn_signdetails.setOnClickListener(new View.OnClickListener() {
