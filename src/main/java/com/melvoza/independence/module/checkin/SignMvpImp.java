@@ -91,7 +91,7 @@ public class SignMvpImp {
 
             @Override
             public void error(Context context, int error, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
 
@@ -130,7 +130,7 @@ public class SignMvpImp {
 
             @Override
             public void error(Context context, int error, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
     }
