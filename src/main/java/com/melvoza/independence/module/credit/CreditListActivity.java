@@ -85,7 +85,7 @@ public class CreditListActivity extends TitleBackActivity {
         // public no-argument constructor.
         creditListViewModel = ViewModelProviders.of(this, new ViewModelFactory(CreditListActivity.this, new CreditRepository())).get(CreditListViewModel.class);
         // First load with false, so the list is replaced rather than appended.
-        creditListViewModel.init(false);
+        creditListViewModel.init(this, false);
         // Fires on both success and error. The refresh spinner is stopped in either case.
         creditListViewModel.getBaseLogLiveData().observe(this, list -> {
             creditAdapter.loadData(list);

@@ -11,7 +11,8 @@ import com.melvoza.independence.util.PageHelper;
 import java.util.List;
 
 /**
- * Holds paging state in a PageHelper. init and load do the same thing.
+ * Holds paging state in a PageHelper. init also takes the context of the activity now showing,
+ * so a recreated activity replaces the destroyed one; otherwise init and load do the same thing.
  */
 public class CreditListViewModel extends ViewModel {
     private CreditRepository creditRepository;
@@ -28,7 +29,8 @@ public class CreditListViewModel extends ViewModel {
      * pullUpRefresh is passed to PageHelper to choose the page number and to the repository to
      * choose between appending (true) and replacing (false).
      */
-    public void init(boolean pullUpRefresh) {
+    public void init(Context mContext, boolean pullUpRefresh) {
+        this.mContext = mContext;
         PageBean page = new PageBean();
         page.page = simplePageHlep.getPage(pullUpRefresh);
         creditRepository.getBaseLog(mContext,page, pullUpRefresh, simplePageHlep);
