@@ -76,8 +76,9 @@ public class CreditView extends ViewGroup {
         int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         LogUtil.e("yjz", "measureWidth:" + measureWidth + ",measureHeight:" + measureHeight);
-        // viewSize is the smaller side and chazhi is half the difference. For 1080 x 800 that
-        // gives viewSize 800 and chazhi 140. Children are shifted by chazhi only horizontally.
+        // viewSize is the smaller side and chazhi is half the difference here. For 1080 x 800 that
+        // gives viewSize 800 and chazhi 140. onLayout resets chazhi from the laid-out width, and
+        // children are shifted by chazhi only horizontally.
         viewSize =measureHeight>measureWidth ?measureWidth:measureHeight;
         chazhi =(Math.abs(measureHeight-measureWidth))/2;
         LogUtil.e("yjz", "viewSize:" + viewSize);
@@ -115,6 +116,7 @@ public class CreditView extends ViewGroup {
     }
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        chazhi = ((r - l) - viewSize) / 2;
         final int ChildCount = getChildCount();
         for (int i = 0; i < ChildCount; i++) {
             // Every child must carry a String tag, because a switch on a null String throws.
