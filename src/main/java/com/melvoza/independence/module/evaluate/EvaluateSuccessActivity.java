@@ -113,9 +113,9 @@ public class EvaluateSuccessActivity extends TitleBackActivity implements Smooth
             showList.add(myWorkResponse);
             adpter.notifyDataSetChanged();
         }
-        // The header text depends only on this page's rows, so an empty load-more hides it even
-        // when earlier rows are shown.
-        if (data.size() == 0) { // 没数据时隐藏
+        // The header text depends on all rows shown, so it stays visible while the list holds
+        // rows.
+        if (showList.size() == 0) { // 没数据时隐藏
             pj_tv.setVisibility(View.GONE);
         } else {
             pj_tv.setVisibility(View.VISIBLE);
