@@ -83,7 +83,7 @@ public class MvpJobAdapter extends AbstractAdapter<MvpWorkBean>{
 			holder.danwei.setText("面议");
 		}else{
 			holder.price.setText(FloatUtil.toFloat(bean.getSalary()));
-			holder.danwei.setText(salary_unit.name);
+			holder.danwei.setText(salary_unit!=null ? salary_unit.name : "");
 		}
 
 		IdNameBean salary_period=Finder.findFromList(MetaDataManager.getInstance(context).getSalary_periods(), new Matcher<IdNameBean>() {
@@ -92,7 +92,7 @@ public class MvpJobAdapter extends AbstractAdapter<MvpWorkBean>{
 				return item.getId()==bean.getSalary_period_id();
 			}
 		});
-		holder.jiesuanfangshi.setText(salary_period.getName());
+		holder.jiesuanfangshi.setText(salary_period!=null ? salary_period.getName() : "");
 		String reum="简历匹配度"+bean.matching_score+"%";
 		// The match score is blue and the dot grey, while the recruit count keeps the default
 		// colour; e.g. score 85 and need 3 give "简历匹配度85%·招募3人".
