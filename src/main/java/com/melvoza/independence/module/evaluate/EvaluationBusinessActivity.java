@@ -151,8 +151,10 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
         // drops the half.
         if (!TextUtils.isEmpty(from) && from.equals("update_evaluate")) {
             MyEvaluateBean myEvaluateBean = (MyEvaluateBean) intent.getSerializableExtra("data");
-            // The enterprise name from the saved evaluation replaces the "title" extra.
-            tv_companyname.setText(myEvaluateBean.extra.enterprise.name);
+            // The enterprise name from the saved evaluation, when it has one, replaces the "title"
+            // extra.
+            if (myEvaluateBean.extra != null && myEvaluateBean.extra.enterprise != null)
+                tv_companyname.setText(myEvaluateBean.extra.enterprise.name);
             starBar.setStarMark((float) myEvaluateBean.star / 2);
             ed_content.setText(myEvaluateBean.content);
             smileBaro.setRating(myEvaluateBean.env / 2);

@@ -196,7 +196,7 @@ public class HaveEvaluateAdapter extends BaseQuickAdapter<MyEvaluateBean, BaseVi
             case R.id.btn_update_evaluate:
                 ((Activity)mContext).startActivityForResult(new Intent(mContext, EvaluationBusinessActivity.class).
                         putExtra("from","update_evaluate").putExtra("sign_up_id",item.id).
-                        putExtra("data",item).putExtra("avatar",item.getExtra().enterprise.avatar),101);
+                        putExtra("data",item).putExtra("avatar",item.getExtra() != null && item.getExtra().enterprise != null ? item.getExtra().enterprise.avatar : ""),101);
                 break;
 
             case R.id.tv_relative:
