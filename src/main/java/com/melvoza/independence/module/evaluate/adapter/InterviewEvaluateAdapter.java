@@ -113,6 +113,10 @@ public class InterviewEvaluateAdapter extends AbstractAdapter<EnterpriseListBean
             } catch (Exception e) {
             }
 
+        } else {
+            Glide.with(context).load(R.drawable.bg_profile_picture).into(holder.iv_avatar);
+            holder.tv_name.setText("匿名");
+            holder.tv_details.setText("");
         }
 
         // The colour is set in both branches so a reused row never keeps the other state's colour.
@@ -130,6 +134,8 @@ public class InterviewEvaluateAdapter extends AbstractAdapter<EnterpriseListBean
         if (item.getCreate_at() != null) {
             holder.tv_time.setText(TimeUtil.differTimeToString(item.getCreate_at()));
 
+        } else {
+            holder.tv_time.setText("");
         }
 
         // Star is on a doubled scale. For example, star 9 draws 4.5 stars and takes label index 4.
