@@ -74,10 +74,18 @@ public class UserFeedBackAdapter extends BaseAdapter {
         // Positions below data.size() are photo cells.
         if (i < data.size()) {
             holder.iv_delete.setVisibility(View.VISIBLE);
+            holder.iv_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View view) {
+                    VdsAgent.onClick(this, view);
+                    userFeedBack.delete(i);
+                }
+            });
             int width= EstablishTextview.dp2px(mcontext, 110);
             int height=EstablishTextview.dp2px(mcontext, 80);
-            // A photo with a null or empty md5url loads nothing and sets no listeners. Others load
-            // as 110 by 80 dp thumbnails.
+            // A photo with a null or empty md5url shows the default image and no image click
+            // listener. Others load as 110 by 80 dp thumbnails.
             if(data.get(i).getMd5url() !=null && !data.get(i).getMd5url().equals("")){
 
                 GlideUrlWithToken url = new GlideUrlWithToken(fileUploadTool.getFileURL(data.get(i).getMd5url(),width,height),data.get(i).getMd5url());
@@ -93,14 +101,10 @@ public class UserFeedBackAdapter extends BaseAdapter {
                         userFeedBack.see(i);
                     }
                 });
-                holder.iv_delete.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
-                        userFeedBack.delete(i);
-                    }
-                });
+            } else {
+                Glide.clear(holder.iv_view);
+                holder.iv_view.setImageResource(R.drawable.user_moren);
+                holder.iv_view.setOnClickListener(null);
             }
         } else {
 
