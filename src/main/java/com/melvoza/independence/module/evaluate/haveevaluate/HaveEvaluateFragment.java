@@ -109,7 +109,6 @@ public class HaveEvaluateFragment extends BaseFragment implements HaveEvaluateCo
 
     @Override
     public void show(boolean isRefresh, List mData) {
-        refreshLayout.autoRefresh();
         if(isRefresh){
             adapter.replaceData(mData);
         }else {
