@@ -58,16 +58,17 @@ public class ToEvaluateAdapter extends BaseQuickAdapter<MyWorkResponse, BaseView
 
         }
 
-        // getName is called directly on the lookup result, so the metadata must contain this
-        // salary_period_id.
-        helper.setText(R.id.tv_pay_type, Finder.findFromList(MetaDataManager.
+        // The pay type name comes from metadata by salary_period_id. If no entry matches, the
+        // text is left empty.
+        IdNameBean payType = Finder.findFromList(MetaDataManager.
                 getInstance(mContext).getSalary_periods(), new Matcher<IdNameBean>() {
             @Override
             public boolean match(IdNameBean idNameBean) {
 
                 return idNameBean.getId().intValue() == item.getSalary_period_id();
             }
-        }).getName());
+        });
+        helper.setText(R.id.tv_pay_type, payType!=null?payType.getName():"");
 
         final  IdNameBean pay= Finder.findFromList(MetaDataManager.
                 getInstance(mContext).getSalary_units(), new Matcher<IdNameBean>() {
@@ -81,7 +82,7 @@ public class ToEvaluateAdapter extends BaseQuickAdapter<MyWorkResponse, BaseView
         // Otherwise the salary is blank and the cycle reads "面议".
         if((FloatUtil.toFloat(item.getSalary())!=null)&&(!FloatUtil.toFloat(item.getSalary()).equals(""))&&(!FloatUtil.toFloat(item.getSalary()).equals("0"))){
             helper.setText(R.id.tv_salary, FloatUtil.toFloat(item.getSalary()));
-            helper.setText(R.id.tv_pay_cycle,pay.name);
+            helper.setText(R.id.tv_pay_cycle,pay!=null?pay.name:"");
         }else {
             helper.setText(R.id.tv_salary,"");
             helper.setText(R.id.tv_pay_cycle,"面议");
