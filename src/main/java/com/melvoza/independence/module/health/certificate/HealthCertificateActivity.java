@@ -158,7 +158,10 @@ public class HealthCertificateActivity extends TitleBackActivity implements View
 
     @Override
     public void onEdit() {
-
+        if(dataurl.size()==0){
+            toast("请上传健康证");
+            return;
+        }
         writeResumePresenterImp.uploadHealth(this,dataurl,mProgressDialog);
     }
 
