@@ -45,8 +45,8 @@ public class HomeBean implements MultiItemEntity {
     }
 
     /**
-     * Looks up display names from metadata lists by id. An unmatched job type, salary period or
-     * gender gives "".
+     * Looks up display names from metadata lists by id. An unmatched job type, salary unit, salary
+     * period or gender gives "".
      */
     public void setJobsBean(Context context, JobsBean jobsBean) {
         this.jobsBean = jobsBean;
@@ -54,7 +54,7 @@ public class HomeBean implements MultiItemEntity {
         IdNameBean jobBean = Finder.findFromList(MetaDataManager.getInstance(context).getJob_types2(), it -> jobsBean.getSub_type_id_v2() == it.getId());
         type = jobBean != null ? jobBean.getName(): "";
         IdNameBean danweiBean = Finder.findFromList(MetaDataManager.getInstance(context).getSalary_units(), it -> jobsBean.getSalary_unit_id() == it.getId());
-        danwei = danweiBean.getName();
+        danwei = danweiBean != null ? danweiBean.getName() : "";
 
         IdNameBean danweiType = Finder.findFromList(MetaDataManager.getInstance(context).getSalary_periods(), it -> jobsBean.getSalary_period_id() == it.getId());
         IdNameBean sexBean = Finder.findFromList(MetaDataManager.getInstance(context).getGenders(), it -> jobsBean.getGender_id() == it.getId());
@@ -64,7 +64,7 @@ public class HomeBean implements MultiItemEntity {
         if (FloatUtil.toFloat(jobsBean.getSalary()) != null && !FloatUtil.toFloat(jobsBean.getSalary()).equals("") &&
                 !FloatUtil.toFloat(jobsBean.getSalary()).equals("0")) {
             money = FloatUtil.toFloat(jobsBean.getSalary());
-            danwei = danweiBean.name;//薪资单位
+            danwei = danweiBean != null ? danweiBean.name : "";//薪资单位
         } else {
             money = "";
             danwei = "面议";
