@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -560,7 +561,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                 jobTabs.toArray(new JobTabBean[0]));
         vpWork.setAdapter(viewPagerAdapter);
         vpWork.setOffscreenPageLimit(3);
-        tabWorkType.setTabTextColors(R.color.Text9B9B, R.color.Text4A4A);
+        tabWorkType.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.Text9B9B), ContextCompat.getColor(getActivity(), R.color.Text4A4A));
         tabWorkType.setupWithViewPager(vpWork, true);
         for (int i = 0; i < tabWorkType.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabWorkType.getTabAt(i);
