@@ -343,7 +343,7 @@ public class HomeRepository {
         if(!loadmore){
             // zip waits for both single-value streams. On double success the regular jobs are
             // appended to the pinned list and the pinned result is returned. Otherwise the pinned
-            // result is returned alone, with its own status.
+            // result is returned alone, with its own status, unless it failed: then the regular one.
             Observable.zip(getZhidingJobServable(), getJobServable(loadmore,stick_ids),
                     new BiFunction<HttpResult<List<HomeBean>>, HttpResult<List<HomeBean>>, HttpResult<List<HomeBean>>>() {
                         @Override
@@ -358,7 +358,7 @@ public class HomeRepository {
                                 value1.addAll(value2);
                             }
 
-                            return listHttpResult;
+                            return listHttpResult.getStatus().isSuccess() ? listHttpResult : listHttpResult2;
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(homeBeanHttpResult -> jobData.setValue(homeBeanHttpResult),throwable ->{
@@ -438,7 +438,7 @@ public class HomeRepository {
 
             // The arguments are in the opposite order to getHomeResponse, but the merge is the
             // same: filtered jobs are appended to the pinned list, and the pinned result is the
-            // one published.
+            // one published unless it failed.
             Observable.zip(getConditionJobServable(loadmore, sub_type_ids, region_id, job_date_lists, gender, order_by, job_profile, stick_ids),
                     getZhidingJobServable(),
                     new BiFunction<HttpResult<List<HomeBean>>, HttpResult<List<HomeBean>>, HttpResult<List<HomeBean>>>() {
@@ -455,7 +455,7 @@ public class HomeRepository {
                                 return listHttpResult2;
                             }
 
-                            return listHttpResult2;
+                            return listHttpResult2.getStatus().isSuccess() ? listHttpResult2 : listHttpResult;
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(homeBeanHttpResult -> jobData.setValue(homeBeanHttpResult),throwable ->{
@@ -513,7 +513,7 @@ public class HomeRepository {
     }
 
     /**
-     * Builds filters only; page and location are not set here. Example: region_id 5 gives
+     * Builds filters plus page and location; a refresh restarts paging at 0. Example: region_id 5 gives
      * region_ids [5], and an empty date list sends no job_dates.
      */
     public JobsRequestBean getConditionJobBean(boolean loadmore, List<Integer> sub_type_ids, int region_id,
@@ -547,6 +547,14 @@ public class HomeRepository {
         if(stick_ids!=null){
             jobBean.stick_ids = stick_ids;
         }
+
+        if (!loadmore) {
+            currentPage = 0;
+        }
+        jobBean.page = currentPage;
+        jobBean.setCity_id(GetAddressInfo.getCityshi(activity));
+        jobBean.setLatitude(GetAddressInfo.getLatitude(activity));
+        jobBean.setLongitude(GetAddressInfo.getLongitude(activity));
 
         return jobBean;
     }
