@@ -289,6 +289,21 @@ public class ScreenSecondActivity extends TitleBackActivity implements ScreenVie
         }
 
         @Override
+        protected void onDestroy() {
+                dismissPopup(popupWindowScreenType);
+                dismissPopup(mCityPopupWindow);
+                dismissPopup(mDatePopupWindow);
+                dismissPopup(screenPopupWindow);
+                super.onDestroy();
+        }
+
+        private void dismissPopup(PopupWindow popupWindow) {
+                if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
+                }
+        }
+
+        @Override
         public void onClick(View v) {
                 switch (v.getId()) {
                         case R.id.ly_type:
@@ -686,6 +701,7 @@ public class ScreenSecondActivity extends TitleBackActivity implements ScreenVie
                                 // replaced, so stale state is not applied to the new first rows.
                                 mItemDecoration.clear();
                                 screenJobAdapter.replaceData(fastJobsResponses1);
+                                screenJobAdapter.loadMoreComplete();
                         } else {
                                 screenJobAdapter.addData(fastJobsResponses1);
                         }
