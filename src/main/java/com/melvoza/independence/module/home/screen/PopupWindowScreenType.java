@@ -122,6 +122,9 @@ public class PopupWindowScreenType extends PopupWindow {
             }
             selectedView.clear();
             selectedList.clear();
+            for (View page : views) {
+                ((GridView) page).invalidateViews();
+            }
             btnTypeConfirm.setText("确定");
             callback.getSelected(selectedList);//重置之后确定
         });
@@ -163,13 +166,20 @@ public class PopupWindowScreenType extends PopupWindow {
         for (WorkTypeBean typeBean : workTypeBeans) {
             idNameBeans.add(typeBean.idNameBean);
         }
-        gridView.setAdapter(new CtypeListAdapter(context, idNameBeans));
+        gridView.setAdapter(new CtypeListAdapter(context, idNameBeans) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View cell = super.getView(position, convertView, parent);
+                cell.setEnabled(selectedList.contains(workTypeBeans.get(position).idNameBean.id));
+                return cell;
+            }
+        });
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            // The cell's enabled flag doubles as its selected flag and flips on each tap.
-            boolean enabled = !view.isEnabled();
-            view.setEnabled(enabled);
             // cid is an Integer, so remove(cid) below removes by value, not by index.
             Integer cid = workTypeBeans.get(position).idNameBean.id;
+            // The cell's enabled flag shows whether its id is in selectedList and flips on each tap.
+            boolean enabled = !selectedList.contains(cid);
+            view.setEnabled(enabled);
             if (enabled) {
                 // selectedView and selectedList grow and shrink together; reset clears both.
                 selectedView.add(view);
