@@ -415,6 +415,21 @@ public class ScreenActivity extends TitleBackActivity implements ScreenView, Hom
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissPopup(mPopupWindowScreenType);
+        dismissPopup(mCityPopupWindow);
+        dismissPopup(mDatePopupWindow);
+        dismissPopup(mOtherPopupWindow);
+        super.onDestroy();
+    }
+
+    private void dismissPopup(PopupWindow popupWindow) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
     /**
      * Emits exactly one HttpResult and then completes. When the call succeeds with a non-null
      * value, the emission waits until Glide has finished loading its pic. If the picture fails to
@@ -654,6 +669,7 @@ public class ScreenActivity extends TitleBackActivity implements ScreenView, Hom
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(homeBeans -> {
             if (isRefresh) {
                 screenJobAdapter.replaceData(homeBeans);
+                screenJobAdapter.loadMoreComplete();
             } else {
                 screenJobAdapter.addData(homeBeans);
             }
