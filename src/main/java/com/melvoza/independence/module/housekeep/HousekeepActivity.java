@@ -246,6 +246,8 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_housekeep);
         ButterKnife.bind(this);
+        // Runs before init(), so any saved times that init() puts on req replace these defaults.
+        initDemand();
         init();
         initCityValue();
         initType();
@@ -254,10 +256,6 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
         requestContactDefault();
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new MessageEvent("123","123"));
-
-        // Runs last, so these default times replace any times init() already put on req for every
-        // later request.
-        initDemand();
     }
 
     private void initDemand() {
@@ -510,8 +508,10 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
             }
         });
 
-        txtDingwei.setText(GetAddressInfo.getCurrentLocationAddress(this));
-        image_xiala.setVisibility(View.GONE);
+        if (addresses == null) {
+            txtDingwei.setText(GetAddressInfo.getCurrentLocationAddress(this));
+            image_xiala.setVisibility(View.GONE);
+        }
     }
 
     private void initOtherValue(){
@@ -704,10 +704,12 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                 if (profile != null){
                     addresses = profile.getAddresses();
                     if (addresses != null && addresses.size() > 0) {
-                        // The last address with isDefault == 1 wins. With no default, req keeps
-                        // its earlier coordinates.
+                        // The last address with isDefault == 1 wins. With no default, the device
+                        // location is used.
+                        boolean hasDefault = false;
                         for (HousekeepAddressBean bean : addresses) {
                             if (bean.isDefault == 1){
+                                hasDefault = true;
                                 regionId = bean.getRegionId();
                                 Constance.usedAddress = bean;
                                 txtDingwei.setText(bean.getAddress());
@@ -715,6 +717,10 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                                 req.setLongitude(bean.getLongitude());
                                 req.setLatitude(bean.getLatitude());
                             }
+                        }
+                        if (!hasDefault) {
+                            req.setLatitude(GetAddressInfo.getLatitude(this));
+                            req.setLongitude(GetAddressInfo.getLongitude(this));
                         }
                     }else{
                         req.setLatitude(GetAddressInfo.getLatitude(this));
