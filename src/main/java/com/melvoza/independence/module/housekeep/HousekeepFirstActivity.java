@@ -285,9 +285,11 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
                         model = resp.getUserProfile();
                         // Carry over the parts of the server profile this screen does not edit, so
                         // the request built on Next still holds them.
-                        updateUserProfileBean.setAddresses(model.getAddresses());
-                        updateUserProfileBean.setTimes(model.getTimes());
-                        updateUserProfileBean.setCommuterTime(model.getCommuterTime());
+                        if (model != null) {
+                            updateUserProfileBean.setAddresses(model.getAddresses());
+                            updateUserProfileBean.setTimes(model.getTimes());
+                            updateUserProfileBean.setCommuterTime(model.getCommuterTime());
+                        }
                     }
                 }
                 // Choices saved in preferences take precedence. The server profile is used only
