@@ -229,7 +229,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
             }.getType());
 
         } else {
-            if (userProfile.getAddresses() != null) {
+            if (userProfile != null && userProfile.getAddresses() != null) {
                 addresses = userProfile.getAddresses();
             }
         }
@@ -245,7 +245,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
             times = gson.fromJson(time, new TypeToken<List<HousekeepTimeBean>>() {
             }.getType());
         } else {
-            if (userProfile.getTimes() != null) {
+            if (userProfile != null && userProfile.getTimes() != null) {
                 times = userProfile.getTimes();
             }
         }
