@@ -56,6 +56,8 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 
 	JobWantUpdateBean bean;
 
+	private JobWantedBean savedBean;// 已保存的意向
+
 	TextView view_null;// 空页面
 	TextView btn_address;// 添加地址按钮
 	private int cityID;
@@ -70,7 +72,7 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 		init();
 		// init must run first because setView needs the adapters and views. Job types and saved
 		// intention load separately. setView can only mark types already in dataType, and a later
-		// getdata with action 2 rebuilds the list.
+		// getdata with action 2 rebuilds the list and marks the saved types again.
 		lodData();
 	}
 
@@ -98,6 +100,7 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 	}
 
 	private void setView(JobWantedBean bean) {
+		savedBean = bean;
 
 		// Matches job_type_id against id. Saved types that are not in the list are ignored.
 		for (int i = 0; i < bean.getTypes().size(); i++) {
@@ -120,6 +123,17 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 		tableView.setValue(bean.getFree());
 	}
 
+
+	private void markSavedTypes() {
+		for (int i = 0; i < savedBean.getTypes().size(); i++) {
+			for (int j = 0; j < dataType.size(); j++) {
+				if(savedBean.getTypes().get(i).getJob_type_id() == dataType.get(j).id){
+					dataType.get(j).choice = true;
+				}
+			}
+		}
+		adapter_type.notifyDataSetChanged();
+	}
 
 	private void init() {
 		// 标题部分
@@ -158,8 +172,8 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 		switch (action) {
 			case 2:
 
-				// Rebuilding drops any choice marks already set. New entries start with isSelect
-				// false.
+				// Rebuilding drops any choice marks already set, then marks the saved types again.
+				// New entries start with isSelect false.
 				if (dataType.size() != 0) {
 					dataType.clear();
 				}
@@ -170,6 +184,9 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 					baseSelectIdNameBean.name = item.getName();
 					dataType.add(baseSelectIdNameBean);
 					adapter_type.notifyDataSetChanged();
+				}
+				if (savedBean != null) {
+					markSavedTypes();
 				}
 				break;
 		}
@@ -238,6 +255,7 @@ public class IntentionSettingActivity extends TitleBackActivity implements Inten
 	public void onEdit() {
 		// Reset only clears local state. Nothing is sent until commit.
 		dataAddress.clear();
+		view_null.setVisibility(View.VISIBLE);
 		adapter_address.notifyDataSetChanged();
 		for (int i = 0; i < dataType.size(); i++) {
 			dataType.get(i).choice = false;
