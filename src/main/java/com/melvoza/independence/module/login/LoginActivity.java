@@ -117,11 +117,12 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
         // used in onResume.
         DaggerActivityComponent.builder().appComponent(ComponentHolder.getAppComponent()).activityModule(new ActivityModule(this)).build().inject(this);
 
-        // On a successful update the pending housekeep preferences are cleared, and
-        // isUpload/isClickUpload are set so close() will not resend. The cached profile is then
-        // merged. The screen closes with result 200 whether or not the update succeeded.
+        // On a successful update the cached profile is merged first, then the pending housekeep
+        // preferences are cleared, and isUpload/isClickUpload are set so close() will not resend.
+        // The screen closes with result 200 whether or not the update succeeded.
         viewModel.getHouseKeepUpdateData().observe(this, result ->{
             if (result.getStatus() == HttpResult.Status.SUCCESS){
+                updateQiuzhi();
                 PreferencesUtils.putString("addressJson",null);
                 PreferencesUtils.putString("timeJson",null);
                 PreferencesUtils.putInt("distance",0);
@@ -131,10 +132,12 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
 
                 PreferencesUtils.putBoolean("isUpload",true);
                 PreferencesUtils.putBoolean("isClickUpload",false);
-                updateQiuzhi();
             }
             setResult(200);
             activityClose();
+            String path=getIntent().getStringExtra("path");
+            if (!TextUtils.isEmpty(path))
+            RouterUtils.go(this,path);
         });
         viewModel.getBindingData().observe(this,result->{
             if (result.getStatus()== HttpResult.Status.SUCCESS){
@@ -176,8 +179,8 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
                 addressInfo.setCity_id(address.getCityId());
                 addressInfo.setRegion_id(address.getRegionId());
                 // A stored distance of 0 becomes scope -1, and any other value is kept, for
-                // example 30 gives 30. On the success path "distance" has already been reset to 0,
-                // so scope is -1 there.
+                // example 30 gives 30. On the success path this is read before "distance" is
+                // reset.
                 addressInfo.scope = (PreferencesUtils.getInt("distance",0)==0)?-1:PreferencesUtils.getInt("distance",0);
                 list.add(addressInfo);
             }
@@ -234,7 +237,9 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
             // "yyyyMM" is parsed in the device time zone and converted to seconds. For example,
             // "199001" gives the start of January 1990. A ParseException leaves the birthday
             // unset.
-            bussProfile.setBirthday(sf.parse(housekeep_birthday).getTime() / 1000);
+            if (housekeep_birthday != null) {
+                bussProfile.setBirthday(sf.parse(housekeep_birthday).getTime() / 1000);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
