@@ -231,9 +231,11 @@ public class QuickLogin {
 
                 // Order: store the resume, set the push alias and the crash-report user, then
                 // close the login screen with LoginType.
-                ResumeBean.savaResume(context, (ResumeBean) resumeBean.getBean());
-                YunBaTools.setAlias(context, ((ResumeBean) resumeBean.getBean()).getId());
-                CrashReport.setUserId(((ResumeBean) resumeBean.getBean()).getPhone());
+                if (resumeBean.getBean() != null) {
+                    ResumeBean.savaResume(context, (ResumeBean) resumeBean.getBean());
+                    YunBaTools.setAlias(context, ((ResumeBean) resumeBean.getBean()).getId());
+                    CrashReport.setUserId(((ResumeBean) resumeBean.getBean()).getPhone());
+                }
                 myLogin.close(LoginType);
             }
         });
