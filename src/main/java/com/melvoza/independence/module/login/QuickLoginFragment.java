@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.teldezo.common.http.HttpBaseListener;
@@ -50,6 +51,7 @@ public class QuickLoginFragment extends BaseFragment implements MyCode, StateInt
     @BindView(R.id.tv_login)
     TextView tvLogin;
     private QuickLogin quickLogin;
+    private Unbinder unbinder;
 
     public QuickLoginFragment() {
     }
@@ -70,7 +72,7 @@ public class QuickLoginFragment extends BaseFragment implements MyCode, StateInt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_toquicklogin, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         return view;
     }
@@ -153,6 +155,7 @@ public class QuickLoginFragment extends BaseFragment implements MyCode, StateInt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
 
     }
 
@@ -179,7 +182,8 @@ public class QuickLoginFragment extends BaseFragment implements MyCode, StateInt
     //验证码获取结果的回调
     @Override
     public void success(String msg) {
-        if (!isLogin) {
+        // myCodeEdit is null once onDestroyView has unbound the views.
+        if (!isLogin && myCodeEdit != null) {
             myCodeEdit.startTime();
         }
     }
