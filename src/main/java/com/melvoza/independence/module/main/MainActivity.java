@@ -88,6 +88,7 @@ import com.tencent.bugly.beta.Beta;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -166,6 +167,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
     private AMapLocationClientOption mLocationOption;
     private String channelName;
     private long mExitTime;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private boolean isFirst;
 
     @Override
@@ -182,7 +184,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
         // of adding a second copy on top of them.
         if (savedInstanceState != null) {
             mHomePageFragment = (HomePageFragment) mFragmentManager.findFragmentByTag(HomePageFragment.class.getName());
-            mWorkFragment = (WorkFragment) mFragmentManager.findFragmentByTag(WorkFragment.class.getName());
+            mWorkFragment = (WorkFragment) mFragmentManager.findFragmentByTag(ManagementFragment.class.getName());
             mNewsFragment = (NewsFragment) mFragmentManager.findFragmentByTag(NewsFragment.class.getName());
             mCenterFragment = (CenterFragment) mFragmentManager.findFragmentByTag(CenterFragment.class.getName());
         }
@@ -278,7 +280,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
             // Polls every 100 ms until the home fragment is attached, then routes once;
             // firstElement ends the polling. If the fragment is added on the third tick, routing
             // starts after about 300 ms.
-            Observable.interval(100, TimeUnit.MILLISECONDS)
+            mDisposables.add(Observable.interval(100, TimeUnit.MILLISECONDS)
                     .filter(count -> (mHomePageFragment != null && mHomePageFragment.isAdded()))
                     .firstElement()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -322,7 +324,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
                                 }
                             }
                         });
-                    });
+                    }));
         }
     }
 
@@ -757,6 +759,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         RxBus.getInstance().unregisterAll();
+        mDisposables.clear();
 
         // Stops location updates so the listener is not called after destroy.
         if (null != mlocationClient) {
