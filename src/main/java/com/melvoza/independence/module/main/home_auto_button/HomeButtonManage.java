@@ -1,7 +1,6 @@
 package com.melvoza.independence.module.main.home_auto_button;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teldezo.dlrbase.bean.response.MetaBean;
 import com.melvoza.independence.ApplicationI;
 import com.melvoza.independence.module.metadata.MetaDataManager;
@@ -105,8 +104,8 @@ public class HomeButtonManage {
                             // 两张按钮图片都已缓存到本地时才使用该按钮
                             Observable.zip(getFile(buttonBean.unSelectImg), getFile(buttonBean.selectedImg), (unSelectFile, selectedFile) -> {
                                         // Both files must be non-null and exist. If either
-                                        // download fails, getFile gives null and the result is
-                                        // false.
+                                        // download fails, getFile's null becomes an error, which
+                                        // the error consumer below passes on.
                                         if (unSelectFile != null && selectedFile != null && unSelectFile.exists() && selectedFile.exists()) {
                                             return true;
                                         } else {
@@ -128,11 +127,10 @@ public class HomeButtonManage {
                                                 }
 
                                             }, new Consumer<Throwable>() {
-                                                // Errors are ignored here, so the outer emitter
-                                                // receives nothing in that case.
+                                                // Errors are passed on to the outer emitter.
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
-
+                                                    outerEmitter.onError(throwable);
                                                 }
                                             }, new Action() {
                                                 @Override
@@ -188,9 +186,9 @@ public class HomeButtonManage {
             public void run() {
 
                 Glide.with(ApplicationI.getInstance()).load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 Glide.with(ApplicationI.getInstance()).load(urlSelect)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
             }
         }).start();
