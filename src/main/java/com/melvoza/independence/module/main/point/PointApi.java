@@ -57,6 +57,7 @@ public class PointApi extends ReqBaseApi {
                 }
                 String s = jsonObject.toString();
                 ResponseBody body = ResponseBody.create(response.body().contentType(), s);
+                response.body().close();
                 Response response1 = response.newBuilder().body(body).build();
                 return response1;
             } else {
