@@ -83,8 +83,8 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
             holder = (Holder) convertView.getTag();
         }
 
-        // Category index for the status id, or -1 when the id is in no category. -1 matches no
-        // case in setView.
+        // Category index for the status id, or -1 when the id is in no category. -1 falls to the
+        // default case in setView.
         int type = getType(bean.getExtra().getSign_up_status_id());
         setValue(holder, bean);
 
@@ -117,7 +117,7 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
         // An empty or "0" salary shows no amount, and 面议 takes the place of the unit name.
         if (FloatUtil.toFloat(bean.getSalary()) != null && !FloatUtil.toFloat(bean.getSalary()).equals("") && !FloatUtil.toFloat(bean.getSalary()).equals("0")) {
             holder.price.setText(FloatUtil.toFloat(bean.getSalary()));
-            holder.danwei.setText(bean1.getName());
+            holder.danwei.setText(bean1 != null ? bean1.getName() : "");
         } else {
             holder.price.setText("");
             holder.danwei.setText("面议");
@@ -131,7 +131,7 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
                 return idNameBean.getId().intValue() == bean.getSalary_period_id();
             }
         });
-        holder.jiesuanfangshi.setText(bean1.getName());
+        holder.jiesuanfangshi.setText(bean1 != null ? bean1.getName() : "");
 
         setTag(holder, bean);
 
@@ -391,6 +391,13 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
 
                     }
                 });
+                break;
+
+            default:
+                holder.btn1.setVisibility(View.GONE);
+                holder.btn2.setVisibility(View.GONE);
+                holder.btn1.setOnClickListener(null);
+                holder.btn2.setOnClickListener(null);
                 break;
 
         }
