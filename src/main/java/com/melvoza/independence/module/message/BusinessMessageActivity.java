@@ -52,6 +52,7 @@ public class BusinessMessageActivity extends TitleBackActivity implements BaseQu
         setTitle("商家通知");
         businessAdapter = new MessageBusinessAdapter(R.layout.business_item, list);
         rvContent.setAdapter(businessAdapter);
+        businessAdapter.setOnLoadMoreListener(this);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         // Rows whose result is null do not open. The detail is started for a result so that
         // onActivityResult can reload the list.
@@ -118,7 +119,6 @@ public class BusinessMessageActivity extends TitleBackActivity implements BaseQu
                 } else {
                     businessAdapter.addData(beanList);
                     businessAdapter.loadMoreComplete();
-                    pageNum = pageNum + 1;
                 }
             }
 
@@ -131,6 +131,7 @@ public class BusinessMessageActivity extends TitleBackActivity implements BaseQu
                     businessAdapter.setEnableLoadMore(true);
                     swipeLayout.setRefreshing(false);
                 } else {
+                    pageNum = pageNum - 1;
                     businessAdapter.loadMoreFail();
                 }
             }
