@@ -216,6 +216,9 @@ public class ConsultDetailActivity extends TitleBackActivity implements SmoothLi
             regionId = Constance.usedAddress.getRegionId();
         }
 
+        if (mDetailsBean == null) {
+            return;
+        }
         // 进入岗位详情
         Router.build(RouterUtils.ROUTER_JOB_DETAIL).with("jobId", jobId).with("isMvp", mDetailsBean.getExtra().is_mvp).with("regionId", regionId == null ? 0 : regionId).go(this);
 
