@@ -56,7 +56,7 @@ public class ServiceMessageActivity extends TitleBackActivity implements ImRecei
 
     private List<KefuMsgBean> paixu;
     /**
-     * Blocks a second send while one is in flight. Only a successful send clears it.
+     * Blocks a second send while one is in flight. The request's result, success or error, clears it.
      */
     boolean isSending = false;
     PageHelper simplePageHlep;
@@ -128,6 +128,7 @@ public class ServiceMessageActivity extends TitleBackActivity implements ImRecei
             @Override
             public void error(Context context, int error_code, String error_string) {
                 super.error(context, error_code, error_string);
+                listView.stopRefresh();
                 // Runs after the default error handling, so the stacking still matches the current
                 // list.
                 setPaixu(list);
@@ -164,6 +165,13 @@ public class ServiceMessageActivity extends TitleBackActivity implements ImRecei
                 loadMsg(false);
                 // Stores a local copy of the sent text as a type 8 message.
                 saveSendMsg(bean);
+            }
+
+            @Override
+            public void error(Context context, int error_code, String error_string) {
+                super.error(context, error_code, error_string);
+                isSending = false;
+                image.setImageResource(R.drawable.black_feiji);
             }
         });
     }
