@@ -42,6 +42,7 @@ public class SystemMessageActivity extends TitleBackActivity implements SwipeRef
     MessageBean requsestBean;
     ResumeBean resumeuserInfo;
     List<Integer> types = new ArrayList<>();
+    int requestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,9 +81,13 @@ public class SystemMessageActivity extends TitleBackActivity implements SwipeRef
         if (requsestBean.getMessage_id() == null || requsestBean.getMessage_id() == 0) {
             requsestBean.setMessage_id(-1L);//如果是0就取-1
         }
+        final int seq = ++requestSeq;
         http2request.getUnreadMessage(requsestBean, new Http2Interface() {
             @Override
             public void ok(String bean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     HttpJsonBean<MessageRespBean> t = new HttpJsonBean<>(bean, MessageRespBean.class);
                     List<MessageRespBean> lists = t.getBeanList();
@@ -121,6 +126,9 @@ public class SystemMessageActivity extends TitleBackActivity implements SwipeRef
 
             @Override
             public void error(Context context, int error_code, String error_string) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Toast.makeText(SystemMessageActivity.this, error_string, Toast.LENGTH_SHORT).show();
                 if (isRefresh) {
                     adapter.setEnableLoadMore(true);
