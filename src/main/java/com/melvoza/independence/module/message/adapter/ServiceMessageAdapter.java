@@ -57,6 +57,8 @@ public class ServiceMessageAdapter extends AbstractAdapter<KefuMsgBean> {
         // to TimeUtil.getTime as is.
         if (bean.create_at != null && !bean.create_at.equals("")) {
             holder.time_tv.setText(TimeUtil.getTime(bean.create_at, "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            holder.time_tv.setText("");
         }
 
 
