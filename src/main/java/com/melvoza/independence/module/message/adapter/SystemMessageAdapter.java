@@ -76,6 +76,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<MessageRespBean, Base
             });
         } else {
             helper.setText(R.id.tv_fmsg, content.getAlert());
+            helper.getView(R.id.tv_fmsg).setOnClickListener(null);
         }
 
         // The preview is shown only for a non-empty pic, which is appended to a fixed image host
@@ -84,6 +85,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<MessageRespBean, Base
             final ImageView iv_preview = (ImageView) helper.getView(R.id.iv_preview);
             iv_preview.setVisibility(View.VISIBLE);
             Glide.with(context).load("https://images.app-host.example/" + content.pic).into(iv_preview);
+        } else {
+            helper.getView(R.id.iv_preview).setVisibility(View.GONE);
         }
 
         // 有链接或 view 为 4、5 时才显示按钮
