@@ -633,6 +633,7 @@ public class EditResumeActivity extends TitleBackActivity implements PhotoAdapte
             @Override
             public void onClick(View v) {
                 checkPerm(REQUEST_HEAD);
+                photo_menu.dismiss();
             }
         });
 
