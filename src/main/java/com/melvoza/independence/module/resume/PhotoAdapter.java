@@ -19,7 +19,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 
 /**
- * Grid of resume photos. When is is false, one extra slot is counted for the add tile.
+ * Grid of resume photos. When is is false and there are not exactly four photos, one extra slot
+ * is counted for the add tile.
  */
 public class PhotoAdapter extends BaseAdapter {
     private ArrayList<PhotoBean> data;
@@ -46,8 +47,9 @@ public class PhotoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // With is true only the photos are counted. Otherwise there is one more slot than photos.
-        if (is) {
+        // With is true, or with exactly four photos, only the photos are counted. Otherwise there
+        // is one more slot than photos.
+        if (is || data.size() == 4) {
             return data.size();
         }
         return data.size()+1;
@@ -78,6 +80,7 @@ public class PhotoAdapter extends BaseAdapter {
         if(position<data.size()){
             // An entry with a null or empty md5url gets the fixed "bb" key and no click listener.
             if (data.get(position).getMd5url() == null || data.get(position).getMd5url().equals("")) {
+                hoder.ivPhoto.setOnClickListener(null);
             
                 Glide.with(mcontext).load(new GlideUrlWithToken(fileUploadTool.getFileURL("bb",
                         dp2px(mcontext, 80), dp2px(mcontext, 80)), "bb")).placeholder
