@@ -239,8 +239,8 @@ public class ResumeActivity extends TitleBackActivity implements View.OnClickLis
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v instanceof EditText) {
-                v.clearFocus();
                 hideSoftKeyboard();
+                v.clearFocus();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -549,6 +549,7 @@ public class ResumeActivity extends TitleBackActivity implements View.OnClickLis
             File destFile = new File(destPath);
             FileOutputStream fos = new FileOutputStream(destFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             return destFile.getAbsolutePath();
         } catch (Exception ignored) {
         }
@@ -558,7 +559,7 @@ public class ResumeActivity extends TitleBackActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Uploads the file the camera was told to write.
         if (requestCode == TAKE_PICTURE) {
-            if(tempFile!=null){
+            if(resultCode == RESULT_OK && tempFile!=null){
                 uploadImage(tempFile);
             }
 
@@ -579,15 +580,11 @@ public class ResumeActivity extends TitleBackActivity implements View.OnClickLis
             etRegion.setText(cityBean.getCityname() + cityBean.getRegionname());
             mResumeBean.cityId = cityId;
             mResumeBean.regionId = regionId;
+            verificationResume();
         }
     }
 
     private void uploadImage(File file){
-        String  fileName = file.getName();
-
-        // The text after the last dot becomes the MIME subtype, so "IMG_1.jpg" gives "image/jpg".
-        // A name with no dot uses the whole name.
-        String type = fileName.substring(fileName.lastIndexOf(".")+1,fileName.length());
         // tempFile is the destination for the scaled copy, so it is created here if no photo was
         // taken yet.
         if(tempFile==null){
@@ -596,7 +593,15 @@ public class ResumeActivity extends TitleBackActivity implements View.OnClickLis
         String destPath = tempFile.getAbsolutePath();
         // For a camera shot, the source and destination are the same file, so the scaled image
         // replaces the capture before it is read for upload.
-        saveBitmapToFile(file,destPath);
+        String scaledPath = saveBitmapToFile(file,destPath);
+        if (scaledPath != null) {
+            file = new File(scaledPath);
+        }
+        String  fileName = file.getName();
+
+        // The text after the last dot becomes the MIME subtype, so "IMG_1.jpg" gives "image/jpg".
+        // A name with no dot uses the whole name.
+        String type = fileName.substring(fileName.lastIndexOf(".")+1,fileName.length());
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/"+type), file);
         MultipartBody.Part body =MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         UserApi userApi = new UserApi(this);
