@@ -39,6 +39,10 @@ public class ResumeRadioButtonAdapter extends BaseQuickAdapter<IdNameBean, BaseV
             @Instrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+                if (!isChecked) {
+                    item.choice = false;
+                    return;
+                }
                 // This is skipped when the tracked box is the one firing, so a box never unchecks
                 // itself.
                 if (mLastBean != null && mLastBean.choice && mLastCheckBox != buttonView) {
@@ -48,7 +52,7 @@ public class ResumeRadioButtonAdapter extends BaseQuickAdapter<IdNameBean, BaseV
 
                 item.choice = true;
 
-                // This runs for every change event, so the last box to fire becomes the tracked
+                // This runs for every check event, so the last box to be checked becomes the tracked
                 // one.
                 mLastBean = item;
                 mLastCheckBox = (CheckBox) buttonView;
@@ -59,6 +63,8 @@ public class ResumeRadioButtonAdapter extends BaseQuickAdapter<IdNameBean, BaseV
         // the tracked choice.
         if(item.choice){
             cb.setChecked(true);
+        } else {
+            cb.setChecked(false);
         }
     }
 }
