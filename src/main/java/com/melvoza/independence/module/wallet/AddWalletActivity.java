@@ -68,6 +68,12 @@ public class AddWalletActivity extends TitleBackActivity implements ViewPager.On
                 return fragmentContainter.get(position);
             }
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragmentContainter.set(position, fragment);
+                return fragment;
+            }
+            @Override
             public int getCount() {
                 return fragmentContainter.size();
             }
