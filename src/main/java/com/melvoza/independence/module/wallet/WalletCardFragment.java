@@ -31,7 +31,7 @@ public class WalletCardFragment extends BaseFragment implements TextWatcher {
     private EditText name_et;
     private EditText card_et, test_card_et;
     /**
-     * This is set only by newInstance. "1" gives the account layout with no card-type row, and any
+     * This is set by newInstance and kept in the arguments. "1" gives the account layout with no card-type row, and any
      * other value gives the bank-card layout.
      */
     private String t;
@@ -46,6 +46,9 @@ public class WalletCardFragment extends BaseFragment implements TextWatcher {
     public static WalletCardFragment newInstance(String t) {
         WalletCardFragment fragment = new WalletCardFragment();
         fragment.t = t;
+        Bundle args = new Bundle();
+        args.putString("t", t);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,7 @@ public class WalletCardFragment extends BaseFragment implements TextWatcher {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (t == null && getArguments() != null) t = getArguments().getString("t");
         if (t.equals("1")) {
             name.setText("用户名");
             card.setText("账号");
