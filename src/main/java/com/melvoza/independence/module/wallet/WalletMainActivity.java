@@ -223,8 +223,13 @@ public class WalletMainActivity extends TitleBackActivity implements BaseQuickAd
     @OnClick(R.id.tixian_tv)
     public void tixian() {
         // Statuses 1 and 4 prompt verification and leave for that flow. Status 2 only shows a
-        // pending notice. Any other value, including -1, goes on to withdrawal.
-        if (status_id == 1 || status_id == 4) {
+        // pending notice. -1 (not yet loaded) requests the status again. Any other value goes on to withdrawal.
+        if (status_id == -1) {
+            loadUser();
+            Toast tst = Toast.makeText(this, "正在获取认证状态，请稍后再试", Toast.LENGTH_SHORT);
+            tst.show();
+            VdsAgent.showToast(tst);
+        } else if (status_id == 1 || status_id == 4) {
             new DialgTools().renzheng(WalletMainActivity.this, new WindowButton() {
                 @Override
                 public void confirm() {
