@@ -129,13 +129,17 @@ public class WithdrawActivity extends TitleBackActivity {
 
             // 检测提现金额是否为0
             try {
-                // Empty or non-integer text makes valueOf throw. The empty catch lets empty input
-                // fall through to the "请填写金额" check below.
+                // Empty or non-integer text makes valueOf throw. The catch lets empty input
+                // fall through to the "请填写金额" check below and stops on any other bad text.
                 if (Integer.valueOf(mStr) == 0) {
                     toast("金额不能为0");
                     return;
                 }
             } catch (Exception e) {
+                if (!mStr.equals("")) {
+                    toast("金额格式不正确");
+                    return;
+                }
 
             }
             if(mStr.equals("")) {
