@@ -264,10 +264,10 @@ public class JobApplyPopupWindow extends PopupWindow {
                 mAvailableBean.getMax_sign_up(), mAvailableBean.getMax_sign_up() - mAvailableBean.getCount_sign_up());
         SpannableStringBuilder builder = new SpannableStringBuilder(applyCount);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.bs_red_text));
-        // The span covers only the character before the final "次", which is the last digit of the
-        // remaining count. With max 5 and count 2 the text ends "还剩3次" and only "3" turns red;
-        // with 12 remaining only "2" does.
-        builder.setSpan(colorSpan, applyCount.length() - 2, applyCount.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        // The span covers the whole remaining count before the final "次". With max 5 and count 2
+        // the text ends "还剩3次" and "3" turns red; with 12 remaining "12" does.
+        String remainText = String.format(Locale.getDefault(), "%d", mAvailableBean.getMax_sign_up() - mAvailableBean.getCount_sign_up());
+        builder.setSpan(colorSpan, applyCount.length() - 1 - remainText.length(), applyCount.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvRemainApplyNumber.setText(builder);
         // Applying stays enabled only while used sign-ups are below the daily maximum.
         if (mAvailableBean.getCount_sign_up() < mAvailableBean.getMax_sign_up()) {
@@ -464,7 +464,7 @@ public class JobApplyPopupWindow extends PopupWindow {
                 GrowingIOUtils.setEventTrack("category_event_id_sign_succeed_show", "category_enter_job_detail", isMvp ? "MVP" : "NORMAL");
                 // The update path opens the fixed success page and leaves the detail screen open.
                 Router.build(RouterUtils.ROUTER_WEBVIEW).with("url", SUCCESS_URL).with("baoming", true)
-                        .with("jobId", signUp.job_id)
+                        .with("jobId", mDetailsBean.getId() + "")
                         .go(mContext);
                 dismiss();
                 mCallBack.success();
