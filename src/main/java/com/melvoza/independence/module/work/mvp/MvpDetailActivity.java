@@ -191,7 +191,9 @@ public class MvpDetailActivity extends TitleBackActivity implements View.OnClick
         super.onResume();
         // The profile is reloaded on every resume, so returning from the resume editor refreshes
         // isFilled before the next sign-up tap.
-        detailViewModel.getUserProfile();
+        if (detailViewModel != null) {
+            detailViewModel.getUserProfile();
+        }
         if (floatingActionButton != null) {
             if (showFloatButton) {
                 floatingActionButton.setVisibility(View.VISIBLE);
@@ -624,7 +626,7 @@ public class MvpDetailActivity extends TitleBackActivity implements View.OnClick
                 return item.getId() == mvpDetailResponse.subTypeIdV2;
             }
         });
-        String jobTypes = idNameBean4.getName();
+        String jobTypes = idNameBean4!=null?idNameBean4.getName():"";
         tvRequire.setText(String.format(Locale.getDefault(), "%s 丨 %s | %s | %s", salaryPeriod, education,jobTypes,age));
 
 
