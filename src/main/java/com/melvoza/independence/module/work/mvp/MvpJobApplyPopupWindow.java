@@ -202,12 +202,13 @@ public class MvpJobApplyPopupWindow extends PopupWindow {
     }
 
     private void initData() {
-        String jobType = Finder.findFromList(MetaDataManager.getInstance(mContext).getJob_types2(), new Matcher<IdNameBean>() {
+        IdNameBean idNameType = Finder.findFromList(MetaDataManager.getInstance(mContext).getJob_types2(), new Matcher<IdNameBean>() {
             @Override
             public boolean match(IdNameBean idname) {
                 return idname.getId() == mDataBean.subTypeIdV2;
             }
-        }).getName();
+        });
+        String jobType = idNameType != null ? idNameType.getName() : "";
 
         // Type 2 shows "长期". A zero start or end leaves the date empty. Otherwise it reads like
         // "03.01-03.15".
@@ -277,9 +278,10 @@ public class MvpJobApplyPopupWindow extends PopupWindow {
                 AvailableBean availableBean = JSON.parseObject(responseBody, AvailableBean.class);
                 String countSignUp = String.format(Locale.getDefault(), "你今天有%d次报名机会，还剩%d次", availableBean.getMax_sign_up(), availableBean.getMax_sign_up() - availableBean.getCount_sign_up());
                 SpannableStringBuilder style = new SpannableStringBuilder(countSignUp);
-                // Colours only the character just before the final "次". For "你今天有5次报名机会，还剩3次" that
-                // is the "3".
-                style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.bs_red_text)), countSignUp.length() - 2, countSignUp.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                // Colours the whole remaining count before the final "次". For "你今天有5次报名机会，还剩3次" that
+                // is the "3"; with 12 remaining it is "12".
+                String remainText = String.format(Locale.getDefault(), "%d", availableBean.getMax_sign_up() - availableBean.getCount_sign_up());
+                style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.bs_red_text)), countSignUp.length() - 1 - remainText.length(), countSignUp.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvRemainApplyNumber.setText(style);
                 // The confirm button is enabled only while the day's sign-ups are below the
                 // maximum. On a request error the button keeps its current state.
@@ -445,9 +447,9 @@ public class MvpJobApplyPopupWindow extends PopupWindow {
     public void toSignUp(ArrayList<Additional> list, int jobAddressId, ArrayList<Integer> jobTimeIds) {
         ArrayList<UpdataSign.RequirementsBean> requirementsBeans = new ArrayList<>();
         UpdataSign updataSign = new UpdataSign();
-        UpdataSign.RequirementsBean bean = new UpdataSign.RequirementsBean();
-        bean.job_time_ids = jobTimeIds;
         for (Additional additional : list) {
+            UpdataSign.RequirementsBean bean = new UpdataSign.RequirementsBean();
+            bean.job_time_ids = jobTimeIds;
             if (additional.getTwhether() == null) {
                 ToastUtil.show(mContext, "请选择" + additional.getProblem());
                 return;
