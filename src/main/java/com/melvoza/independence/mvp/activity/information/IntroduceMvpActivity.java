@@ -108,9 +108,9 @@ public class IntroduceMvpActivity extends TitleBackActivity implements TitleBack
 
     /**
      * Replaces whatever sits in contentFrame with a fresh WebFragment. executePendingTransactions
-     * applies it immediately, so webFragment is attached when this returns. Both onCreate and
-     * onResume call this, so first launch builds it twice, and every resume starts with an empty
-     * web history.
+     * applies it immediately, so webFragment is attached when this returns. onCreate calls this,
+     * and onResume calls it again only when the error view has replaced it, so web history
+     * survives resumes.
      */
     public void showWebFragment() {
         FragmentManager manager = getSupportFragmentManager();
@@ -140,7 +140,9 @@ public class IntroduceMvpActivity extends TitleBackActivity implements TitleBack
     @Override
     public void onResume() {
         super.onResume();
-        showWebFragment();
+        if (webFragment == null || !webFragment.isAdded()) {
+            showWebFragment();
+        }
     }
 
     @Override
