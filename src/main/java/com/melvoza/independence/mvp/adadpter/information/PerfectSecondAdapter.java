@@ -63,6 +63,8 @@ public class PerfectSecondAdapter extends AbstractAdapter<MvpTimeBean> {
         if (addressinfo.weekdays != null && addressinfo.weekdays.size() > 0) {
             StringBuffer sb = Getstr(addressinfo);
             viewhode.tv_data.setText(sb);
+        } else {
+            viewhode.tv_data.setText("");
         }
         // Called on each bind, so it runs once per row drawn, not once per list.
         perfectSecondPersenter.pull();
