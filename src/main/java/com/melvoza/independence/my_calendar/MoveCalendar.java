@@ -77,8 +77,7 @@ public class MoveCalendar extends BaseCalendar1 {
                 y1 = event.getY();
                 isStartMove = true;
             }
-
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && isStartMove) {
                 LogUtil.e("yjz", "向左滑+++++++");
                 x2 = event.getX();
                 y2 = event.getY();
@@ -90,8 +89,7 @@ public class MoveCalendar extends BaseCalendar1 {
                     changeMonth(true);
                 }
             }
-        }
-        return false;
+        return true;
     }
 
     /**
