@@ -1,5 +1,6 @@
 package com.melvoza.independence.my_calendar.sigin_calendar;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,7 @@ public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
         }else{
             holder.red_dian.setVisibility(View.GONE);
         }
+        holder.rl.setBackgroundDrawable(holder.defaultBg);
         // selectDd takes precedence, so the selected list is not checked for that cell.
         if(selectDd!=null&&bean.dd1.isseclet(selectDd)){
             if(selectDd.isseclet(bean.dd1))
@@ -83,10 +85,12 @@ public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
     class RiliView extends RecyclerView.ViewHolder {
         TextView text,red_dian;
         RelativeLayout rl;
+        Drawable defaultBg;
         public RiliView(View view) {
             super(view);
             text = (TextView) view.findViewById(R.id.text);
             rl = (RelativeLayout) view.findViewById(R.id.rl);
+            defaultBg = rl.getBackground();
             red_dian = (TextView) view.findViewById(R.id.red_dian);
         }
     }
