@@ -90,7 +90,7 @@ public class RiliFrameLayout extends FrameLayout implements ValueAnimator.Animat
     @Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The calendar stays six rows tall at its current top, whatever this frame's height. The
         // animation moves that top.
-        signCalendar.layout(0, signCalendar.getTop(), right, signCalendar.getTop() + specSize * 6);
+        signCalendar.layout(0, signCalendar.getTop(), right - left, signCalendar.getTop() + specSize * 6);
     }
     @Override public void onAnimationUpdate(ValueAnimator animation) {
         if(animation == closeValueAnimator){
