@@ -197,7 +197,7 @@ public class SignCalendar extends ViewPager implements ValueAnimator.AnimatorUpd
         int specModel = MeasureSpec.getMode(widthMeasureSpec);//获取宽的模式
         int specSize = MeasureSpec.getSize(widthMeasureSpec);//获得宽的尺寸
         if (specModel == MeasureSpec.AT_MOST) {
-            result = widthMeasureSpec;
+            result = specSize;
         } else {
             result = specSize;
         }
