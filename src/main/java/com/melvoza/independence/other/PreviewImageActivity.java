@@ -38,6 +38,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<String> imageUrls = new ArrayList<>();
     private int curPosition = -1;
     private int[] initialedPositions = null;
+    private ObjectAnimator loadingAnimator;
 
     private FileUploadTool fileUploadTool = new FileUploadTool();
 
@@ -101,12 +102,12 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public boolean onException(Exception e, GlideUrlWithToken model, Target<GlideDrawable> target,
                                                        boolean isFirstResource) {
-                                // The spinner is only hidden for the visible page, but
-                                // showErrorLoading changes centerIv whichever page failed.
+                                // The spinner is hidden and the error shown only for the
+                                // visible page.
                                 if (position == curPosition) {
                                     hideLoadingAnimation();
+                                    showErrorLoading();
                                 }
-                                showErrorLoading();
                                 return false;
                             }
 
@@ -202,11 +203,13 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     private void showLoadingAnimation() {
         centerIv.setVisibility(View.VISIBLE);
         centerIv.setImageResource(R.drawable.loading);
+        releaseResource();
         // Turns 0 to 360 degrees every 2000 ms. A repeat count of -1 repeats without end.
         ObjectAnimator animation = ObjectAnimator.ofFloat(centerIv, "rotation", 0f, 360f);
         animation.setDuration(2000);
         animation.setRepeatCount(-1);
         animation.start();
+        loadingAnimator = animation;
     }
 
     private void hideLoadingAnimation() {
@@ -223,6 +226,10 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     private void releaseResource() {
         if (centerIv.getAnimation() != null) {
             centerIv.getAnimation().cancel();
+        }
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
         }
     }
 
