@@ -326,6 +326,8 @@ public class AttendanceActivity extends TitleBackActivity implements
         }
         if(instance.getExtra()!=null&&instance.getExtra().getSign_up_job_address()!=null){
             job_address_id = instance.getExtra().getSign_up_job_address().getId();
+        } else {
+            job_address_id = 0;
         }
         job_id = instance.getId();
         jobtv.setText(instance.getTitle());
