@@ -45,6 +45,21 @@ public class AddressSearchActivity extends TitleBackActivity implements View.OnC
     private Inputtips inputtips;
     private LocationBean myLocation;
     private PoiSearch poiSearch;
+    private int searchGeneration;
+
+    private PoiSearch.OnPoiSearchListener listenerFor(final int generation) {
+        return new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int i) {
+                if (generation == searchGeneration) AddressSearchActivity.this.onPoiSearched(poiResult, i);
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+                if (generation == searchGeneration) AddressSearchActivity.this.onPoiItemSearched(poiItem, i);
+            }
+        };
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,6 +123,7 @@ public class AddressSearchActivity extends TitleBackActivity implements View.OnC
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Each tips callback starts from an empty list, so entries for earlier text are dropped.
         // POI callbacks later append to this list without clearing it.
+        final int generation = ++searchGeneration;
         if (data.size() != 0) {
             data.clear();
             adapter.notifyDataSetChanged();
@@ -133,7 +149,7 @@ public class AddressSearchActivity extends TitleBackActivity implements View.OnC
                 }else {
                     if (tip.getPoiID() != null){
                         poiSearch = new PoiSearch(AddressSearchActivity.this, null);
-                        poiSearch.setOnPoiSearchListener(this);
+                        poiSearch.setOnPoiSearchListener(listenerFor(generation));
                         poiSearch.searchPOIIdAsyn(tip.getPoiID());
                     }else {
                         // With no point and no id, the search uses the whole current field text.
@@ -142,7 +158,7 @@ public class AddressSearchActivity extends TitleBackActivity implements View.OnC
                         query.setPageSize(5);// 设置每页最多返回多少条poiitem
                         query.setPageNum(1);//设置查询页码
                         poiSearch = new PoiSearch(AddressSearchActivity.this, query);
-                        poiSearch.setOnPoiSearchListener(this);
+                        poiSearch.setOnPoiSearchListener(listenerFor(generation));
                         poiSearch.searchPOIAsyn();
                     }
                 }
