@@ -282,9 +282,11 @@ public class GaoDeMapActivity extends TitleBackActivity implements AMap.OnCamera
         if (mListener != null && amapLocation != null
                 && amapLocation.getErrorCode() == 0) {
             LatLng latLng = new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
-            // Each successful fix recentres the camera on the device and zooms to 21.
+            // The first successful fix recentres the camera on the device and zooms to 21.
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
             aMap.moveCamera(CameraUpdateFactory.zoomTo(21));
+            // One successful fix is enough; further fixes would pull the camera away from the chosen spot.
+            mlocationClient.stopLocation();
             // The camera listener is set only once a fix succeeds. Until then, camera moves place
             // no marker and start no search.
             aMap.setOnCameraChangeListener(this);
