@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teldezo.dlrbase.bean.ResumeBean;
@@ -102,6 +103,9 @@ public class HousekeepAdapter extends BaseQuickAdapter<HousekeepListResp.Houseke
         ImageView imageView = helper.getView(R.id.image_brand);
         if (item.getEnterpriseAvatar() != null) {
             GlideShowLoad.showHead(item.getEnterpriseAvatar(), 80, 80, imageView, context);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
         ImageView view = helper.getView(R.id.image_vip);
 
