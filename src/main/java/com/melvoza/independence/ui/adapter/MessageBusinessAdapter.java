@@ -37,7 +37,7 @@ public class MessageBusinessAdapter extends BaseQuickAdapter<BusinessBean, BaseV
             textView.setText("已回执");
             textView.setTextColor(Color.parseColor("#0cc99c"));
         } else {
-            textView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
         }
         helper.setText(R.id.title, item.getContent());
         helper.setText(R.id.time, TimeUtil.differTimeToString(item.getUpdate_at()));
