@@ -169,10 +169,10 @@ public class MyWorkAdpter extends AbstractAdapter<MyWorkResponse> {
             holder.danwei.setText("面议");
         }else {
             holder.money.setText(FloatUtil.toFloat(myWorkBean.getSalary()));
-            holder.danwei.setText(SalaryUnit.name);
+            holder.danwei.setText(SalaryUnit != null ? SalaryUnit.name : "");
         }
         //金额计算单位
-        holder.type.setText(SalaryPeriod.getName());
+        holder.type.setText(SalaryPeriod != null ? SalaryPeriod.getName() : "");
         //公司名称
         holder.company.setText(myWorkBean.getExtra().getEnterprise_name());
         //长短期
