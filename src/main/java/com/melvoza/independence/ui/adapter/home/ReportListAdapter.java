@@ -54,12 +54,14 @@ public class ReportListAdapter extends AbstractAdapter<ReportListBean> {
         if (position == listData.size() - 1) {
             viewhode.dashedLine.setVisibility(View.GONE);
         } else {
-            viewhode.dashedLine.setVisibility(View.GONE);
+            viewhode.dashedLine.setVisibility(View.VISIBLE);
         }
         final ReportListBean bean = listData.get(position);
-        // The time text is only set when create_at is present.
+        // The time text is set when create_at is present and cleared otherwise.
         if(bean.getCreate_at() != null){
             viewhode.tv_time.setText(TimeUtil.getTime(bean.getCreate_at(),"yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewhode.tv_time.setText("");
         }
         // Finds the metadata status whose id equals the row's sign_up_status_id. If nothing
         // matches, this is null.
