@@ -210,7 +210,7 @@ public class GetAddressInfo {
      */
     public static String getCurrentlocationName(Context c){
         String aa="上海市";
-        if (MySharedPreferences.Read(Atteribute.CURRENTLOCATION,Atteribute.CURRENTLOCATION)==null|| MySharedPreferences.Read(Atteribute.CURRENTLOCATION,Atteribute.CURRENTLOCATION).equals("")){
+        if (MySharedPreferences.Read(Atteribute.CURRENTLOCATIONNAME,Atteribute.CURRENTLOCATIONNAME)==null|| MySharedPreferences.Read(Atteribute.CURRENTLOCATIONNAME,Atteribute.CURRENTLOCATIONNAME).equals("")){
 
             return aa;
         }else {
