@@ -29,17 +29,20 @@ public class IntToSmallChineseNumber {
             // 零 is added when the remainder is shorter than its slot, so 105 gives 一百零五. A zero
             // remainder adds nothing, so 100 gives 一百.
             if (a != 0 && String.valueOf(a).length() < 2) temp += "零";
+            if (a >= 10 && a < 20) temp += "一";
             temp += ToCH(a);
         } else if (ch.length() == 4) {
             temp += GetCH(a / 1000) + "千";
             a %= 1000;
             if (a != 0 && String.valueOf(a).length() < 3) temp += "零";
+            if (a >= 10 && a < 20) temp += "一";
             temp += ToCH(a);
 
         } else if (ch.length() == 5) {
             temp += GetCH(a / 10000) + "萬";
             a %= 10000;
             if (a != 0 && String.valueOf(a).length() < 4) temp += "零";
+            if (a >= 10 && a < 20) temp += "一";
             temp += ToCH(a);
         }
         return temp;
