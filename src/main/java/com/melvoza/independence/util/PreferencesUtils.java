@@ -127,13 +127,13 @@ public class PreferencesUtils {
     }
 
     /**
-     * On duplicate keys, later stores overwrite earlier ones in this map. This is the reverse of
+     * On duplicate keys, earlier stores overwrite later ones in this map. This matches
      * the getters' order.
      */
     public static Map<String, Object> getAll() {
         Map<String, Object> data = new HashMap<>();
-        for (SPUtils sp :mSPUtils){
-            data.putAll(sp.getAll());
+        for (int i = mSPUtils.size() - 1; i >= 0; i--){
+            data.putAll(mSPUtils.get(i).getAll());
         }
         return data;
     }
