@@ -128,7 +128,7 @@ public class MoreWithEmptyListView extends FrameLayout implements SwipeRefreshLa
 				}
 				if (totalItemCount > 0) {
 					// Paging is skipped while a load is running, after "no more data", or after an
-					// error. The error flag is cleared only by an upward swipe in onTouchEvent.
+					// error. The error flag is cleared by an upward swipe or by a refresh.
 					if (visibleItemCount + firstVisibleItem == totalItemCount) {
 						LogUtil.e("yjz", "滑到底部");
 						isBottom = true;
@@ -161,6 +161,13 @@ public class MoreWithEmptyListView extends FrameLayout implements SwipeRefreshLa
 
 	private boolean isLoading = false;
 	private boolean isNoData = false;
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// The list consumes the gesture, so onTouchEvent's swipe check also runs here.
+		onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent mTouchEvent) {
@@ -242,8 +249,9 @@ public class MoreWithEmptyListView extends FrameLayout implements SwipeRefreshLa
 	@Override
 	public void onRefresh() {
 		mFootView.setVisibility(GONE);
-		// Clearing isNoData re-enables paging after a refresh. isLoadEroo is left as it was.
+		// Clearing isNoData and isLoadEroo re-enables paging after a refresh.
 		isNoData = false;
+		isLoadEroo = false;
 		isLoading = true;
 		if (listener != null) {
 			listener.onUp();
