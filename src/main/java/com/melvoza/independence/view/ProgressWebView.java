@@ -122,6 +122,7 @@ public class ProgressWebView extends WebView {
 				handler.sendEmptyMessageDelayed(1, 500);
 			} else {
 				// Shows the bar again when a new load starts after it was hidden.
+				handler.removeMessages(1);
 				if (mProgressBar.getVisibility() == GONE) {
 					mProgressBar.setVisibility(VISIBLE);
 				}
