@@ -202,8 +202,9 @@ public class SlideShowView extends FrameLayout {
                         isTouch=false;
                         LogUtil.e("yjz","Up");
                     // ACTION_UP falls through, so both up and cancel re-enable pull-to-refresh.
-                    // Only up clears isTouch.
+                    // Both clear isTouch.
                     case MotionEvent.ACTION_CANCEL:
+                        isTouch=false;
                         mSwipeRefresh.setEnabled(true);
                         LogUtil.e("yjz","ACTION_CANCEL");
                         break;
@@ -257,6 +258,7 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void onPageSelected(int pos) {
             // Pages and URIs are built one to one, so pos is already in range here.
+            currentItem = pos;
             setImageBackground(pos % imageUris.size());
         }
     }
@@ -278,6 +280,20 @@ public class SlideShowView extends FrameLayout {
     private void stopPlay() {
         // A shut-down executor cannot be reused, so startPlay creates a new one.
         scheduledExecutorService.shutdown();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduledExecutorService.isShutdown()) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
     }
 
 
@@ -393,12 +409,13 @@ public class SlideShowView extends FrameLayout {
             SlideShowView view = reference.get();
             synchronized (view.mViewPager) {
                 // 尚无图片时跳过，避免异常终止定时任务
-                if (view.imageViewsList.size() == 0) {
+                int size = view.imageViewsList.size();
+                if (size == 0) {
                     return;
                 }
-                // Wraps around the page count, e.g. with 3 images: 0, 1, 2, 0. A user swipe does
-                // not update currentItem, so the next tick jumps from the old position.
-                view.currentItem = (view.currentItem + 1) % view.imageViewsList.size();
+                // Wraps around the page count, e.g. with 3 images: 0, 1, 2, 0. A user swipe
+                // updates currentItem, so the next tick continues from the selected page.
+                view.currentItem = (view.currentItem + 1) % size;
                 // Only the background timer thread runs this. The handler moves the pager on the
                 // thread that built the view.
                 view.handler.obtainMessage().sendToTarget();
