@@ -17,6 +17,7 @@ import android.view.View;
 import com.melvoza.independence.R;
 import com.melvoza.independence.mode.jobWanted.FreeBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -154,9 +155,9 @@ public class TableView extends View {
             x=x-this.x/15;
             // Columns are taken as x/7.5 wide; with x=1050, a tap at 500 gives (500-70)/140=3,
             // Thursday.
-            int dian_x=(int)(x/(this.x/7.5));
+            int dian_x=Math.min((int)(x/(this.x/7.5)),6);
             y=y-this.y;
-            int dian_y=(int) (y/(this.max_y/3.5));
+            int dian_y=Math.min((int) (y/(this.max_y/3.5)),2);
             Date d=datas[dian_x][dian_y];
             if(!d.select){
                 d.select=true;
@@ -175,6 +176,10 @@ public class TableView extends View {
                 if(datas[i][j].select){
                     InputStream is = getResources().openRawResource(R.drawable.selecttime);
                     Bitmap mBitmap = BitmapFactory.decodeStream(is);
+                    try{
+                        is.close();
+                    }catch(IOException e){
+                    }
                     int w=mBitmap.getWidth();
                     int h=mBitmap.getHeight();
                     // Adding half a cell shifts cent past the label column and header row.
