@@ -50,6 +50,7 @@ public class MyCodeEdit extends LinearLayout implements View.OnClickListener {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MyCodeEdit(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     public void init(Context context) {
