@@ -100,16 +100,16 @@ public class MyPassWordEdit extends LinearLayout implements View.OnClickListener
             // isShow chooses display or hide before it flips, so the order of these steps decides
             // which one the next tap calls.
             if (isShow) {
-                display(ed_code, hide_image);
-            } else {
                 hide(ed_code, hide_image);
+            } else {
+                display(ed_code, hide_image);
             }
             isShow = !isShow;
         }
     }
 
     public void display(EditText view, ImageView image) {
-        view.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         image.setImageResource(R.drawable.display_p);
         // Changing the input type can move the cursor, so this puts it back at the end. The
         // toString result is never null, so only empty text skips this step.
