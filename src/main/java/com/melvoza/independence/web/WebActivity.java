@@ -1,6 +1,7 @@
 package com.melvoza.independence.web;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -194,6 +195,13 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
                     @Override
                     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                         umWeb.setThumb(new UMImage(WebActivity.this, resource));
+                        ShareUtil.openBoardAndShare(WebActivity.this, umWeb);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        umWeb.setThumb(new UMImage(WebActivity.this, R.drawable.share_logo));
                         ShareUtil.openBoardAndShare(WebActivity.this, umWeb);
                     }
                 });
