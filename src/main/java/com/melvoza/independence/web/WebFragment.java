@@ -83,6 +83,9 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 LogUtil.e("yp-log",error.toString());
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = 1;
                 mHandler.sendMessage(message);
@@ -97,7 +100,7 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
                         }
                         return true;
                     }
-                    if (!Pattern.compile("https?://").matcher(request.getUrl().toString()).find()) {
+                    if (!Pattern.compile("^https?://").matcher(request.getUrl().toString()).find()) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
                             if (request.getUrl().getQueryParameterNames().contains("close")) {
@@ -143,7 +146,7 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
                     }
                     return true;
                 }
-                if (!Pattern.compile("https?://").matcher(url).find()) {
+                if (!Pattern.compile("^https?://").matcher(url).find()) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         if (Uri.parse(url).getQueryParameterNames().contains("close")) {
@@ -193,7 +196,7 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
         webSettings.setJavaScriptEnabled(true);
         //适配5.0不允许http和https混合使用情况
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
