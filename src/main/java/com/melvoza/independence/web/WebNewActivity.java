@@ -81,7 +81,7 @@ public class WebNewActivity extends CommonBaseActivity implements ProgressWebVie
                         return true;
                     } else {
 
-                        Pattern p = Pattern.compile("https?://");
+                        Pattern p = Pattern.compile("^https?://");
                         Matcher matcher = p.matcher(request.getUrl().toString());
                         if (!matcher.find()) {
                             try {
@@ -130,7 +130,7 @@ public class WebNewActivity extends CommonBaseActivity implements ProgressWebVie
                     return true;
                 } else {
 
-                    Pattern p = Pattern.compile("https?://");
+                    Pattern p = Pattern.compile("^https?://");
                     Matcher matcher = p.matcher(url);
                     if (!matcher.find()) {
                         try {
@@ -174,7 +174,7 @@ public class WebNewActivity extends CommonBaseActivity implements ProgressWebVie
         settting.setBuiltInZoomControls(false);
         settting.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settting.setGeolocationEnabled(true);
         // 开启 DOM storage API 功能
