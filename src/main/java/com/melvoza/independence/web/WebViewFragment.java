@@ -77,7 +77,7 @@ public class WebViewFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 开启 DOM storage API 功能
         setting.setDomStorageEnabled(true);
@@ -116,8 +116,10 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            isFail = true;
-            showFail(isFail);
+            if (request.isForMainFrame()) {
+                isFail = true;
+                showFail(isFail);
+            }
             super.onReceivedError(view, request, error);
         }
 
