@@ -102,7 +102,7 @@ public class BaseEntityAdapter implements JsonSerializer<BaseResult>, JsonDeseri
     }
 
     private Gson getDateGson() {
-        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         JsonSerializer<Long> ser = new JsonSerializer<Long>() {
             @Override
             public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
