@@ -68,7 +68,7 @@ public abstract class HttpOnNextListener<T> {
             body = body.trim();
             if (body.startsWith("{")) {
                 JSONObject object = new JSONObject(body);
-                String message = object.optString("message", null);
+                String message = object.isNull("message") ? null : object.optString("message", null);
                 return message == null || message.isEmpty() ? null : message;
             }
             return body.length() <= 100 ? body : null;
