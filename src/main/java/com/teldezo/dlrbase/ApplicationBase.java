@@ -61,8 +61,8 @@ public abstract class ApplicationBase extends Application {
                 .registerModules("module1", "module2", "app")
                 .build());
         AndroidThreeTen.init(this);
-        // Runs off the main thread. Any failure is caught and only logged, so onError is never
-        // emitted and the handler-less subscribe() cannot crash.
+        // Runs on an io thread and waits until it is done. Any failure is caught and only logged,
+        // so onError is never emitted and the handler-less blockingSubscribe() cannot crash.
         Observable.create(emitter -> {
             try {
                 ImageLoaderConfiguration imgcfg = new ImageLoaderConfiguration.Builder(this)
@@ -82,8 +82,9 @@ public abstract class ApplicationBase extends Application {
                 emitter.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
+                emitter.onComplete();
             }
-        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).blockingSubscribe();
         // Runs synchronously, so the common headers are in place when initBaseApp returns.
         initOkGo();
     }
