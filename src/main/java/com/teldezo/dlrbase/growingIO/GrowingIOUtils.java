@@ -94,8 +94,8 @@ public class GrowingIOUtils {
      * @return
      */
     public static int getAge(Date birthDay) {
-        // A null birthDay gives 0. Example: a year difference of 24, with today's day-of-year 59
-        // below the birthday's 61, gives 23. The comparison uses day-of-year, not month and day.
+        // A null birthDay gives 0. Example: a year difference of 24, with today's month and day
+        // before the birthday's, gives 23. The comparison uses month and day, not day-of-year.
         Calendar cal = Calendar.getInstance();
         int age = 0;
         if (birthDay != null) {
@@ -110,7 +110,9 @@ public class GrowingIOUtils {
                         "年龄不能超过当前日期");
             }
             age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-            if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
         }
