@@ -48,17 +48,19 @@ public class CountClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // count starts at 1, so the first click counts. Each click within millisecond of the
-        // previous one adds one. A slower click does not reset count, it just adds nothing.
+        // previous one adds one. A slower click resets count to 1.
         // Example: amount 5 fires once four fast gaps have built up.
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastTime <= millisecond) {
             count = count + 1;
+        } else {
+            count = 1;
         }
         lastTime = currentTime;
         if (count >= amount && clickCallBack != null) {
             clickCallBack.ok();
-            // Resets only after firing. lastTime 0 makes the next click a slow one. With a null
-            // callback, count never resets.
+            // Resets after firing. lastTime 0 makes the next click a slow one. With a null
+            // callback, only a slow click resets count.
             count = 1;
             lastTime = 0;
         }
