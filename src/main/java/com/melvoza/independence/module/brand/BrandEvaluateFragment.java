@@ -132,7 +132,7 @@ public class BrandEvaluateFragment extends BaseFragment implements BaseQuickAdap
         }
         if (interviewBean != null){
             // Halves star and rounds up to one decimal. For example, star 7 shows 3.5.
-            Float realrate = new BigDecimal((float) interviewBean.star / 2).setScale(1, BigDecimal.ROUND_CEILING).floatValue();
+            Float realrate = new BigDecimal(Float.toString((float) interviewBean.star / 2)).setScale(1, BigDecimal.ROUND_CEILING).floatValue();
             tvScore.setText(""+realrate);
             // The cast applies before the division, so this is integer division. For example, env
             // 9 gives rating 4, and indices above 5 use entry 5.

@@ -79,7 +79,7 @@ public class InterviewEvaluateActivity extends TitleBackActivity implements Smoo
         if (interviewBean != null) {
             // Scores arrive doubled, so star 7 is shown as "3.5". The scale keeps one decimal,
             // rounding up.
-            BigDecimal bigDecimal = new BigDecimal(interviewBean.star / 2.0f);
+            BigDecimal bigDecimal = new BigDecimal(Float.toString(interviewBean.star / 2.0f));
             Float score = bigDecimal.setScale(1, BigDecimal.ROUND_CEILING).floatValue();
             tv_score.setText(score + "");
             // Integer halving: env 7 rates 3. Names index 0..5, and anything above 5 falls back to
