@@ -392,7 +392,7 @@ public class AttendanceActivity extends TitleBackActivity implements
 
     @Override
     public void load() {
-
+        myWorkPresenter.loadMvpWork(false);
     }
 
     @Override
