@@ -95,8 +95,8 @@ public class QiandaoAdapter extends RecyclerView.Adapter {
                 hold.tv_state.setText("下班");
             }
             hold.tv_adress.setText(bean.address);
-            // "a HH:mm" gives the AM/PM marker followed by 24-hour time.
-            hold.tv_time.setText(TimeUtil.timestampToString(bean.create_at,"a HH:mm"));
+            // "a hh:mm" gives the AM/PM marker followed by 12-hour time.
+            hold.tv_time.setText(TimeUtil.timestampToString(bean.create_at,"a hh:mm"));
             hold.btn_signdetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
