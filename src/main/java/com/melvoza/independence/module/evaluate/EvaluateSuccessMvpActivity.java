@@ -48,7 +48,7 @@ public class EvaluateSuccessMvpActivity extends TitleBackActivity implements Smo
         smoothListView.setLoadMoreEnable(false);
         smoothListView.setSmoothListViewListener(this);
         View view = LayoutInflater.from(this).inflate(R.layout.evaluatesuccess_head, null);
-        // The header holds pj_tv, which setData shows or hides per page.
+        // The header holds pj_tv, which setData shows or hides by the rows shown.
         smoothListView.addHeaderView(view);
 
         tv_More = (TextView) findViewById(R.id.tv_More);
@@ -110,7 +110,7 @@ public class EvaluateSuccessMvpActivity extends TitleBackActivity implements Smo
 
     /**
      * isClear=true (refresh) empties the list before adding; false appends. pj_tv follows the size
-     * of this page only, so an empty page hides it even when earlier rows remain.
+     * of the whole list, so it stays shown while earlier rows remain.
      */
     @Override
     public void setData(ArrayList<MvpWorkBean> data, Boolean isClear) {
@@ -124,7 +124,7 @@ public class EvaluateSuccessMvpActivity extends TitleBackActivity implements Smo
             adpter.notifyDataSetChanged();
         }
 
-        if (data.size() == 0) {
+        if (showList.size() == 0) {
             pj_tv.setVisibility(View.GONE);
         } else {
             pj_tv.setVisibility(View.VISIBLE);

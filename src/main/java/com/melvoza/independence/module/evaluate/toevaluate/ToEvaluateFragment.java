@@ -94,7 +94,6 @@ public class ToEvaluateFragment extends BaseFragment implements MyEvaluateContra
 
     @Override
     public void show(boolean isRefresh, List mData) {
-        refreshLayout.autoRefresh();
         if(isRefresh){
             adapter.replaceData(mData);
         }else {
