@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.teldezo.common.http.HttpBaseListener;
@@ -45,6 +46,7 @@ public class PassLoginFragment extends BaseFragment implements MyCode {
     private QuickLogin quickLogin;
 
     private MyLogin myLogin;
+    private Unbinder unbinder;
 
     public PassLoginFragment() {
     }
@@ -57,7 +59,7 @@ public class PassLoginFragment extends BaseFragment implements MyCode {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topasslogin, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         return view;
     }
@@ -133,6 +135,12 @@ public class PassLoginFragment extends BaseFragment implements MyCode {
     @OnClick(R.id.tv_forget)
     public void onForget() {
         myLogin.close(-2);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
