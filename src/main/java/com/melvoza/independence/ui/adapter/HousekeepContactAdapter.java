@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -53,6 +54,9 @@ public class HousekeepContactAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 ImageView imageView = helper.getView(R.id.image_contact);
                 if (contactLevelTwoItem.getAvatar() != null) {
                     GlideShowLoad.showHead(contactLevelTwoItem.getAvatar(), 80, 80, imageView, context);
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
                 TextView textView = helper.getView(R.id.txt_contact);
                 // Each bind attaches a new listener in place of the previous item's, so the copied
