@@ -67,6 +67,16 @@ public class RemainingScreensTest extends AppTestBase {
     }
 
     @Test
+    public void fairResumeFillsTheSchoolRowsItShowsForAFigureOtherThanWorker() {
+        AppFlow.logIn(server, AppFlow.startApp(), "13800138001");
+        server.updateResume("13800138001", "{\"name\":\"李四\",\"figure_id\":3,"
+                + "\"extra\":{\"resumeEducation\":{\"university_name\":\"复旦大学\",\"department_name\":\"数学系\"}}}");
+        Activity resume = open(FairResumeActivity.class, new Intent());
+        waitUntil(() -> texts(resume).contains("李四"));
+        assertTrue(texts(resume).contains("复旦大学数学系"));
+    }
+
+    @Test
     public void fairResumeSavesToTheServer() {
         AppFlow.logIn(server, AppFlow.startApp(), "13800138001");
         server.updateResume("13800138001", "{\"name\":\"李四\",\"gender_id\":1,\"birthday\":788918400}");

@@ -88,4 +88,12 @@ public class UpdateTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
     }
+
+    @Test
+    public void aRestartWithoutItsIntentStopsTheService() {
+        // after killing a started service, Android may start it again with no intent
+        ServiceController<UpdateService> restarted = Robolectric.buildService(UpdateService.class).create();
+        restarted.get().onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+    }
 }

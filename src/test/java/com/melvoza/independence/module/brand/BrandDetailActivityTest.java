@@ -1,9 +1,12 @@
 package com.melvoza.independence.module.brand;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.AppFlow;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +61,14 @@ public class BrandDetailActivityTest extends AppTestBase {
         waitUntil(() -> texts(byStore.get()).contains("味之道"));
         byStore.start().resume().visible();
         waitUntil(() -> texts(byStore.get()).contains("餐厅服务员（周末）") && texts(byStore.get()).contains("不相符"));
+    }
+
+    @Test
+    public void showsAFractionalRatingHalvedToOneDecimal() {
+        BrandInfoResponse bean = new Gson().fromJson("{\"id\":1,\"name\":\"味之道\",\"extra\":{\"star\":7.4}}", BrandInfoResponse.class);
+        Activity brand = AppFlow.open(new Intent(RuntimeEnvironment.getApplication(), BrandDetailActivity.class).putExtra("bean", bean));
+        settle();
+        assertEquals("3.7", ((TextView) brand.findViewById(R.id.txt_star)).getText().toString());
     }
 
     private static PopupWindow popup() {
