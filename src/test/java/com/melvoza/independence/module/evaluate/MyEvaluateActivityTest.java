@@ -57,4 +57,20 @@ public class MyEvaluateActivityTest extends NewsTestBase {
         mineController.pause().resume();
         waitUntil(() -> mine.findViewById(R.id.btn_to_evaluate) != null && !texts(mine).contains("还不错"));
     }
+
+    @Test
+    public void listsAJobToRateWhosePayTermsAreNotInTheMetadata() {
+        MainActivity main = startMainLoggedIn();
+        int job = server.addJob("{\"title\":\"高中物理家教\",\"city_id\":310100,\"enterprise_id\":2,\"store_type\":4,"
+                + "\"type_id\":4,\"type_id_v2\":4,\"sub_type_id_v2\":401,\"salary\":120,\"salary_unit_id\":9,"
+                + "\"salary_period_id\":9,\"gender_id\":3,\"start_day\":3,\"end_day\":45,\"job_date_type\":1,"
+                + "\"labels\":[],\"requirements\":[],\"job_times\":[],\"contacts\":[],\"addresses\":[{\"name\":\"徐汇区学员家中\","
+                + "\"region_id\":310104,\"latitude\":31.168,\"longitude\":121.398,\"need\":1}]}");
+        server.updateResume(PHONE, "{\"name\":\"李四\",\"gender_id\":1,\"birthday\":820425600}");
+        post("/api/c/sign-up", "{\"job_id\":" + job + "}");
+        server.setSignUpStatus(array(server.signUps(PHONE)).get(0).getAsJsonObject().get("id").getAsInt(), 7);
+        MyEvaluateActivity mine = openMyEvaluations(main);
+        waitUntil(() -> texts(mine).contains("高中物理家教"));
+        assertTrue(mine.findViewById(R.id.btn_to_evaluate) != null);
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
 import com.melvoza.independence.R;
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.module.brand.BrandListActivity;
@@ -12,6 +15,9 @@ import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.work.general.DetailActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +68,22 @@ public class HomeFeedTest extends AppTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", String.valueOf(detail.getExtras().get("jobId")));
+    }
+
+    @Test
+    public void aJobWithAnUnknownSalaryUnitStillShows() throws Exception {
+        HomeSteps.reseed(server, seed -> {
+            JsonObject job = HomeSteps.job("未知单位岗位", 310100, 310115, 101, 3);
+            job.addProperty("salary_unit_id", 99);
+            HomeSteps.array(seed, "jobs").add(job);
+        });
+        MainActivity main = AppFlow.startApp();
+        RecyclerView featured = HomeSteps.tabList(main, 0);
+        waitUntil(() -> HomeSteps.rows(featured) > 0);
+        List<String> titles = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter) featured.getAdapter()).getData()) {
+            titles.add(((HomeBean) row).getJobsBean().getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("未知单位岗位"));
     }
 }

@@ -12,6 +12,7 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.module.evaluate.EvaluationBusinessActivity;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,5 +74,20 @@ public class MyJobFragmentTest extends AppTestBase {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aJobWithAnUnlistedSalaryUnitAndPeriodIsStillListed() {
+        int job = server.addJob("{\"title\": \"临时搬运工\", \"city_id\": 310100, \"enterprise_id\": 3, \"type_id\": 3, \"type_id_v2\": 3,"
+                + " \"sub_type_id_v2\": 301, \"salary\": 30, \"salary_unit_id\": 99, \"salary_period_id\": 99, \"gender_id\": 3,"
+                + " \"age_min\": 18, \"age_max\": 60, \"is_mvp\": 0, \"job_times\": [],"
+                + " \"addresses\": [{\"name\": \"仓库\", \"region_id\": 310105, \"latitude\": 31.22, \"longitude\": 121.42, \"need\": 2}]}");
+        int address = new JsonParser().parse(server.job(job)).getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject().get("id").getAsInt();
+        WorkSteps.signUp(server, job, address);
+        MainActivity main = WorkSteps.myJobsTab(server);
+        ListView all = WorkSteps.page(main, "1", 0);
+        View row = WorkSteps.rowOf(all, "临时搬运工");
+        assertEquals("30", text(row, R.id.money));
+        assertEquals("", text(row, R.id.danwei));
     }
 }

@@ -15,6 +15,8 @@ import com.melvoza.independence.module.management.CancelReasonActivity;
 import com.melvoza.independence.module.management.WorkSteps;
 import com.melvoza.independence.ui.activity.AttendanceActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -78,5 +80,26 @@ public class MyJobFragment1Test extends AppTestBase {
         waitUntil(() -> WorkSteps.row(cancelled, RUNNER) == null);
         assertNull(WorkSteps.signUpOfJob(server, 3));
         assertEquals(12, WorkSteps.status(server, runner));
+    }
+
+    @Test
+    public void rowWithUnknownSalaryUnitAndPeriodShows() {
+        WorkSteps.becomeMvp(server);
+        // the runner's job again, with a salary unit and period the metadata does not list
+        JsonObject job = new JsonParser().parse(server.job(3)).getAsJsonObject();
+        job.remove("id");
+        job.addProperty("title", "传菜员（夜班）");
+        job.addProperty("salary_unit_id", 99);
+        job.addProperty("salary_period_id", 99);
+        job.getAsJsonArray("addresses").get(0).getAsJsonObject().remove("id");
+        int id = server.addJob(job.toString());
+        int address = new JsonParser().parse(server.job(id)).getAsJsonObject().getAsJsonArray("addresses")
+                .get(0).getAsJsonObject().get("id").getAsInt();
+        server.setSignUpStatus(WorkSteps.signUp(server, id, address), 4);
+        MainActivity main = WorkSteps.mvpList(server);
+
+        View row = WorkSteps.rowOf(WorkSteps.page(main, "2", 0), "传菜员（夜班）");
+        assertEquals("", ((TextView) row.findViewById(R.id.danwei)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.jiesuanfangshi)).getText().toString());
     }
 }
