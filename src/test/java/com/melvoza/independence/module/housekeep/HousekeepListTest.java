@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -14,6 +15,7 @@ import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.mode.response.housekeep.HousekeepListResp;
 import com.melvoza.independence.module.work.mvp.MvpDetailActivity;
 import com.melvoza.independence.ui.adapter.HousekeepAdapter;
+import com.melvoza.independence.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -143,5 +145,16 @@ public class HousekeepListTest extends AppTestBase {
         out.remove(DIVIDER);
         java.util.Collections.sort(out);
         return out;
+    }
+
+    @Test
+    public void aLoggedOutUserSeesTheSavedAddressAndCanOpenIt() {
+        PreferencesUtils.putString("addressJson", "[{\"address\":\"长宁区中山公园\",\"cityId\":310100,\"regionId\":310105,"
+                + "\"latitude\":31.219,\"longitude\":121.418}]");
+        MainActivity main = AppFlow.startApp();
+        HousekeepActivity list = HousekeepSteps.open(new Intent(main, HousekeepActivity.class));
+        waitUntil(() -> !rows(list).isEmpty());
+        assertEquals("长宁区中山公园", ((TextView) list.findViewById(R.id.txt_dingwei)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.image_xiala).getVisibility());
     }
 }

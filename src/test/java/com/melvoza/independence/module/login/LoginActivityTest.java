@@ -9,7 +9,9 @@ import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.authentication.AuthenticationActivity;
 import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.start.StartActivity;
+import com.melvoza.independence.mvp.mode.information.InformationBean;
 import com.melvoza.independence.util.LoginUtils;
+import com.melvoza.independence.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,5 +73,20 @@ public class LoginActivityTest extends AppTestBase {
         AppFlow.smsLogIn(server, login, PHONE);
         assertEquals(AuthenticationActivity.class.getName(),
                 Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPendingHousekeepProfileIsSentAfterLogInWithItsDistance() {
+        // a housekeep profile filled in while logged out, with a 30 minute distance and no birthday
+        PreferencesUtils.putString("addressJson", "[{\"address\":\"人民广场\",\"cityId\":310100,\"regionId\":310101,"
+                + "\"latitude\":31.23,\"longitude\":121.47}]");
+        PreferencesUtils.putString("timeJson", "[{\"beginSecondOfDay\":28800,\"endSecondOfDay\":79200,\"daysCanWork\":[1,2]}]");
+        PreferencesUtils.putInt("distance", 30);
+        PreferencesUtils.putBoolean("isClickUpload", true);
+        MainActivity main = AppFlow.startApp();
+        LoginActivity login = AppFlow.openLogin(main);
+        AppFlow.smsLogIn(server, login, PHONE);
+        assertTrue(PreferencesUtils.getBoolean("isUpload"));
+        assertEquals(Integer.valueOf(30), InformationBean.getUserMvp(login).plan_addresses.get(0).scope);
     }
 }
