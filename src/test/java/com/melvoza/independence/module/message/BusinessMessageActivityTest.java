@@ -2,6 +2,7 @@ package com.melvoza.independence.module.message;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.main.MainActivity;
 
@@ -49,5 +50,24 @@ public class BusinessMessageActivityTest extends NewsTestBase {
         opened = shadowOf(list).getNextStartedActivityForResult();
         BusinessNoticeActivity handled = Robolectric.buildActivity(BusinessNoticeActivity.class, opened.intent).setup().get();
         assertFalse(handled.findViewById(R.id.tv_commit).isClickable());
+    }
+
+    @Test
+    public void laterPagesLoadInTurn() {
+        MainActivity main = startMainLoggedIn();
+        // 45 notices: two full pages of 20 and one of 5
+        for (int i = 1; i <= 45; i++) {
+            server.addNotice(PHONE, JOB_ID, "通知" + i, null);
+        }
+        BusinessMessageActivity list = openFromNews(main, R.id.rl_news_business, BusinessMessageActivity.class);
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.rv_content);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+        waitUntil(() -> adapter.getData().size() > 0);
+        // scrolled to the end until the list says there is no more
+        waitUntil(() -> {
+            recycler.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getLoadMoreViewCount() == 0;
+        });
+        assertEquals(45, adapter.getData().size());
     }
 }

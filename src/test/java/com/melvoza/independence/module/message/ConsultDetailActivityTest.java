@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: asking the employer about a job in its consultation thread. */
 public class ConsultDetailActivityTest extends AppTestBase {
@@ -42,6 +44,22 @@ public class ConsultDetailActivityTest extends AppTestBase {
         server.replyComment(question.getId(), "可以，提前一天说明即可");
         consult.onRefresh();
         waitUntil(() -> rows(list).contains("商家回复：可以，提前一天说明即可"));
+    }
+
+    @Test
+    public void headerTappedBeforeTheJobHasLoaded() {
+        DetailActivity detail = JobSteps.openFromHome(JobSteps.main().get(), "餐厅服务员（周末）", DetailActivity.class).get();
+        waitUntil(() -> texts(detail).contains("咨询"));
+        JobSteps.click(detail.findViewById(R.id.tv_detail_consult));
+        JobSteps.logIn(server, detail, JobSteps.SEEDED);
+        JobSteps.click(detail.findViewById(R.id.tv_detail_consult));
+        // a slow network: the job is not in yet when the header is tapped
+        server.withAnswersHeld(() -> {
+            ConsultDetailActivity consult = JobSteps.next(detail, ConsultDetailActivity.class).get();
+            shadowOf(consult).clearNextStartedActivities();
+            JobSteps.click(consult.findViewById(R.id.tv_consult_job));
+            assertNull(shadowOf(consult).getNextStartedActivity());
+        });
     }
 
     private static List<String> rows(ListView list) {

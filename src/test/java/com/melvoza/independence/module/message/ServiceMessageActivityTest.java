@@ -41,4 +41,20 @@ public class ServiceMessageActivityTest extends NewsTestBase {
         waitUntil(() -> input.length() == 0 && texts(chat).contains("工资什么时候发？"));
         assertTrue(server.user(PHONE, "kefu").contains("工资什么时候发？"));
     }
+
+    @Test
+    public void aRefusedMessageDoesNotBlockTheNext() {
+        MainActivity main = startMainLoggedIn();
+        ServiceMessageActivity chat = openFromNews(main, R.id.rl_news_service, ServiceMessageActivity.class);
+        EditText input = (EditText) chat.findViewById(R.id.editText);
+        // blanks pass the app's empty check, but the server refuses them
+        input.setText("  ");
+        chat.findViewById(R.id.image).performClick();
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /api/c/message/create ")));
+        settle();
+
+        input.setText("工资什么时候发？");
+        chat.findViewById(R.id.image).performClick();
+        waitUntil(() -> server.user(PHONE, "kefu").contains("工资什么时候发？"));
+    }
 }
