@@ -1,5 +1,6 @@
 package com.melvoza.independence.module.wallet;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,9 @@ import com.melvoza.independence.module.main.MainActivity;
 import com.melvoza.independence.module.personal.MeSteps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,5 +70,23 @@ public class WalletAccountActivityTest extends AppTestBase {
         AppFlow.back(accounts, alipay);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertTrue(!server.user(WalletSteps.SEEDED, "cards").contains("zhangsan@example.com"));
+    }
+
+    @Test
+    public void addsAnAccountAfterTheFormIsRecreated() {
+        MainActivity main = WalletSteps.loggedIn(server, WalletSteps.SEEDED);
+        WalletMainActivity wallet = (WalletMainActivity) WalletSteps.fromMe(main, R.id.linearLayout_wallet);
+        AppFlow.tap(wallet, R.id.edit_bt_id);
+        WalletAccountActivity accounts = (WalletAccountActivity) AppFlow.next(wallet);
+        AppFlow.tap(accounts, R.id.add);
+        Intent intent = Shadows.shadowOf(accounts).getNextStartedActivityForResult().intent;
+        // e.g. after a rotation: the pager shows the fragments the system restored
+        ActivityController<AddWalletActivity> controller = Robolectric.buildActivity(AddWalletActivity.class, intent).setup();
+        controller.recreate();
+        AddWalletActivity add = controller.get();
+        AppFlow.type(add.getWindow().getDecorView(), R.id.name_et, "张三");
+        AppFlow.type(add.getWindow().getDecorView(), R.id.card_et, "zhangsan@example.com");
+        WalletSteps.commit(add);
+        assertTrue(server.user(WalletSteps.SEEDED, "cards").contains("zhangsan@example.com"));
     }
 }

@@ -33,6 +33,17 @@ public class WithdrawActivityTest extends AppTestBase {
         assertTrue(logs, logs.startsWith("[{") && logs.indexOf("\"-50") < logs.indexOf("+128.5"));
     }
 
+    @Test
+    public void tooLargeAnAmountIsRefused() {
+        WithdrawActivity withdraw = WalletSteps.withdrawScreen(server, WalletSteps.SEEDED);
+        AppFlow.type(withdraw.getWindow().getDecorView(), R.id.money, "99999999999");
+        AppFlow.type(withdraw.getWindow().getDecorView(), R.id.pwd, "123456");
+        WalletSteps.pause();
+        AppFlow.tap(withdraw, R.id.commit);
+        assertEquals("金额格式不正确", AppFlow.lastToast());
+        assertEquals("128.5", server.user(WalletSteps.SEEDED, "wallet"));
+    }
+
     private void submit(WithdrawActivity withdraw, String amount, String password) {
         AppFlow.type(withdraw.getWindow().getDecorView(), R.id.money, amount);
         AppFlow.type(withdraw.getWindow().getDecorView(), R.id.pwd, password);

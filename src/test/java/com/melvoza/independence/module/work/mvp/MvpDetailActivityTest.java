@@ -1,13 +1,17 @@
 package com.melvoza.independence.module.work.mvp;
 
+import android.content.Intent;
+
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.module.work.JobSteps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: a managed job's detail, opened by a server route (view 23) as banners and pushes give it. */
@@ -26,5 +30,13 @@ public class MvpDetailActivityTest extends AppTestBase {
         assertTrue(shown.contains("08:00 － 12:00"));
         assertTrue(shown.contains("浦东新区世纪大道服务点"));
         assertTrue(shown.toString(), shown.toString().contains("距离你"));
+    }
+
+    @Test
+    public void openedWithoutAJobIdStaysOpen() {
+        JobSteps.main();
+        MvpDetailActivity detail = Robolectric.buildActivity(MvpDetailActivity.class, new Intent().putExtra("jobId", 0)).setup().get();
+        assertFalse(detail.isFinishing());
+        assertTrue(texts(detail).contains("兼职详情"));
     }
 }
