@@ -2,12 +2,15 @@ package com.melvoza.independence.component.city;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
+import com.melvoza.independence.util.GetAddressInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -53,5 +56,14 @@ public class SelectCityActivityTest extends AppTestBase {
         assertEquals("北京市", city.getCityname());
         assertEquals(110105, city.getRegionid());
         assertEquals("朝阳区", city.getRegionname());
+    }
+
+    @Test
+    public void locatedCityFallsBackToTheDefaultNameWhenOnlyItsIdIsKept() {
+        // the located place's id is kept (as when the switch prompt is declined), its name is not
+        GetAddressInfo.savaCurrentlocation(RuntimeEnvironment.getApplication(), "110100");
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        waitUntil(() -> !cities.findViewById(R.id.progress).isShown());
+        assertEquals("上海市", ((TextView) cities.findViewById(R.id.tv_headcity)).getText().toString());
     }
 }

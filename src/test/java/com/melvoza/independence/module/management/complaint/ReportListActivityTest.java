@@ -1,6 +1,7 @@
 package com.melvoza.independence.module.management.complaint;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -68,5 +69,18 @@ public class ReportListActivityTest extends AppTestBase {
         Intent address = WorkSteps.started(tracking, ChangeAdressActivity.class);
         assertEquals(id, address.getIntExtra("sign_up_id", 0));
         assertTrue(address.getStringExtra("address").contains("味之道徐家汇店"));
+    }
+
+    @Test
+    public void historyRowsAreJoinedByTheConnectorLine() {
+        int id = WorkSteps.signUp(server, 1, 101);
+        server.setSignUpStatus(id, 4);
+        MainActivity main = WorkSteps.myJobsTab(server);
+        ReportListActivity tracking = WorkSteps.track(server, main, "餐厅服务员（周末）");
+        ListView history = tracking.findViewById(R.id.mylistview);
+        waitUntil(() -> history.getCount() == 2);
+        // every row but the last leads on to the next one
+        assertEquals(View.VISIBLE, history.getAdapter().getView(0, null, history).findViewById(R.id.dashedline).getVisibility());
+        assertEquals(View.GONE, history.getAdapter().getView(1, null, history).findViewById(R.id.dashedline).getVisibility());
     }
 }
