@@ -74,6 +74,30 @@ public class WebActivityTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    /** A share picture that cannot be loaded still opens the share board, with the app's logo. */
+    @Test
+    public void sharingOpensTheBoardWhenTheSharePictureFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.go(app, "dlrc://webview?title=" + Uri.encode("周末活动") + "&url=" + Uri.encode("https://m.example.com/act/1")
+                + "&sharePic=" + Uri.encode("http://127.0.0.1:1/none.png"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.edit_bt_id).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("[微信, 朋友圈, QQ, QQ空间]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+    }
+
+    /** An app link whose query holds a web address back to the page is handed to that app. */
+    @Test
+    public void anAppLinkWithAWebReturnAddressOpensTheApp() {
+        WebActivity page = openPage("", "https://m.example.com/pay");
+        String link = "alipays://platformapi/startapp?return=https://m.example.com/pay/done";
+        assertTrue(follow(webView(page), link));
+        Intent app = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals(link, app.getDataString());
+    }
+
     @Test
     public void jobLinksInThePageOpenTheAppsScreens() {
         WebActivity page = openPage("", "m.example.com/list");

@@ -54,6 +54,20 @@ public class IntentionSettingTest extends AppTestBase {
         down.recycle();
     }
 
+    /** A tap on the bottom-right pixel of the table picks the Sunday evening cell. */
+    @Test
+    public void aTapOnTheBottomRightCornerPicksSundayEvening() {
+        AppFlow.logIn(server, AppFlow.startApp(), PHONE);
+        IntentionSettingActivity screen = open();
+        waitForReply(server, "POST /api/c/resume/intention 200");
+        TableView table = (TableView) screen.findViewById(R.id.table_view);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, table.getWidth() - 1, table.getHeight() - 0.5f, 0);
+        table.dispatchTouchEvent(down);
+        down.recycle();
+        assertEquals(64, table.getValue().getEvening());
+    }
+
     @Test
     public void typesFreeTimesAndAddressesAreSavedAndShownAgain() {
         AppFlow.logIn(server, AppFlow.startApp(), PHONE);

@@ -1,6 +1,8 @@
 package com.melvoza.independence.module.login;
 
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
@@ -47,5 +49,22 @@ public class PassLoginFragmentTest extends AppTestBase {
         assertTrue(LoginUtils.isLogin());
         AppFlow.back(main, login);
         waitUntil(() -> texts(main).contains("张三"));
+    }
+
+    /** The first tap on the eye icon shows the typed password, the next one hides it again. */
+    @Test
+    public void theEyeIconShowsThePasswordOnTheFirstTap() {
+        MainActivity main = AppFlow.startApp();
+        LoginActivity login = AppFlow.openLogin(main);
+        tap(login, R.id.login_select_iv);
+        tap(login, R.id.txt_password_login);
+        View password = login.findViewById(R.id.container).findViewById(R.id.mypassWordEdit);
+        type(password, R.id.ed_code, "demo1234");
+        EditText field = (EditText) password.findViewById(R.id.ed_code);
+
+        tap(password.findViewById(R.id.image_hide));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
+        tap(password.findViewById(R.id.image_hide));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
     }
 }
