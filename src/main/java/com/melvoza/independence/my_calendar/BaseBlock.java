@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public abstract class BaseBlock {
     public float size;
     public PointF startIndex;
     public Paint mPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
-    public void draw(Canvas canvas, ArrayList<Dd1> tempData, float size, PointF startIndex) {
+    public void draw(Canvas canvas, ArrayList<CalendarDay> tempData, float size, PointF startIndex) {
         // Returns before the fields change, so size and startIndex keep their previous values.
         if(size==0||startIndex==null)return;
         this.size=size;
@@ -28,7 +28,7 @@ public abstract class BaseBlock {
         }
     }
 
-    public abstract void drawText(float x,float y,Canvas canvas, Dd1 con,int pos);
+    public abstract void drawText(float x,float y,Canvas canvas, CalendarDay con,int pos);
 
     public void drawText(Paint paint, Canvas canvas, String text, float x, float top, float bottom){
         // Sets the alignment on the caller's paint, which stays changed after this call.

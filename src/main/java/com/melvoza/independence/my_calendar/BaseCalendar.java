@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * A month calendar: a header with the month and its arrows, the week days, then the days in rows
  * of seven, drawn by the block. Days of the neighbouring months that fill the first and last row
- * are flagged isukow. A tap on a day goes to onClickListener; a tap on an arrow turns the month.
+ * are flagged outsideMonth. A tap on a day goes to onClickListener; a tap on an arrow turns the month.
  */
 public abstract class BaseCalendar extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -29,7 +29,7 @@ public abstract class BaseCalendar extends View {
     protected float headHeight;
     protected float weekHeight;
     protected float viewWidth;
-    protected final ArrayList<Dd1> showDd1s = new ArrayList<>();
+    protected final ArrayList<CalendarDay> showCalendarDays = new ArrayList<>();
     private final Paint headPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint weekPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -66,13 +66,13 @@ public abstract class BaseCalendar extends View {
         calendar.set(year, month, 1);
         this.year = calendar.get(Calendar.YEAR);
         this.month = calendar.get(Calendar.MONTH);
-        showDd1s.clear();
+        showCalendarDays.clear();
         calendar.add(Calendar.DAY_OF_MONTH, 1 - calendar.get(Calendar.DAY_OF_WEEK));
         do {
             for (int i = 0; i < 7; i++) {
-                Dd1 dd1 = new Dd1(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                dd1.isukow = dd1.m != this.month || dd1.y != this.year;
-                showDd1s.add(dd1);
+                CalendarDay dd1 = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                dd1.outsideMonth = dd1.m != this.month || dd1.y != this.year;
+                showCalendarDays.add(dd1);
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
         } while (calendar.get(Calendar.MONTH) == this.month);
@@ -87,7 +87,7 @@ public abstract class BaseCalendar extends View {
 
     public abstract void customDrawBlock(BaseBlock block);
 
-    public void onClickListener(Dd1 dd1) {
+    public void onClickListener(CalendarDay dd1) {
     }
 
     protected float cellSize() {
@@ -126,7 +126,7 @@ public abstract class BaseCalendar extends View {
         }
         if (block != null) {
             customDrawBlock(block);
-            block.draw(canvas, showDd1s, size, new PointF(0, headHeight + weekHeight));
+            block.draw(canvas, showCalendarDays, size, new PointF(0, headHeight + weekHeight));
         }
     }
 
@@ -149,8 +149,8 @@ public abstract class BaseCalendar extends View {
         } else if (y > headHeight + weekHeight) {
             float size = cellSize();
             int index = (int) ((y - headHeight - weekHeight) / (size / 1.5f)) * 7 + (int) (x / size);
-            if (index >= 0 && index < showDd1s.size()) {
-                onClickListener(showDd1s.get(index));
+            if (index >= 0 && index < showCalendarDays.size()) {
+                onClickListener(showCalendarDays.get(index));
             }
         }
         performClick();

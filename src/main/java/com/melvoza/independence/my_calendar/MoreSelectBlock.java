@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * with white text, a day of another month is gray.
  */
 public class MoreSelectBlock extends BaseBlock {
-    public ArrayList<Dd1> selectDa1s = new ArrayList<>();
+    public ArrayList<CalendarDay> selectDa1s = new ArrayList<>();
     private final Paint blackP = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint whiteP = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint grayP = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -27,25 +27,25 @@ public class MoreSelectBlock extends BaseBlock {
     }
 
     @Override
-    public void drawText(float x, float y, Canvas canvas, Dd1 dd1, int pos) {
+    public void drawText(float x, float y, Canvas canvas, CalendarDay dd1, int pos) {
         float rowHeight = size / 1.5f;
         float textSize = rowHeight * 0.4f;
         blackP.setTextSize(textSize);
         whiteP.setTextSize(textSize);
         grayP.setTextSize(textSize);
-        Paint paint = dd1.isukow ? grayP : blackP;
-        if (!dd1.isukow && isSelected(dd1)) {
+        Paint paint = dd1.outsideMonth ? grayP : blackP;
+        if (!dd1.outsideMonth && isSelected(dd1)) {
             canvas.drawCircle(x + size / 2, y + rowHeight / 2, rowHeight * 0.4f, redP);
             paint = whiteP;
         }
         drawText(paint, canvas, String.valueOf(dd1.d), x + size / 2, y, y + rowHeight);
     }
 
-    private boolean isSelected(Dd1 dd1) {
+    private boolean isSelected(CalendarDay dd1) {
         if (selectDa1s == null) {
             return false;
         }
-        for (Dd1 select : selectDa1s) {
+        for (CalendarDay select : selectDa1s) {
             if (dd1.isseclet(select)) {
                 return true;
             }

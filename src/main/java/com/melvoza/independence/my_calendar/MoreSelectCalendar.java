@@ -3,7 +3,7 @@ package com.melvoza.independence.my_calendar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -13,7 +13,7 @@ import java.util.Calendar;
  * count of chosen days is reported after each change.
  */
 public class MoreSelectCalendar extends BaseCalendar {
-    public ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    public ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
     private DateCount dateCount;
 
     public interface DateCount {
@@ -38,39 +38,39 @@ public class MoreSelectCalendar extends BaseCalendar {
 
     /** Lets every chosen day go and shows the current month again. */
     public void resetDate() {
-        selectDd1s.clear();
+        selectCalendarDays.clear();
         Calendar now = Calendar.getInstance();
         setMonth(now.get(Calendar.YEAR), now.get(Calendar.MONTH));
         countChanged();
     }
 
     @Override
-    public void onClickListener(Dd1 dd1) {
-        if (dd1.isukow || dd1.compareTo(Dd1.timestampToDd1(System.currentTimeMillis() / 1000)) < 0) {
+    public void onClickListener(CalendarDay dd1) {
+        if (dd1.outsideMonth || dd1.compareTo(CalendarDay.timestampToCalendarDay(System.currentTimeMillis() / 1000)) < 0) {
             return;
         }
-        for (int i = 0; i < selectDd1s.size(); i++) {
-            if (selectDd1s.get(i).isseclet(dd1)) {
-                selectDd1s.remove(i);
+        for (int i = 0; i < selectCalendarDays.size(); i++) {
+            if (selectCalendarDays.get(i).isseclet(dd1)) {
+                selectCalendarDays.remove(i);
                 countChanged();
                 return;
             }
         }
-        selectDd1s.add(new Dd1(dd1.y, dd1.m, dd1.d));
+        selectCalendarDays.add(new CalendarDay(dd1.y, dd1.m, dd1.d));
         countChanged();
     }
 
     private void countChanged() {
         invalidate();
         if (dateCount != null) {
-            dateCount.count(selectDd1s.size());
+            dateCount.count(selectCalendarDays.size());
         }
     }
 
     @Override
     public void customDrawBlock(BaseBlock block) {
         if (block != null) {
-            ((MoreSelectBlock) block).selectDa1s = selectDd1s;
+            ((MoreSelectBlock) block).selectDa1s = selectCalendarDays;
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.util.LogUtil;
 
 import java.util.ArrayList;
 
 public class MoveCalendar extends BaseCalendar1 {
 
-    public ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    public ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
 
     public MoveCalendar(Context context) {
         super(context);
@@ -95,29 +95,29 @@ public class MoveCalendar extends BaseCalendar1 {
     /**
      * 选择日期
      */
-    public void addDd1(Dd1 dd1) {
+    public void addCalendarDay(CalendarDay dd1) {
         // A day that matches an entry by isseclet is not added twice, and a redraw happens only
         // when the list grows.
         boolean isselect = false;
-        for (int i = 0; i < selectDd1s.size(); i++) {
-            if (dd1.isseclet(selectDd1s.get(i))) {
+        for (int i = 0; i < selectCalendarDays.size(); i++) {
+            if (dd1.isseclet(selectCalendarDays.get(i))) {
                 isselect = true;
                 break;
             }
         }
         if (!isselect) {
-            selectDd1s.add(dd1);
+            selectCalendarDays.add(dd1);
             invalidate();
         }
     }
 
-    public void deleteDd1(Dd1 dd1) {
+    public void deleteCalendarDay(CalendarDay dd1) {
         boolean isselect = false;
         // Only the first matching entry is removed, and breaking right after the removal keeps the
         // loop index valid.
-        for (int i = 0; i < selectDd1s.size(); i++) {
-            if (dd1.isseclet(selectDd1s.get(i))) {
-                selectDd1s.remove(selectDd1s.get(i));
+        for (int i = 0; i < selectCalendarDays.size(); i++) {
+            if (dd1.isseclet(selectCalendarDays.get(i))) {
+                selectCalendarDays.remove(selectCalendarDays.get(i));
                 isselect = true;
                 break;
             }
@@ -137,7 +137,7 @@ public class MoveCalendar extends BaseCalendar1 {
     @Override
     public void customDrawBlock(BaseBlock block) {
         if (block != null) {
-            ((MoreSelectBlock) block).selectDa1s = selectDd1s;
+            ((MoreSelectBlock) block).selectDa1s = selectCalendarDays;
         }
     }
 

@@ -3,18 +3,18 @@ package com.melvoza.independence.my_calendar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 
 public class SignCalendar extends BaseCalendar {
 
-    public ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    public ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
 
     /**
      * The cursor starts on today, with milliseconds converted to seconds.
      */
-    public Dd1 cursorDd1 = Dd1.timestampToDd1(System.currentTimeMillis()/1000);
+    public CalendarDay cursorCalendarDay = CalendarDay.timestampToCalendarDay(System.currentTimeMillis()/1000);
 
     public SignCalendar(Context context) {
         super(context);
@@ -30,25 +30,25 @@ public class SignCalendar extends BaseCalendar {
     }
 
     public interface SignCallBack {
-        void getCursorDd(Dd1 dd1);
+        void getCursorDd(CalendarDay dd1);
     }
 
 
     public SignCallBack signCallBack;
 
     @Override
-    public void onClickListener(Dd1 dd1) {
-        // Days flagged isukow ignore taps.
-        if (dd1.isukow) {
+    public void onClickListener(CalendarDay dd1) {
+        // Days flagged outsideMonth ignore taps.
+        if (dd1.outsideMonth) {
             return;
         }
-        // The cursor moves only onto a day already in selectDd1s. The callback fires once per
+        // The cursor moves only onto a day already in selectCalendarDays. The callback fires once per
         // matching entry, and the view always redraws.
-        for (int i = 0; i < selectDd1s.size(); i++) {
-            if (selectDd1s.get(i).isseclet(dd1)) {
-                cursorDd1 = dd1;
+        for (int i = 0; i < selectCalendarDays.size(); i++) {
+            if (selectCalendarDays.get(i).isseclet(dd1)) {
+                cursorCalendarDay = dd1;
                 if (signCallBack != null) {
-                    signCallBack.getCursorDd(cursorDd1);
+                    signCallBack.getCursorDd(cursorCalendarDay);
                 }
             }
         }
@@ -58,8 +58,8 @@ public class SignCalendar extends BaseCalendar {
     @Override
     public void customDrawBlock(BaseBlock block) {
         if (block != null) {
-            ((SignSelectBlock) block).selectDa1s = selectDd1s;
-            ((SignSelectBlock) block).cursorDd1 = cursorDd1;
+            ((SignSelectBlock) block).selectDa1s = selectCalendarDays;
+            ((SignSelectBlock) block).cursorCalendarDay = cursorCalendarDay;
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 
@@ -18,14 +18,14 @@ public class SignSelectBlock extends BaseBlock {
     Paint baiP = new Paint(Paint.ANTI_ALIAS_FLAG);
     Paint grayP = new Paint(Paint.ANTI_ALIAS_FLAG);
     Paint pinkP = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public Dd1 cursorDd1;
-    ArrayList<Dd1> selectDa1s;
+    public CalendarDay cursorCalendarDay;
+    ArrayList<CalendarDay> selectDa1s;
     /**
      * Text size is this fraction of the circle radius; with a cell size of 100, the radius is 35
      * and the text is 28.
      */
     private final static float textNubSize = 0.8f;
-    private Dd1 today;
+    private CalendarDay today;
     float drawSize, radius;
     public SignSelectBlock() {
         super();
@@ -36,10 +36,10 @@ public class SignSelectBlock extends BaseBlock {
         pinkP.setColor(Color.parseColor("#ffeceb"));
         // Today is read once, when the block is built. A block kept past midnight still marks the
         // earlier day.
-        today = Dd1.timestampToDd1(System.currentTimeMillis()/1000);
+        today = CalendarDay.timestampToCalendarDay(System.currentTimeMillis()/1000);
     }
-    ArrayList<Dd1> showDd1s;
-    @Override public void draw(Canvas canvas, ArrayList<Dd1> showDd1, float size, PointF startLoaction) {
+    ArrayList<CalendarDay> showCalendarDays;
+    @Override public void draw(Canvas canvas, ArrayList<CalendarDay> showCalendarDay, float size, PointF startLoaction) {
         // The circle's diameter is 70% of the cell, which leaves a margin between neighbouring
         // circles.
         drawSize = size * 0.7f;
@@ -49,10 +49,10 @@ public class SignSelectBlock extends BaseBlock {
         grayP.setTextSize(radius * textNubSize);
         pinkP.setTextSize(radius * textNubSize);
         redPaint.setTextSize(radius * textNubSize);
-        showDd1s = showDd1;
-        super.draw(canvas, showDd1, size, startLoaction);
+        showCalendarDays = showCalendarDay;
+        super.draw(canvas, showCalendarDay, size, startLoaction);
     }
-    @Override public void drawText(float startX, float startY, Canvas canvas, Dd1 dd1, int index) {
+    @Override public void drawText(float startX, float startY, Canvas canvas, CalendarDay dd1, int index) {
         // True only for a day in selectDa1s that is not the cursor day. showDateNub uses it to
         // draw red text.
         boolean isBlockEnd = false;
@@ -60,7 +60,7 @@ public class SignSelectBlock extends BaseBlock {
         // circle, not the pink one.
         if(isCursor(dd1)){
             //Red circle behind the cursor day, unless it belongs to another month
-            if(!dd1.isukow) {
+            if(!dd1.outsideMonth) {
                 drawRound(startX, startY, canvas, redPaint);
             }
         }else if(selectDa1s != null){
@@ -91,16 +91,16 @@ public class SignSelectBlock extends BaseBlock {
     /**
      Is it a block selected by the cursor pointer
      */
-    private boolean isCursor(Dd1 dd1) {
-        return dd1.isseclet(cursorDd1);
+    private boolean isCursor(CalendarDay dd1) {
+        return dd1.isseclet(cursorCalendarDay);
     }
 
     /**
      * Date of Today
      */
-    private void drawToday(float startX, float startY, Canvas canvas, Dd1 dd1) {
+    private void drawToday(float startX, float startY, Canvas canvas, CalendarDay dd1) {
         //White dot when today is the cursor day, red dot otherwise
-        if (today.isseclet(cursorDd1)) {
+        if (today.isseclet(cursorCalendarDay)) {
             // The dot is centred three quarters of the way down the cell; with size 100 it sits at
             // startY+75 with radius about 4.4.
             canvas.drawCircle(startX + size / 2, startY + size/4*3, radius/8, baiP);
@@ -112,8 +112,8 @@ public class SignSelectBlock extends BaseBlock {
     /**
      Date that needs to be highlighted
      */
-    private void showDateNub(float startX, float startY, Canvas canvas, Dd1 dd1, boolean isBlockEnd) {
-        if(dd1.isukow){
+    private void showDateNub(float startX, float startY, Canvas canvas, CalendarDay dd1, boolean isBlockEnd) {
+        if(dd1.outsideMonth){
             //Not for this month
             drawText(grayP, canvas, dd1.d + "", startX + size / 2, startY, startY + size);
         }else{

@@ -2,7 +2,7 @@ package com.teldezo.dlrbase.tools;
 
 import android.text.TextUtils;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import java.util.TimeZone;
 
 /**
  * 时间工具. The static helpers format server times, which are Unix seconds. An instance builds
- * month grids for the calendars: six weeks of Dd1 (42 cells) from the Sunday on or before the
- * 1st, the cells outside the month flagged isukow, and remembers the month it built last
+ * month grids for the calendars: six weeks of CalendarDay (42 cells) from the Sunday on or before the
+ * 1st, the cells outside the month flagged outsideMonth, and remembers the month it built last
  * (getshowyear / getshowmouth, month 0-based). Month arguments may run past 0..11 (e.g. today.m + 3);
  * they roll over into the next or previous year.
  */
@@ -29,7 +29,7 @@ public class TimeUtil {
     private final int n;
     /** 当前月(0-11) */
     private final int y;
-    private final Dd1 today;
+    private final CalendarDay today;
     /** 最近一次生成的月份的1号 */
     private final Calendar calendar = Calendar.getInstance();
 
@@ -37,13 +37,13 @@ public class TimeUtil {
         Calendar now = Calendar.getInstance();
         n = now.get(Calendar.YEAR);
         y = now.get(Calendar.MONTH);
-        today = new Dd1(n, y, now.get(Calendar.DAY_OF_MONTH));
+        today = new CalendarDay(n, y, now.get(Calendar.DAY_OF_MONTH));
         calendar.clear();
         calendar.set(n, y, 1);
     }
 
-    public Dd1 getToday() {
-        return new Dd1(today.y, today.m, today.d);
+    public CalendarDay getToday() {
+        return new CalendarDay(today.y, today.m, today.d);
     }
 
     /** 当前年份 */
@@ -74,7 +74,7 @@ public class TimeUtil {
     /**
      * The six-week grid of the given month.
      */
-    public ArrayList<Dd1> getDdList(int year, int month) {
+    public ArrayList<CalendarDay> getDdList(int year, int month) {
         calendar.clear();
         calendar.set(year, 0, 1);
         calendar.add(Calendar.MONTH, month);
@@ -83,10 +83,10 @@ public class TimeUtil {
 
         Calendar cell = (Calendar) calendar.clone();
         cell.add(Calendar.DAY_OF_MONTH, -(cell.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        ArrayList<Dd1> list = new ArrayList<>();
+        ArrayList<CalendarDay> list = new ArrayList<>();
         for (int i = 0; i < 42; i++) {
-            Dd1 dd1 = new Dd1(cell.get(Calendar.YEAR), cell.get(Calendar.MONTH), cell.get(Calendar.DAY_OF_MONTH));
-            dd1.isukow = dd1.y != showYear || dd1.m != showMonth;
+            CalendarDay dd1 = new CalendarDay(cell.get(Calendar.YEAR), cell.get(Calendar.MONTH), cell.get(Calendar.DAY_OF_MONTH));
+            dd1.outsideMonth = dd1.y != showYear || dd1.m != showMonth;
             list.add(dd1);
             cell.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -96,15 +96,15 @@ public class TimeUtil {
     /**
      * Same grid as getDdList.
      */
-    public ArrayList<Dd1> getlist(int year, int month) {
+    public ArrayList<CalendarDay> getlist(int year, int month) {
         return getDdList(year, month);
     }
 
     /**
      * The day of a Unix time (seconds).
      */
-    public static Dd1 toTimeData(Long timestamp) {
-        return Dd1.timestampToDd1(timestamp);
+    public static CalendarDay toTimeData(Long timestamp) {
+        return CalendarDay.timestampToCalendarDay(timestamp);
     }
 
     /**

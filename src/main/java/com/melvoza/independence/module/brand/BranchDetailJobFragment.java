@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chenenyu.router.Router;
 import com.classic.common.MultipleStatusView;
 import com.teldezo.dlrbase.bean.BaseSelectIdNameBean;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.bean.HttpJsonBean;
 import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.support.ItemClickSupport;
@@ -326,14 +326,14 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
         commitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Dd1> list = calendarView.selectDd1s;
+                ArrayList<CalendarDay> list = calendarView.selectCalendarDays;
                 // With no day selected, the job dates are set to null so no date filter is sent.
                 if (list.size() == 0) {
                     requsestBean.setJob_dates(null);
                 } else {
                     // This local list shadows the jobDates field, which is left unchanged here.
                     List<Long> jobDates = new ArrayList<>();
-                    for (Dd1 i : list) {
+                    for (CalendarDay i : list) {
                         jobDates.add(i.getTimestamp());
                     }
                     requsestBean.setJob_dates(jobDates);
@@ -482,11 +482,11 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
             @Override
             public void onClick(View v) {
                 page = 0;
-                ArrayList<Dd1> dd1s = calendar.selectDd1s;
+                ArrayList<CalendarDay> dd1s = calendar.selectCalendarDays;
                 // Replaces the list instead of filling the old one. With nothing selected it stays
                 // empty, and loadWorks then sends no dates.
                 jobDates = new ArrayList<>();
-                for (Dd1 i : dd1s) {
+                for (CalendarDay i : dd1s) {
                     jobDates.add(i.getTimestamp());
                 }
                 mDatePopupWindow.dismiss();

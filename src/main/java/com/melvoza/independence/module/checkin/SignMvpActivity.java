@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.TitleBackActivity;
 import com.melvoza.independence.interfaces.WindowButton;
@@ -123,8 +123,8 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
         sign.signCallBack = new SignCalendar.SignCallBack() {
 
             @Override
-            public void getCursorDd(Dd1 cursorDd1) {
-                timeDate = Dd1.getTimestamp(cursorDd1);
+            public void getCursorDd(CalendarDay cursorCalendarDay) {
+                timeDate = CalendarDay.getTimestamp(cursorCalendarDay);
                 signMvpImp.loadSignList(true, job_id, job_address_id, timeDate);
 
             }
@@ -212,26 +212,26 @@ public class SignMvpActivity extends TitleBackActivity implements SignMvpPersent
     public void setTimeData(ArrayList<SignListBean> timeData) {
         // Marks each punch's day in the calendar, and the current day is always marked too.
         // Earlier marks are removed first.
-        this.sign.selectDd1s.clear();
+        this.sign.selectCalendarDays.clear();
         for (SignListBean sign : timeData) {
 
-            Dd1 dd1 = Dd1.timestampToDd1(sign.create_at);
+            CalendarDay dd1 = CalendarDay.timestampToCalendarDay(sign.create_at);
 
-            // Only y, m and d are copied into a new Dd1.
-            Dd1 add = new Dd1();
+            // Only y, m and d are copied into a new CalendarDay.
+            CalendarDay add = new CalendarDay();
             add.y = dd1.y;
             add.m = dd1.m;
             add.d = dd1.d;
 
-            this.sign.selectDd1s.add(add);
+            this.sign.selectCalendarDays.add(add);
         }
-        Dd1 cancel = Dd1.timestampToDd1(signMvpImp.getCurrentTime());
+        CalendarDay cancel = CalendarDay.timestampToCalendarDay(signMvpImp.getCurrentTime());
 
-        Dd1 add = new Dd1();
+        CalendarDay add = new CalendarDay();
         add.y = cancel.y;
         add.m = cancel.m;
         add.d = cancel.d;
-        sign.selectDd1s.add(add);
+        sign.selectCalendarDays.add(add);
         this.sign.invalidate();
     }
 

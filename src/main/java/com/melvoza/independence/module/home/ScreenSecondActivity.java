@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teldezo.common.http.HttpBaseListener;
 import com.teldezo.common.retrofit_rx.http.HttpResult;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.bean.response.MetaBean;
 import com.teldezo.dlrbase.util.LogUtil;
@@ -371,12 +371,12 @@ public class ScreenSecondActivity extends TitleBackActivity implements ScreenVie
                                 loadWorks(false);
                                 break;
                         case R.id.btn_date_confirm:
-                                ArrayList<Dd1> selectDd1s = calendar.selectDd1s;
+                                ArrayList<CalendarDay> selectCalendarDays = calendar.selectCalendarDays;
                                 // A new list replaces jobDates instead of clearing it, so the
                                 // instance handed to the previous load or log call is not changed
                                 // here.
                                 jobDates = new ArrayList<>();
-                                for (Dd1 dd : selectDd1s) {
+                                for (CalendarDay dd : selectCalendarDays) {
                                         jobDates.add(dd.getTimestamp());
                                 }
                                 // Every chosen day's timestamp is sent with the reload, and then

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.tools.TimeUtil;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
@@ -46,7 +46,7 @@ public class QiandaoAdapter extends RecyclerView.Adapter {
     public void setRiliCallBack(final RiliAdapter.RiliCallback callback){
         head.riliFrameLayout.setCallBack(callback);
     }
-    public void setSelectDd1s(ArrayList<Dd1> selectDd){
+    public void setSelectCalendarDays(ArrayList<CalendarDay> selectDd){
         head.riliFrameLayout.setSelectDds(selectDd);
     }
 
@@ -77,7 +77,7 @@ public class QiandaoAdapter extends RecyclerView.Adapter {
                     // Opening replaces any callback set through setRiliCallBack with one that
                     // forwards to qiandaoClick.select.
                     head.riliFrameLayout.setCallBack(new RiliAdapter.RiliCallback() {
-                        @Override public void select(Dd1 dd1) {
+                        @Override public void select(CalendarDay dd1) {
                             qiandaoClick.select(dd1);
                         }
                     });
@@ -159,7 +159,7 @@ public class QiandaoAdapter extends RecyclerView.Adapter {
         }
         public String getMothStr(){
             TimeUtil timeUtil = new TimeUtil();
-            Dd1 dd1 = timeUtil.getToday();
+            CalendarDay dd1 = timeUtil.getToday();
             // Fills the year and month that getshowyear/getshowmouth report
             timeUtil.getDdList(dd1.y,dd1.m);
             // The value from getshowmouth is shown plus one, so 0 shows as 1月.
@@ -168,8 +168,8 @@ public class QiandaoAdapter extends RecyclerView.Adapter {
 
     }
     public interface QiandaoClick{
-        void open(Dd1 dd1);
+        void open(CalendarDay dd1);
         void close();
-        void select(Dd1 dd1);
+        void select(CalendarDay dd1);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.tools.TimeUtil;
 import com.melvoza.independence.R;
 
@@ -17,17 +17,17 @@ import java.util.List;
 
 /**
  * A cell gets a red background if it equals selectDd, or a pink one if it matches an entry of
- * selectDd1s.
+ * selectCalendarDays.
  */
 public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
     public List<RiliBean> data;
     public RiliCallback callback;
-    public Dd1 selectDd;
-    private ArrayList<Dd1> selectDd1s ;
-    Dd1 today;
-    public RiliAdapter( List<RiliBean> data,ArrayList<Dd1> selectDd1s,boolean isUseNow) {
+    public CalendarDay selectDd;
+    private ArrayList<CalendarDay> selectCalendarDays ;
+    CalendarDay today;
+    public RiliAdapter( List<RiliBean> data,ArrayList<CalendarDay> selectCalendarDays,boolean isUseNow) {
         this.data = data;
-        this.selectDd1s = selectDd1s;
+        this.selectCalendarDays = selectCalendarDays;
         today = new TimeUtil().getToday();
         TimeUtil timeUtil = new TimeUtil();
         // Without isUseNow, selectDd stays null and every click is ignored.
@@ -41,8 +41,8 @@ public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
 
     @Override public void onBindViewHolder(RiliView holder, int position) {
         final RiliBean bean = data.get(position);
-        if (bean.dd1.isukow) {
-            // isukow cells show no number.
+        if (bean.dd1.outsideMonth) {
+            // outsideMonth cells show no number.
             holder.text.setText("");
         }else{
             holder.text.setText(bean.dd1.d+"");
@@ -59,17 +59,17 @@ public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
         if(selectDd!=null&&bean.dd1.isseclet(selectDd)){
             if(selectDd.isseclet(bean.dd1))
                 holder.rl.setBackgroundResource(R.drawable.rili_red_yuan);
-        }else if(selectDd1s!=null) {
-            for (int i = 0; i < selectDd1s.size(); i++) {
-                if (bean.dd1.isseclet(selectDd1s.get(i))) {
+        }else if(selectCalendarDays!=null) {
+            for (int i = 0; i < selectCalendarDays.size(); i++) {
+                if (bean.dd1.isseclet(selectCalendarDays.get(i))) {
                     holder.rl.setBackgroundResource(R.drawable.rili_fen_yuan);
                 }
             }
         }
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // A click needs a callback, a non-null selectDd and a cell that is not isukow.
-                if(callback!=null&&selectDd!=null&&!bean.dd1.isukow) {
+                // A click needs a callback, a non-null selectDd and a cell that is not outsideMonth.
+                if(callback!=null&&selectDd!=null&&!bean.dd1.outsideMonth) {
                     selectDd = bean.dd1;
                     callback.select(bean.dd1);
                     // A full rebind moves the red background from the old day to the new one.
@@ -95,6 +95,6 @@ public class RiliAdapter extends RecyclerView.Adapter<RiliAdapter.RiliView> {
         }
     }
     public interface RiliCallback{
-        void select(Dd1 dd1);
+        void select(CalendarDay dd1);
     }
 }

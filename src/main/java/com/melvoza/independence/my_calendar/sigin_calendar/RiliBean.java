@@ -1,10 +1,10 @@
 package com.melvoza.independence.my_calendar.sigin_calendar;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 /**
- * Holds one Dd1 per grid cell for RiliAdapter.
+ * Holds one CalendarDay per grid cell for RiliAdapter.
  */
 public class RiliBean  {
-    public Dd1 dd1;
+    public CalendarDay dd1;
 }

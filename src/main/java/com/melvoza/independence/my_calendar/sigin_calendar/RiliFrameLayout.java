@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.tools.TimeUtil;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.util.ScreenUtil;
@@ -26,7 +26,7 @@ public class RiliFrameLayout extends FrameLayout implements ValueAnimator.Animat
     private ValueAnimator closeValueAnimator,openValueAnimator,upMoveAnimator;
     int index = 0;
     private long duration = 800;
-    private ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    private ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
     public SignCalendar signCalendar;
     public RiliFrameLayout(@NonNull Context context) {
         this(context,null);
@@ -49,12 +49,12 @@ public class RiliFrameLayout extends FrameLayout implements ValueAnimator.Animat
         openValueAnimator.addUpdateListener(this);
     }
 
-    public Dd1 getSelectDd() {
+    public CalendarDay getSelectDd() {
         return signCalendar.getSelectDd();
     }
 
-    public void setSelectDds(ArrayList<Dd1> selectDds) {
-        this.selectDd1s = selectDds;
+    public void setSelectDds(ArrayList<CalendarDay> selectDds) {
+        this.selectCalendarDays = selectDds;
         signCalendar.setSelectDds(selectDds);
     }
     public void setCallBack(RiliAdapter.RiliCallback callback){
@@ -63,8 +63,8 @@ public class RiliFrameLayout extends FrameLayout implements ValueAnimator.Animat
 
     private void setindex(){
         TimeUtil timeUtil = new TimeUtil();
-        Dd1 today = timeUtil.getToday();
-        ArrayList<Dd1> date1 = timeUtil.getDdList(today.y,today.m);
+        CalendarDay today = timeUtil.getToday();
+        ArrayList<CalendarDay> date1 = timeUtil.getDdList(today.y,today.m);
         for (int i = 0; i < date1.size(); i++) {
             if(today.isseclet(date1.get(i))){
                 // Seven cells per row, so a cell at index 17 is in row 2.

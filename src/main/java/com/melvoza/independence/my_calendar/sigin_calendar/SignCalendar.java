@@ -8,7 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.tools.TimeUtil;
 import com.melvoza.independence.util.ScreenUtil;
 
@@ -33,7 +33,7 @@ public class SignCalendar extends ViewPager implements ValueAnimator.AnimatorUpd
     int index = 0;
     private TimeUtil timeUtil;
     TimeUtil timeUtil1;
-    Dd1 today;
+    CalendarDay today;
     CalendarViewPageAdapter adapter;
     private RiliAdapter.RiliCallback callback;
     /**
@@ -58,9 +58,9 @@ public class SignCalendar extends ViewPager implements ValueAnimator.AnimatorUpd
             RecyclerView recyclerView = new RecyclerView(context);
             List<RiliBean> riliBeen = getDds(i - 2);
             riliBeanList.add(riliBeen);
-            // selectDd1s is declared further down, but field initializers run before this body, so
+            // selectCalendarDays is declared further down, but field initializers run before this body, so
             // the list already exists. All five adapters share it.
-            RiliAdapter riliAdapter = new RiliAdapter(riliBeen, selectDd1s, i == 2);
+            RiliAdapter riliAdapter = new RiliAdapter(riliBeen, selectCalendarDays, i == 2);
             recyclerView.setAdapter(riliAdapter);
             riliAdapters.add(riliAdapter);
             recyclerViews.add(recyclerView);
@@ -127,19 +127,19 @@ public class SignCalendar extends ViewPager implements ValueAnimator.AnimatorUpd
     }
 
 
-    public Dd1 getSelectDd() {
+    public CalendarDay getSelectDd() {
         return riliAdapters.get(2).selectDd;
     }
 
-    private ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    private ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
 
 
     /**
      * The list is copied, not kept, and all five pages are rebuilt against it.
      */
-    public void setSelectDds(ArrayList<Dd1> dds) {
-        selectDd1s.clear();
-        selectDd1s.addAll(dds);
+    public void setSelectDds(ArrayList<CalendarDay> dds) {
+        selectCalendarDays.clear();
+        selectCalendarDays.addAll(dds);
         for (int i = 0; i < recyclerViews.size(); i++) {
             riliBeanList.get(i).clear();
             riliBeanList.get(i).addAll(getDds(index + i - 2));
@@ -159,7 +159,7 @@ public class SignCalendar extends ViewPager implements ValueAnimator.AnimatorUpd
      * year as they are.
      */
     private List<RiliBean> getDds(int i) {
-        ArrayList<Dd1> ddList = timeUtil1.getDdList(today.y, today.m + i);
+        ArrayList<CalendarDay> ddList = timeUtil1.getDdList(today.y, today.m + i);
         List<RiliBean> riliBeen = new ArrayList<>();
         for (int i1 = 0; i1 < ddList.size(); i1++) {
             RiliBean riliBean = new RiliBean();

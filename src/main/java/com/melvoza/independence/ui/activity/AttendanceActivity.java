@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.TimeUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.TitleBackActivity;
@@ -66,7 +66,7 @@ public class AttendanceActivity extends TitleBackActivity implements
     int index = 0;
     List<SignListBean> data = new ArrayList<>();
     QiandaoAdapter qiandaoAdapter;
-    ArrayList<Dd1> selectDd1s = new ArrayList<>();
+    ArrayList<CalendarDay> selectCalendarDays = new ArrayList<>();
 
     boolean isStartWork = true;
     ImageView switchView;
@@ -210,7 +210,7 @@ public class AttendanceActivity extends TitleBackActivity implements
     }
 
     @Override
-    public void open(Dd1 dd) {
+    public void open(CalendarDay dd) {
         // isOpen gates later reloads in select and onItemClick, and the empty-state text in
         // setSignData.
         isOpen = true;
@@ -221,7 +221,7 @@ public class AttendanceActivity extends TitleBackActivity implements
     }
 
     @Override
-    public void select(Dd1 dd) {
+    public void select(CalendarDay dd) {
         timeDate = dd.getTimestamp();
         if (isOpen) {
             signMvpImp.loadSignList(true, job_id, job_address_id, timeDate);
@@ -286,19 +286,19 @@ public class AttendanceActivity extends TitleBackActivity implements
 
         // The list is cleared first so that switching jobs does not mix in the previous job's
         // marked dates.
-        selectDd1s.clear();
+        selectCalendarDays.clear();
         for (SignListBean signListBean : list) {
             // Only year, month and day are copied, so the adapter marks whole days regardless of
             // the punch time.
-            Dd1 timeD = Dd1.timestampToDd1(signListBean.create_at);
-            Dd1 dd1 = new Dd1();
+            CalendarDay timeD = CalendarDay.timestampToCalendarDay(signListBean.create_at);
+            CalendarDay dd1 = new CalendarDay();
             dd1.y = timeD.y;
             dd1.m = timeD.m;
             dd1.d = timeD.d;
-            selectDd1s.add(dd1);
+            selectCalendarDays.add(dd1);
 
         }
-        qiandaoAdapter.setSelectDd1s(selectDd1s);
+        qiandaoAdapter.setSelectCalendarDays(selectCalendarDays);
     }
 
     private DialgTools dialgTools = new DialgTools();

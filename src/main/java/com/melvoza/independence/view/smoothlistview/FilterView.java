@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldezo.dlrbase.bean.BaseSelectIdNameBean;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
@@ -453,10 +453,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ad
         // Timestamps of the dates currently selected in the calendar, in its list order. An empty
         // selection gives an empty list. Inside the loop, the loop variable named calendar hides
         // the field.
-        ArrayList<Dd1> list = calendar.selectDd1s;
+        ArrayList<CalendarDay> list = calendar.selectCalendarDays;
         List<Long> timestamps = new ArrayList<>();
         requestBean.setJob_dates(timestamps);
-        for (Dd1 calendar : list) {
+        for (CalendarDay calendar : list) {
             timestamps.add(calendar.getTimestamp());
         }
         return requestBean;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.tools.TimeUtil;
 
 import java.text.SimpleDateFormat;
@@ -29,19 +29,19 @@ public class CalendarView extends View {
     private float contentwidth=0;
    TimeUtil timeUtil1=new TimeUtil();
     private String nowday = "";
-    private  Dd1 selectDd;
-    public Dd1 getSelectDd() {
+    private  CalendarDay selectDd;
+    public CalendarDay getSelectDd() {
         return selectDd;
     }
 
-    public void setSelectDd(Dd1 selectDd) {
+    public void setSelectDd(CalendarDay selectDd) {
         this.selectDd = selectDd;
     }
     /**
      * Runs before any constructor body, so the grid starts on the month built from
      * timeUtil1.getN() and getY().
      */
-    ArrayList<Dd1> list=timeUtil1.getlist(timeUtil1.getN(),timeUtil1.getY());
+    ArrayList<CalendarDay> list=timeUtil1.getlist(timeUtil1.getN(),timeUtil1.getY());
 
     public void setClikeView(OnClikeView clikeView) {
 
@@ -49,22 +49,22 @@ public class CalendarView extends View {
     }
 
     private OnClikeView clikeView;
-    public ArrayList<Dd1> getErroDates() {
+    public ArrayList<CalendarDay> getErroDates() {
         return erroDates;
     }
-    public ArrayList<Dd1> getBackgroundDates() {
+    public ArrayList<CalendarDay> getBackgroundDates() {
         return backgroundDates;
     }
 
-    public void setErroDates(ArrayList<Dd1> erroDates) {
+    public void setErroDates(ArrayList<CalendarDay> erroDates) {
         this.erroDates = erroDates;
     }
-    public void setBackgroundDates(ArrayList<Dd1> backgroundDates) {
+    public void setBackgroundDates(ArrayList<CalendarDay> backgroundDates) {
         this.backgroundDates = backgroundDates;
 
     }
-    private ArrayList<Dd1> backgroundDates= new ArrayList<>();
-    private ArrayList<Dd1> erroDates= new ArrayList<>();
+    private ArrayList<CalendarDay> backgroundDates= new ArrayList<>();
+    private ArrayList<CalendarDay> erroDates= new ArrayList<>();
 
     public CalendarView(Context context) {
         super(context);
@@ -162,14 +162,14 @@ public class CalendarView extends View {
                         // 第0行是星期标题
                         if (linr!=0){
                             // Row 1 maps to list indices 0 to 6, so the day index is
-                            // (row-1)*7+column. Days flagged isukow ignore taps.
-                            if (!list.get((linr-1)*7+cell).isukow){
+                            // (row-1)*7+column. Days flagged outsideMonth ignore taps.
+                            if (!list.get((linr-1)*7+cell).outsideMonth){
                                 selectDd=list.get((linr-1)*7+cell);
                                 invalidate();
                                 if (calendarClike!=null)
                                 calendarClike.onItemClikLisner(list.get((linr-1)*7+cell));
                                 if (clikeView!=null){
-                                    Dd1 s=list.get((linr-1)*7+cell);
+                                    CalendarDay s=list.get((linr-1)*7+cell);
                                    // The month is shown as m+1, as in the header. Month and day
                                    // are zero-padded so the callback gets a yyyy-MM-dd string.
                                    String m=(s.m+1)<10?"0"+(s.m+1)+"":(s.m+1)+"";
@@ -209,7 +209,7 @@ public class CalendarView extends View {
     }
 
     public interface  CalendarClike{
-        void onItemClikLisner(Dd1 dd1);
+        void onItemClikLisner(CalendarDay dd1);
 
     }
     public interface  OnClikeView{

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 
 import java.util.ArrayList;
 
@@ -39,10 +39,10 @@ class Content {
      * .                      C：：内容绘制
      * UnM                    M：
      * 用途：              list    满月数据
-     *                    Dd1     选中日期
+     *                    CalendarDay     选中日期
      * .
      */
-   public void draw(ArrayList<Dd1> list,Dd1 dd1,ArrayList<Dd1> listerro,ArrayList<Dd1> listabackgr){
+   public void draw(ArrayList<CalendarDay> list,CalendarDay dd1,ArrayList<CalendarDay> listerro,ArrayList<CalendarDay> listabackgr){
         // White square behind the grid, with one title row plus room for six weeks of cells.
         canvas.drawRect(this.point.x,this.point.y,this.point.x+width,this.point.y+width,paint);
         drawTitle();
@@ -64,7 +64,7 @@ class Content {
                 }
             }
             // Out-of-month days draw greyed and never as selected, though they keep their flags.
-            if (list.get(i).isukow){
+            if (list.get(i).outsideMonth){
                 tempblok.drawable(false,false,list.get(i).d+"");
                 continue;
             }

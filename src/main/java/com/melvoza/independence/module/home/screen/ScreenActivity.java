@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teldezo.common.http.HttpBaseListener;
 import com.teldezo.common.http.HttpSuccessListener;
 import com.teldezo.common.retrofit_rx.http.HttpResult;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.bean.response.MetaBean;
 import com.teldezo.dlrbase.support.ItemClickSupport;
@@ -553,9 +553,9 @@ public class ScreenActivity extends TitleBackActivity implements ScreenView, Hom
             case R.id.btn_date_confirm:
                 // Confirm converts the calendar selection to timestamps, closes the popup, reloads
                 // from the first page and logs the chosen dates.
-                List<Dd1> dd1s = calendar.selectDd1s;
+                List<CalendarDay> dd1s = calendar.selectCalendarDays;
                 jobDates = new ArrayList<>();
-                for (Dd1 dd1 : dd1s) {
+                for (CalendarDay dd1 : dd1s) {
                     jobDates.add(dd1.getTimestamp());
                 }
                 mDatePopupWindow.dismiss();

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.TitleBackActivity;
 import com.melvoza.independence.ui.adapter.home.JobCalendareAdapter;
@@ -38,7 +38,7 @@ public class WorkDayActivity extends TitleBackActivity {
 		} catch (Exception e) {
 			jobDates=new ArrayList<>();
 		}
-		ArrayList<ArrayList<Dd1>> list = DetailsPresenterImp.getList(jobDates);
+		ArrayList<ArrayList<CalendarDay>> list = DetailsPresenterImp.getList(jobDates);
 		JobCalendareAdapter jobCalendareAdapter = new JobCalendareAdapter(list);
 		recyclerView.setAdapter(jobCalendareAdapter);
 		text = (TextView) findViewById(R.id.text);

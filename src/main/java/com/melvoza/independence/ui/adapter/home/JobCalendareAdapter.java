@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.melvoza.independence.R;
 import com.melvoza.independence.my_calendar.MoreSelectBlock;
 import com.melvoza.independence.my_calendar.MoveCalendar;
@@ -25,9 +25,9 @@ public class JobCalendareAdapter extends RecyclerView.Adapter<JobCalendareAdapte
         }
     }
 
-    private ArrayList<ArrayList<Dd1>> mList;
+    private ArrayList<ArrayList<CalendarDay>> mList;
 
-    public JobCalendareAdapter(ArrayList<ArrayList<Dd1>> list) {
+    public JobCalendareAdapter(ArrayList<ArrayList<CalendarDay>> list) {
         this.mList = list;
     }
 
@@ -42,13 +42,13 @@ public class JobCalendareAdapter extends RecyclerView.Adapter<JobCalendareAdapte
     public void onBindViewHolder(JobCalendareAdapter.ViewHolder holder, int position) {
 
         // Each inner list must be non-empty. Its first entry's y and m pick the month, and the
-        // whole list becomes that page's selectDd1s.
-        ArrayList<Dd1> list = mList.get(position);
+        // whole list becomes that page's selectCalendarDays.
+        ArrayList<CalendarDay> list = mList.get(position);
         // Each bind gets a new MoreSelectBlock, so a recycled holder does not carry the block from
         // its previous position.
         holder.moveCalendar.setBaseBlock(new MoreSelectBlock());
-        holder.moveCalendar.selectDd1s = list;
-        Dd1 dd1 = list.get(0);
+        holder.moveCalendar.selectCalendarDays = list;
+        CalendarDay dd1 = list.get(0);
         holder.moveCalendar.setMonth(dd1.y, dd1.m);
     }
 

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.teldezo.common.http.HttpSuccessListener;
-import com.teldezo.dlrbase.bean.Dd1;
+import com.teldezo.dlrbase.bean.CalendarDay;
 import com.teldezo.dlrbase.bean.HttpJsonBean;
 import com.teldezo.dlrbase.bean.IdNameBean;
 import com.teldezo.dlrbase.bean.json.JsonBean;
@@ -747,10 +747,10 @@ public class DetailsPresenterImp {
      * to 3rd, and one for the 7th.
      */
     public ArrayList<String> getTimeStringList(List<Long> arrayList) {
-        ArrayList<ArrayList<Dd1>> arrayList1 = getTimeList(arrayList);
+        ArrayList<ArrayList<CalendarDay>> arrayList1 = getTimeList(arrayList);
         ArrayList<String> stringList = new ArrayList<String>();
         for (int i = 0; i < arrayList1.size(); i++) {
-            List<Dd1> dd1Arr = arrayList1.get(i);
+            List<CalendarDay> dd1Arr = arrayList1.get(i);
             if (dd1Arr.size() == 1) {
                 stringList.add(dd1Arr.get(0).getDateString());
             } else {
@@ -766,15 +766,15 @@ public class DetailsPresenterImp {
      * is first seen, and dates keep their input order inside a group. For example, March 5, April
      * 1, March 2 gives [[Mar 5, Mar 2], [Apr 1]].
      */
-    public static ArrayList<ArrayList<Dd1>> getList(List<Long> arrayList) {
-        ArrayList<ArrayList<Dd1>> list = new ArrayList<>();
+    public static ArrayList<ArrayList<CalendarDay>> getList(List<Long> arrayList) {
+        ArrayList<ArrayList<CalendarDay>> list = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
-            Dd1 dd1 = Dd1.timestampToDd1(arrayList.get(i));
+            CalendarDay dd1 = CalendarDay.timestampToCalendarDay(arrayList.get(i));
             boolean add = false;
             for (int j = 0; j < list.size(); j++) {
                 // Only the first entry of each group is compared. This is enough because every
                 // entry in a group shares its year and month.
-                Dd1 dd2 = list.get(j).get(0);
+                CalendarDay dd2 = list.get(j).get(0);
                 if (dd1.y == dd2.y && dd1.m == dd2.m) {
                     add = true;
                     list.get(j).add(dd1);
@@ -783,7 +783,7 @@ public class DetailsPresenterImp {
 
             }
             if (!add) {
-                ArrayList<Dd1> dd2List = new ArrayList<>();
+                ArrayList<CalendarDay> dd2List = new ArrayList<>();
                 dd2List.add(dd1);
                 list.add(dd2List);
             }
@@ -797,16 +797,16 @@ public class DetailsPresenterImp {
      * stay in the sorted list and are checked with isNextDate like any other neighbour. Empty
      * input gives an empty outer list.
      */
-    public ArrayList<ArrayList<Dd1>> getTimeList(List<Long> arrayList) {
+    public ArrayList<ArrayList<CalendarDay>> getTimeList(List<Long> arrayList) {
 
-        ArrayList<Dd1> dd1List = new ArrayList<Dd1>();
+        ArrayList<CalendarDay> dd1List = new ArrayList<CalendarDay>();
         for (Long aLang : arrayList) {
             dd1List.add(TimeUtil.toTimeData(aLang));
         }
         Collections.sort(dd1List);
         boolean add = false;
-        ArrayList<Dd1> dd1Arr = null;
-        ArrayList<ArrayList<Dd1>> arrayLists = new ArrayList<>();
+        ArrayList<CalendarDay> dd1Arr = null;
+        ArrayList<ArrayList<CalendarDay>> arrayLists = new ArrayList<>();
         // The index advances on every branch, so each date is visited exactly once. `add` is true
         // while the current run is still open: a new run list is created only after the previous
         // one has been closed.

@@ -6,19 +6,19 @@ import java.util.Locale;
 
 /**
  * One day of a calendar: y year, m month (0-based, as in Calendar.MONTH) and d day of month.
- * isukow marks a cell that belongs to the month before or after the one shown. Timestamps are
+ * outsideMonth marks a cell that belongs to the month before or after the one shown. Timestamps are
  * Unix seconds of the day's local midnight.
  */
-public class Dd1 implements Serializable, Comparable<Dd1> {
+public class CalendarDay implements Serializable, Comparable<CalendarDay> {
     public int y;
     public int m;
     public int d;
-    public boolean isukow;
+    public boolean outsideMonth;
 
-    public Dd1() {
+    public CalendarDay() {
     }
 
-    public Dd1(int y, int m, int d) {
+    public CalendarDay(int y, int m, int d) {
         this.y = y;
         this.m = m;
         this.d = d;
@@ -27,10 +27,10 @@ public class Dd1 implements Serializable, Comparable<Dd1> {
     /**
      * The day that holds the given Unix time (seconds).
      */
-    public static Dd1 timestampToDd1(Long timestamp) {
+    public static CalendarDay timestampToCalendarDay(Long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis((timestamp == null ? 0L : timestamp) * 1000L);
-        Dd1 dd1 = new Dd1();
+        CalendarDay dd1 = new CalendarDay();
         dd1.y = calendar.get(Calendar.YEAR);
         dd1.m = calendar.get(Calendar.MONTH);
         dd1.d = calendar.get(Calendar.DAY_OF_MONTH);
@@ -40,7 +40,7 @@ public class Dd1 implements Serializable, Comparable<Dd1> {
     /**
      * Unix seconds of the start of the given day.
      */
-    public static long getTimestamp(Dd1 dd1) {
+    public static long getTimestamp(CalendarDay dd1) {
         return dd1.toCalendar().getTimeInMillis() / 1000L;
     }
 
@@ -70,14 +70,14 @@ public class Dd1 implements Serializable, Comparable<Dd1> {
     /**
      * True when both are the same day.
      */
-    public boolean isseclet(Dd1 other) {
+    public boolean isseclet(CalendarDay other) {
         return other != null && y == other.y && m == other.m && d == other.d;
     }
 
     /**
      * True when next is the day right after day (month and year ends included).
      */
-    public boolean isNextDate(Dd1 day, Dd1 next) {
+    public boolean isNextDate(CalendarDay day, CalendarDay next) {
         if (day == null || next == null) {
             return false;
         }
@@ -88,7 +88,7 @@ public class Dd1 implements Serializable, Comparable<Dd1> {
     }
 
     @Override
-    public int compareTo(Dd1 o) {
+    public int compareTo(CalendarDay o) {
         return Long.compare(getTimestamp(this), getTimestamp(o));
     }
 
