@@ -22,7 +22,7 @@ import com.melvoza.independence.base.http.Http2request;
 import com.melvoza.independence.component.glide.GlideShowLoad;
 import com.melvoza.independence.mode.request.housekeep.HousekeepContactReq;
 import com.melvoza.independence.module.evaluate.EvaluationBusinessActivity;
-import com.melvoza.independence.module.management.mvp.MyJobFragment1;
+import com.melvoza.independence.module.management.mvp.MyMvpJobFragment;
 import com.melvoza.independence.module.metadata.MetaDataManager;
 import com.melvoza.independence.mvp.bean.MyMvpWorkBean;
 import com.melvoza.independence.ui.activity.AttendanceActivity;
@@ -45,15 +45,15 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
     public static final String WEI_PING_JIA = "未评价";
     public static final String YI_PING_JIA = "已评价";
     public static final String SHAN_CHU = "删除";
-    private MyJobFragment1 myJobFragment1;
+    private MyMvpJobFragment myMvpJobFragment;
 
     /**
      * The context argument is not used; the fragment's activity goes to the base adapter. The
      * (Activity) casts below assume the adapter's context is an Activity.
      */
-    public MyMvpWorkAdapter(Context context, MyJobFragment1 myJobFragment1, List<MyMvpWorkBean> list) {
-        super(myJobFragment1.getActivity(), list);
-        this.myJobFragment1 = myJobFragment1;
+    public MyMvpWorkAdapter(Context context, MyMvpJobFragment myMvpJobFragment, List<MyMvpWorkBean> list) {
+        super(myMvpJobFragment.getActivity(), list);
+        this.myMvpJobFragment = myMvpJobFragment;
 
     }
 
@@ -262,9 +262,9 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
                                 req.setCityId(cityId);
 
                         }
-                        ((MyJobFragment1) myJobFragment1).requestContactList(req);
+                        ((MyMvpJobFragment) myMvpJobFragment).requestContactList(req);
 
-                        ((MyJobFragment1) myJobFragment1).popwindow(v);
+                        ((MyMvpJobFragment) myMvpJobFragment).popwindow(v);
 
                     }
                 });
@@ -442,7 +442,7 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
      * Started through the fragment with request code 1, so the fragment receives the result.
      */
     private void shengqilizhi(MyMvpWorkBean bean) {
-        myJobFragment1.startActivityForResult(new Intent(context, ApplyForLeaveActivity.class)
+        myMvpJobFragment.startActivityForResult(new Intent(context, ApplyForLeaveActivity.class)
                         .putExtra("jobId", bean.getId())
                         .putExtra("id", bean.getExtra().getSign_up_id())
                 , 1);

@@ -18,7 +18,7 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.base.BaseFragment;
 import com.melvoza.independence.module.checkin.NoSignMvpActivity;
 import com.melvoza.independence.module.login.LoginActivity;
-import com.melvoza.independence.module.management.mvp.ManagementFragment1;
+import com.melvoza.independence.module.management.mvp.MvpManagementFragment;
 import com.melvoza.independence.module.management.mvp.MvpWorkPresenter;
 import com.melvoza.independence.module.management.mvp.MvpWorkView;
 import com.melvoza.independence.module.metadata.MetaDataManager;
@@ -29,7 +29,7 @@ import com.melvoza.independence.util.LoginUtils;
 import java.util.List;
 
 /**
- * Work tab host. It swaps two child lists (ManagementFragment under tag "1", ManagementFragment1
+ * Work tab host. It swaps two child lists (ManagementFragment under tag "1", MvpManagementFragment
  * under tag "2"), shows the login bar when logged out, and routes the sign-in button by the loaded
  * sign count.
  */
@@ -49,7 +49,7 @@ public class WorkFragment extends BaseFragment implements MvpWorkView, View.OnCl
     private ImageView siginInBtn;
 
     private ManagementFragment fragment1;
-    private ManagementFragment1 fragment2;
+    private MvpManagementFragment fragment2;
 
     private FragmentManager mFragmentManager;
     private int signCount = -1;
@@ -68,7 +68,7 @@ public class WorkFragment extends BaseFragment implements MvpWorkView, View.OnCl
         // "2". Binding them again here stops showFragment from adding a second copy on top.
         if (savedInstanceState != null) {
             fragment1 = (ManagementFragment) mFragmentManager.findFragmentByTag("1");
-            fragment2 = (ManagementFragment1) mFragmentManager.findFragmentByTag("2");
+            fragment2 = (MvpManagementFragment) mFragmentManager.findFragmentByTag("2");
         }
 
         view = inflater.inflate(R.layout.fragment_work, null);
@@ -87,7 +87,7 @@ public class WorkFragment extends BaseFragment implements MvpWorkView, View.OnCl
     }
 
     /**
-     * false shows ManagementFragment (t1), true shows ManagementFragment1 (t2). Each is created
+     * false shows ManagementFragment (t1), true shows MvpManagementFragment (t2). Each is created
      * once and afterwards only hidden or shown, so its state survives tab switches.
      */
     private void showFragment(boolean i) {
@@ -106,7 +106,7 @@ public class WorkFragment extends BaseFragment implements MvpWorkView, View.OnCl
             }
         } else {
             if (fragment2 == null) {
-                fragment2 = new ManagementFragment1();
+                fragment2 = new MvpManagementFragment();
                 mTran.add(R.id.view, fragment2, "2");
             } else {
                 mTran.show(fragment2);

@@ -9,7 +9,7 @@ import com.melvoza.independence.module.checkin.NoSignMvpActivity;
 import com.melvoza.independence.module.login.LoginActivity;
 import com.melvoza.independence.module.main.AppFlow;
 import com.melvoza.independence.module.main.MainActivity;
-import com.melvoza.independence.module.management.mvp.ManagementFragment1;
+import com.melvoza.independence.module.management.mvp.MvpManagementFragment;
 import com.melvoza.independence.mvp.bean.MyMvpWorkBean;
 import com.melvoza.independence.ui.activity.AttendanceActivity;
 
@@ -48,7 +48,7 @@ public class WorkFragmentTest extends AppTestBase {
         waitUntil(() -> tab.findViewById(R.id.headRl).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.siginInBtn).getVisibility());
         AppFlow.tap(tab.findViewById(R.id.t2));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2") instanceof ManagementFragment1);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2") instanceof MvpManagementFragment);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.siginInBtn).getVisibility());
 
         // The button goes by the jobs the user is on, as last loaded; each tap reloads them (the

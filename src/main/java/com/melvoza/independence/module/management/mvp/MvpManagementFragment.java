@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The MVP jobs of the my-jobs tab (WorkFragment, tag "2"): one MyJobFragment1 page per group of
+ * The MVP jobs of the my-jobs tab (WorkFragment, tag "2"): one MyMvpJobFragment page per group of
  * sign-up statuses in the meta job_mvp_categories, under a tab strip. The groups are the ones
  * MyMvpWorkAdapter tells apart: waiting to start, on the job, done, cancelled.
  */
-public class ManagementFragment1 extends BaseFragment {
+public class MvpManagementFragment extends BaseFragment {
     private static final String[] TITLES = {"待上岗", "已上岗", "已完成", "已取消"};
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    public ManagementFragment1() {
+    public MvpManagementFragment() {
     }
 
     @Nullable
@@ -43,7 +43,7 @@ public class ManagementFragment1 extends BaseFragment {
         final List<String> titles = new ArrayList<>();
         if (categories != null) {
             for (int i = 0; i < categories.size(); i++) {
-                fragments.add(MyJobFragment1.newInstance(categories.get(i)));
+                fragments.add(MyMvpJobFragment.newInstance(categories.get(i)));
                 titles.add(i < TITLES.length ? TITLES[i] : "");
             }
         }
@@ -76,8 +76,8 @@ public class ManagementFragment1 extends BaseFragment {
             return;
         }
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof MyJobFragment1) {
-                ((MyJobFragment1) fragment).onRefresh();
+            if (fragment instanceof MyMvpJobFragment) {
+                ((MyMvpJobFragment) fragment).onRefresh();
             }
         }
     }

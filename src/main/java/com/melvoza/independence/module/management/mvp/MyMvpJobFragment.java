@@ -28,7 +28,7 @@ import java.util.List;
  * job_mvp_categories. Its adapter asks it for the housekeeper contacts (requestContactList,
  * popwindow of BaseFragment) and starts the resign page through it.
  */
-public class MyJobFragment1 extends BaseFragment implements MvpWorkListView {
+public class MyMvpJobFragment extends BaseFragment implements MvpWorkListView {
     private static final String STATUSES = "statuses";
 
     private RefreshLayout refreshLayout;
@@ -38,8 +38,8 @@ public class MyJobFragment1 extends BaseFragment implements MvpWorkListView {
     private MyMvpWorkPresenter presenter;
     private List<MyMvpWorkBean> data = new ArrayList<>();
 
-    public static MyJobFragment1 newInstance(List<Integer> statuses) {
-        MyJobFragment1 fragment = new MyJobFragment1();
+    public static MyMvpJobFragment newInstance(List<Integer> statuses) {
+        MyMvpJobFragment fragment = new MyMvpJobFragment();
         Bundle args = new Bundle();
         args.putIntegerArrayList(STATUSES, new ArrayList<>(statuses));
         fragment.setArguments(args);
