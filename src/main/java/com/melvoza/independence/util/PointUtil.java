@@ -74,9 +74,9 @@ public class PointUtil {
             clickPointCount = 0;
             pointBeanList = null;
             //【即时 || 定时】 更新方式
-            if (Constance.intervalTime == null) {
+            if (Constants.intervalTime == null) {
                 RxBus.getInstance().post(999);
-            } else if ((System.currentTimeMillis() - Constance.lastUploadTime.getTime()) / 1000 > Constance.intervalTime) {
+            } else if ((System.currentTimeMillis() - Constants.lastUploadTime.getTime()) / 1000 > Constants.intervalTime) {
                 RxBus.getInstance().post(999);
             }
         } else {
@@ -98,9 +98,9 @@ public class PointUtil {
                     clickPointCount = 0;
                     pointBeanList = null;
                     //【即时 || 定时】 更新方式
-                    if (Constance.intervalTime == null) {
+                    if (Constants.intervalTime == null) {
                         RxBus.getInstance().post(999);
-                    } else if ((System.currentTimeMillis() - Constance.lastUploadTime.getTime()) / 1000 > Constance.intervalTime) {
+                    } else if ((System.currentTimeMillis() - Constants.lastUploadTime.getTime()) / 1000 > Constants.intervalTime) {
                         RxBus.getInstance().post(999);
                     }
                 }

@@ -38,8 +38,8 @@ public class PointUtilTest extends AppTestBase {
     @Test
     public void pointsAreStoredAndUploadedByTens() {
         // a fresh start: no upload has been tried yet
-        Constance.intervalTime = null;
-        Constance.lastUploadTime = null;
+        Constants.intervalTime = null;
+        Constants.lastUploadTime = null;
         MainActivity main = WebSteps.mainScreen();
         // the insurance page of the MVP sign-up counts as page 1200
         Router.build(RouterUtils.ROUTER_WEBVIEW).with("url", "https://m.example.com/insurance").with("page", 1200).go(main);
@@ -56,7 +56,7 @@ public class PointUtilTest extends AppTestBase {
         // the tenth point sends them all to the tracking host (the stand-in), which keeps them
         waitUntil(() -> SugarRecord.count(PointBean.class, "status = 2", null) == 10);
         assertEquals(10, server.records("logs").split("\"kind\":\"behavior\"", -1).length - 1);
-        assertNull(Constance.lastUploadTime);
+        assertNull(Constants.lastUploadTime);
     }
 
     public static class Clicks {

@@ -48,7 +48,7 @@ import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.ui.adapter.CityAdapter;
 import com.melvoza.independence.ui.adapter.home.CtypeListAdapter;
 import com.melvoza.independence.ui.presenter.log.LogPresenter;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.FastClickUtil;
 import com.melvoza.independence.util.GetAddressInfo;
 import com.melvoza.independence.view.DropDownMenu;
@@ -241,7 +241,7 @@ public class BranchDetailJobFragment extends BaseFragment implements ScreenView,
                     .with("jobId", jobsBean.getId())
                     .with("batchId", jobsBean.getExtra().batch_id)
                     .with("isMvp", jobsBean.getExtra().is_mvp)
-                    .with("regionId", Constance.usedAddress != null ? Constance.usedAddress.getRegionId() : 0)
+                    .with("regionId", Constants.usedAddress != null ? Constants.usedAddress.getRegionId() : 0)
                     .go(getActivity());
         }));
         Bundle bundle = getArguments();

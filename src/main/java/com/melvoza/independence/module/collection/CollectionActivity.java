@@ -27,7 +27,7 @@ import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.ui.adapter.home.JobsAdpter;
 import com.melvoza.independence.ui.contract.home.HomePageFragmentView;
 import com.melvoza.independence.ui.presenter.home.HomePageFragmentPresenter;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.DialgTools;
 import com.melvoza.independence.view.MoreWithEmptyListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -205,7 +205,7 @@ public class CollectionActivity extends TitleBackActivity implements HomePageFra
             router.with("cityId", jobsBean.getExtra().getMin_job_address().getCity_id());
         router.with("isMvp", jobsBean.getExtra().is_mvp);
         // A region id of 0 is sent when no address has been chosen.
-        router.with("regionId", Constance.usedAddress != null ? Constance.usedAddress.getRegionId() : 0);
+        router.with("regionId", Constants.usedAddress != null ? Constants.usedAddress.getRegionId() : 0);
         router.go(CollectionActivity.this);
     }
 

@@ -58,7 +58,7 @@ import com.melvoza.independence.ui.adapter.MultipleItemQuickAdapter;
 import com.melvoza.independence.ui.contract.home.HomePageFragmentView;
 import com.melvoza.independence.ui.presenter.home.HomePageFragmentPresenter;
 import com.melvoza.independence.ui.presenter.log.LogPresenter;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.DateUtils;
 import com.melvoza.independence.util.GetAddressInfo;
 import com.melvoza.independence.util.LoginUtils;
@@ -943,7 +943,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                         .with("jobId", "" + bean.getId())
                         .with("cityId", bean.getExtra().getMin_job_address().getCity_id())
                         .with("batchId", bean.getExtra().batch_id)
-                        .with("regionId", Constance.usedAddress != null ? Constance.usedAddress.getRegionId() : 0)
+                        .with("regionId", Constants.usedAddress != null ? Constants.usedAddress.getRegionId() : 0)
                         .go(getContext());
                 LogPresenter.commitLog(getActivity(), 1, 3, bean.getId(), null);
                 break;
@@ -1186,7 +1186,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                             .with("jobId", "" + bean.getId())
                             .with("cityId", bean.getExtra().getMin_job_address().getCity_id())
                             .with("batchId", bean.getExtra().batch_id)
-                            .with("regionId", Constance.usedAddress != null ? Constance.usedAddress.getRegionId() : 0)
+                            .with("regionId", Constants.usedAddress != null ? Constants.usedAddress.getRegionId() : 0)
                             .go(getContext());
                     LogPresenter.commitLog(getActivity(), 1, 3, bean.getId(), null);
                     break;

@@ -65,7 +65,7 @@ import com.melvoza.independence.ui.adapter.CityAdapter;
 import com.melvoza.independence.ui.adapter.HousekeepAdapter;
 import com.melvoza.independence.ui.adapter.HousekeepAdressAdapter;
 import com.melvoza.independence.ui.adapter.HousekeepFilterAdapter;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.FastClickUtil;
 import com.melvoza.independence.util.GetAddressInfo;
 import com.melvoza.independence.util.LoginUtils;
@@ -283,7 +283,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
 
     @Override
     public void onPause() {
-        pointUtil.postEvent(2,501, Constance.PAGE_PORTAL_ID);
+        pointUtil.postEvent(2,501, Constants.PAGE_PORTAL_ID);
         super.onPause();
     }
 
@@ -293,7 +293,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
         // once. The event is consumed so the default finish does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            pointUtil.postEvent(5,600,Constance.PAGE_PORTAL_ID);
+            pointUtil.postEvent(5,600,Constants.PAGE_PORTAL_ID);
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return true;
@@ -342,7 +342,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                 HousekeepListResp.HousekeepData data = (HousekeepListResp.HousekeepData) adapter.getItem(position);
                 // The divider row is not a job, so taps on it are ignored.
                 if (!data.getMiddle()){
-                    pointUtil.postEvent(27,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(27,600,Constants.PAGE_PORTAL_ID);
                     // The id is saved before opening the detail so the row shows as visited when
                     // the user returns.
                     footprint.add(data.getId() + "");
@@ -409,7 +409,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                 txtDingwei.setText(addresses.get(0).getAddress());
                 image_xiala.setVisibility(View.VISIBLE);
                 addresses.get(0).isDefault = 1;
-                Constance.usedAddress = addresses.get(0);
+                Constants.usedAddress = addresses.get(0);
                 regionId = addresses.get(0).getRegionId();
             }
 
@@ -711,7 +711,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                             if (bean.isDefault == 1){
                                 hasDefault = true;
                                 regionId = bean.getRegionId();
-                                Constance.usedAddress = bean;
+                                Constants.usedAddress = bean;
                                 txtDingwei.setText(bean.getAddress());
                                 image_xiala.setVisibility(View.VISIBLE);
                                 req.setLongitude(bean.getLongitude());
@@ -965,29 +965,29 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                     }
                     break;
                 case R.id.layout_filter_type:
-                    pointUtil.postEvent(24,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(24,600,Constants.PAGE_PORTAL_ID);
                     clickFilterType();
                     LogUtil.d("--------","clickFilterType");
                     break;
                 case R.id.layout_filter_city:
-                    pointUtil.postEvent(25,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(25,600,Constants.PAGE_PORTAL_ID);
                     clickFilterCity();
                     LogUtil.d("--------","clickFilterCity");
                     break;
                 case R.id.layout_filter_other:
-                    pointUtil.postEvent(26,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(26,600,Constants.PAGE_PORTAL_ID);
                     clickFilterOther();
                     LogUtil.d("--------","clickFilterOther");
                     break;
 
                 case R.id.txt_back:
-                    pointUtil.postEvent(5,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(5,600,Constants.PAGE_PORTAL_ID);
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                     break;
 
                 case R.id.txt_liaojie:
-                    pointUtil.postEvent(23,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(23,600,Constants.PAGE_PORTAL_ID);
                     String url = null;
                     // A base URL containing "test" picks the staging introduction page; anything
                     // else, including null, picks the production one.
@@ -1000,7 +1000,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                     break;
 
                 case R.id.txt_modify:
-                    pointUtil.postEvent(21,600,Constance.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(21,600,Constants.PAGE_PORTAL_ID);
                     // Logged-out users get a request built from preferences. Logged-in users keep
                     // the one filled from their profile.
                     if (!LoginUtils.isLogin())
@@ -1093,7 +1093,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                 addressAdapter.notifyDataSetChanged();
                 txtDingwei.setText(list.get(position).getAddress());
                 regionId = list.get(position).getRegionId();
-                Constance.usedAddress = list.get(position);
+                Constants.usedAddress = list.get(position);
                 window.dismiss();
             }
         });

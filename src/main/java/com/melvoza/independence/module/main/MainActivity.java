@@ -68,7 +68,7 @@ import com.melvoza.independence.module.message.NewsFragment;
 import com.melvoza.independence.module.personal.CenterFragment;
 import com.melvoza.independence.receiver.ImReceiver;
 import com.melvoza.independence.router.RouterUtils;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.DialgTools;
 import com.melvoza.independence.util.GetAddressInfo;
 import com.melvoza.independence.util.JPushUtils;
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
                     if (resp.getUserProfile().getAddresses() != null) {
                         for (HousekeepAddressBean bean : resp.getUserProfile().getAddresses()) {
                             if (bean.isDefault == 1) {
-                                Constance.usedAddress = bean;
+                                Constants.usedAddress = bean;
                             }
                         }
                     }
@@ -392,14 +392,14 @@ public class MainActivity extends BaseActivity implements ImReceiver.Messager, A
             if (result.getStatus() == HttpResult.Status.SUCCESS) {
                 LogUtil.i("point upload", "打点上传成功");
                 MyDataBaseUtil.update(PointBean.class, "update Point_Bean set status = 2 where status = 1");
-                Constance.lastUploadTime = null;
-                Constance.intervalTime = null;
+                Constants.lastUploadTime = null;
+                Constants.intervalTime = null;
             } else {//上传失败生成新的时间
                 LogUtil.i("point upload", "打点上传失败");
                 MyDataBaseUtil.update(PointBean.class, "update Point_Bean set status = 0 where status = 1");
                 // Stores the retry delay as a random value from random(), counted from now.
-                Constance.lastUploadTime = new Date();
-                Constance.intervalTime = random();
+                Constants.lastUploadTime = new Date();
+                Constants.intervalTime = random();
             }
         });
     }

@@ -26,7 +26,7 @@ import com.melvoza.independence.module.management.mvp.MyMvpJobFragment;
 import com.melvoza.independence.module.metadata.MetaDataManager;
 import com.melvoza.independence.mvp.bean.MyMvpWorkBean;
 import com.melvoza.independence.ui.activity.AttendanceActivity;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.FloatUtil;
 
 import java.util.List;
@@ -249,12 +249,12 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
                         HousekeepContactReq req = new HousekeepContactReq();
                         // Prefer the user's current address and send only non-zero ids. Without
                         // one, use the city of the job's sign-up address.
-                        if (Constance.usedAddress != null) {
-                            if (Constance.usedAddress.getCityId() != 0) {
-                                req.setCityId(Constance.usedAddress.getCityId());
+                        if (Constants.usedAddress != null) {
+                            if (Constants.usedAddress.getCityId() != 0) {
+                                req.setCityId(Constants.usedAddress.getCityId());
                             }
-                            if (Constance.usedAddress.getRegionId() != 0) {
-                                req.setRegionId(Constance.usedAddress.getRegionId());
+                            if (Constants.usedAddress.getRegionId() != 0) {
+                                req.setRegionId(Constants.usedAddress.getRegionId());
                             }
                         } else {
                             int cityId = bean.getExtra().getSign_up_job_address().getCity_id();

@@ -22,7 +22,7 @@ import com.melvoza.independence.mode.request.details.JobDetailRequest;
 import com.melvoza.independence.module.message.adapter.ConsultDetailAdapter;
 import com.melvoza.independence.module.work.JobDetailApi;
 import com.melvoza.independence.router.RouterUtils;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -212,8 +212,8 @@ public class ConsultDetailActivity extends TitleBackActivity implements SmoothLi
 
         // Falls back to region 0 when no used address is set.
         Integer regionId = null;
-        if (Constance.usedAddress != null) {
-            regionId = Constance.usedAddress.getRegionId();
+        if (Constants.usedAddress != null) {
+            regionId = Constants.usedAddress.getRegionId();
         }
 
         if (mDetailsBean == null) {

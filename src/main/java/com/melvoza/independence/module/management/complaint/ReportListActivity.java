@@ -35,7 +35,7 @@ import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.ui.adapter.home.ReportListAdapter;
 import com.melvoza.independence.ui.adapter.home.ReportListStateAdapter;
 import com.melvoza.independence.ui.presenter.home.DetailsPresenterImp;
-import com.melvoza.independence.util.Constance;
+import com.melvoza.independence.util.Constants;
 import com.melvoza.independence.util.FloatUtil;
 
 import java.util.ArrayList;
@@ -253,14 +253,14 @@ public class ReportListActivity extends TitleBackActivity implements View.OnClic
             case R.id.tv_sign:
                 if(ISMVP){
                     HousekeepContactReq contactReq=new HousekeepContactReq();
-                    // The saved Constance.usedAddress takes priority, each id applied only if
+                    // The saved Constants.usedAddress takes priority, each id applied only if
                     // nonzero. Without it, only the intent cityId is used; regionId is not.
-                    if(Constance.usedAddress!=null){
-                        if(Constance.usedAddress.getCityId()!=0){
-                            contactReq.setCityId(Constance.usedAddress.getCityId());
+                    if(Constants.usedAddress!=null){
+                        if(Constants.usedAddress.getCityId()!=0){
+                            contactReq.setCityId(Constants.usedAddress.getCityId());
                         }
-                        if(Constance.usedAddress.getRegionId()!=0){
-                            contactReq.setRegionId(Constance.usedAddress.getRegionId());
+                        if(Constants.usedAddress.getRegionId()!=0){
+                            contactReq.setRegionId(Constants.usedAddress.getRegionId());
                         }
                     }else{
                         if (cityId!=0){
@@ -288,7 +288,7 @@ public class ReportListActivity extends TitleBackActivity implements View.OnClic
                         .with("batchId",getIntent().getStringExtra("batchId"))
                         .with("cityId",cityId)
                         .with("isMvp",isMvp)
-                        .with("regionId",Constance.usedAddress!=null?Constance.usedAddress.getRegionId():0)
+                        .with("regionId",Constants.usedAddress!=null?Constants.usedAddress.getRegionId():0)
                         .go(ReportListActivity.this);
                 break;
             case R.id.tv_workadress:

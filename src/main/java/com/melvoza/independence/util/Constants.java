@@ -4,7 +4,7 @@ import com.melvoza.independence.mode.request.housekeep.HousekeepAddressBean;
 
 import java.util.Date;
 
-public class Constance {
+public class Constants {
 
     /**
      * Intent extra keys. The sender and the receiver must use the same constant.
