@@ -12,9 +12,9 @@ public class Atteribute {
     public static String CURRENTLOCATION = "currentlocation";
     public static String CITYLOCATION = "citylocation";
     public static String LATITUDE = "latitude";
-    public static String LONGITTUDE = "longitude";
+    public static String LONGITUDE = "longitude";
     public static String CITYSHI = "cityshi";
-    public static String CIYTNAME = "cityname";
+    public static String CITYNAME = "cityname";
     public static String CURRENTADDRESS = "currentAddress";
     public static String CURRENTLOCATIONNAME = "currentlocationname";
     public static final String ISPERFECT = "isperfect";

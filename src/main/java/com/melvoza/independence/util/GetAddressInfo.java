@@ -23,7 +23,7 @@ public class GetAddressInfo {
      * @param cityshi
      */
     public static void  savaCityname(Context c, String cityshi) {
-        MySharedPreferences.Writ(Atteribute.CIYTNAME,Atteribute.CIYTNAME,cityshi);
+        MySharedPreferences.Writ(Atteribute.CITYNAME,Atteribute.CITYNAME,cityshi);
 
     }
 
@@ -42,7 +42,7 @@ public class GetAddressInfo {
      * @param longi
      */
     public  static  void savaLongitude(Context c,String longi){
-        MySharedPreferences.Writ(Atteribute.LONGITTUDE,Atteribute.LONGITTUDE,longi);
+        MySharedPreferences.Writ(Atteribute.LONGITUDE,Atteribute.LONGITUDE,longi);
     }
 
     /**
@@ -132,12 +132,12 @@ public class GetAddressInfo {
     public static Double getLongitude(Context c){
         // Same fallback rule as getLatitude, with 121.533843.
         Double aa=121.533843;
-        if (MySharedPreferences.Read(Atteribute.LONGITTUDE,Atteribute.LONGITTUDE)==null||MySharedPreferences.Read(Atteribute.LONGITTUDE,Atteribute.LONGITTUDE).equals("")){
+        if (MySharedPreferences.Read(Atteribute.LONGITUDE,Atteribute.LONGITUDE)==null||MySharedPreferences.Read(Atteribute.LONGITUDE,Atteribute.LONGITUDE).equals("")){
 
             return aa;
         }else {
             try {
-                aa = Double.valueOf(MySharedPreferences.Read(Atteribute.LONGITTUDE,Atteribute.LONGITTUDE));
+                aa = Double.valueOf(MySharedPreferences.Read(Atteribute.LONGITUDE,Atteribute.LONGITUDE));
             } catch (Exception e) {
             }
             return aa;
@@ -152,12 +152,12 @@ public class GetAddressInfo {
     public static String getCityName(Context c){
         // Any non-empty stored string is returned unchanged, without validation.
         String aa="上海市";
-        if (MySharedPreferences.Read(Atteribute.CIYTNAME,Atteribute.CIYTNAME)==null||MySharedPreferences.Read(Atteribute.CIYTNAME,Atteribute.CIYTNAME).equals("")){
+        if (MySharedPreferences.Read(Atteribute.CITYNAME,Atteribute.CITYNAME)==null||MySharedPreferences.Read(Atteribute.CITYNAME,Atteribute.CITYNAME).equals("")){
 
             return aa;
         }else {
 
-            aa = MySharedPreferences.Read(Atteribute.CIYTNAME,Atteribute.CIYTNAME);
+            aa = MySharedPreferences.Read(Atteribute.CITYNAME,Atteribute.CITYNAME);
 
             return aa;
         }
