@@ -19,10 +19,10 @@ import android.widget.Toast;
 import com.blankj.utilcode.utils.ScreenUtils;
 import com.melvoza.independence.R;
 import com.melvoza.independence.interfaces.Citypersenter;
-import com.melvoza.independence.interfaces.DialogClike;
+import com.melvoza.independence.interfaces.DialogClick;
 import com.melvoza.independence.interfaces.SetStringPresenter;
 import com.melvoza.independence.interfaces.WindowButton;
-import com.melvoza.independence.interfaces.dialog.RetrnStrInterface;
+import com.melvoza.independence.interfaces.dialog.ReturnStrInterface;
 import com.melvoza.independence.interfaces.resume.Resume;
 import com.melvoza.independence.mvp.interfaces.sign.SignMvpPersenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -65,7 +65,7 @@ public class DialgTools {
      * Shows a single row with t2 as its text. Tapping the row hands index back to dialogClike and
      * then closes the dialog.
      */
-    public void deletDialog(final DialogClike dialogClike, final int index, Context context,  String t2){
+    public void deletDialog(final DialogClick dialogClike, final int index, Context context,  String t2){
 
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         // show() has to come before setContentView: an AlertDialog installs its own layout on
@@ -88,7 +88,7 @@ public class DialgTools {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
-                dialogClike.retrunIndex(index);
+                dialogClike.returnIndex(index);
                 dialog.dismiss();
 
             }
@@ -471,7 +471,7 @@ public class DialgTools {
      * Asks for a name. sint.ok receives the text only after it passes isName; the no button calls
      * sint.cancel().
      */
-    public void shuruDialog(final Context mContext, final RetrnStrInterface sint) {
+    public void shuruDialog(final Context mContext, final ReturnStrInterface sint) {
         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
 import com.melvoza.independence.component.glide.GlideShowLoad;
-import com.melvoza.independence.interfaces.DialogClike;
+import com.melvoza.independence.interfaces.DialogClick;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -41,14 +41,14 @@ public class SlideShowView extends FrameLayout {
     private List<ImageView> dotViewsList;
     private ViewPager mViewPager;
     int index=0;
-    private DialogClike xx;
+    private DialogClick onPageClick;
 
-    public DialogClike getXx() {
-        return xx;
+    public DialogClick getOnPageClick() {
+        return onPageClick;
     }
 
-    public void setXx(DialogClike xx) {
-        this.xx = xx;
+    public void setOnPageClick(DialogClick onPageClick) {
+        this.onPageClick = onPageClick;
     }
 
     // handler
@@ -143,10 +143,10 @@ public class SlideShowView extends FrameLayout {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        if (xx != null) {
+                        if (onPageClick != null) {
                             // Every banner reports the shared index, not the position it was built
                             // at.
-                            xx.retrunIndex(index);
+                            onPageClick.returnIndex(index);
                         }
                     }
 

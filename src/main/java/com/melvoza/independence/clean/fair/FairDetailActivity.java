@@ -24,7 +24,7 @@ import com.melvoza.independence.base.TitleBackActivity;
 import com.melvoza.independence.base.http.Http2request;
 import com.melvoza.independence.clean.ZpDetailListAdapter;
 import com.melvoza.independence.component.glide.GlideShowLoad;
-import com.melvoza.independence.interfaces.dialog.RetrnStrInterface;
+import com.melvoza.independence.interfaces.dialog.ReturnStrInterface;
 import com.melvoza.independence.mvp.bean.ZpDetailBean;
 import com.melvoza.independence.util.DialgTools;
 import com.melvoza.independence.util.LoginUtils;
@@ -249,7 +249,7 @@ public class FairDetailActivity extends TitleBackActivity implements View.OnClic
         // signup_other_fair picks one path for each value from 0 to 4. Any other value does
         // nothing.
         if (bean.getSignup_other_fair() == 0){// 未报名其他招聘会
-          tools.shuruDialog(this, new RetrnStrInterface() {
+          tools.shuruDialog(this, new ReturnStrInterface() {
             @Override
             public void ok(String str) {
               http.fairSignUp(str,bean.getFair_id(), new Http2Interface() {

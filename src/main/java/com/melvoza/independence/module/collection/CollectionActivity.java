@@ -18,7 +18,7 @@ import com.melvoza.independence.R;
 import com.melvoza.independence.base.Http2Interface;
 import com.melvoza.independence.base.TitleBackActivity;
 import com.melvoza.independence.base.http.Http2request;
-import com.melvoza.independence.interfaces.DialogClike;
+import com.melvoza.independence.interfaces.DialogClick;
 import com.melvoza.independence.mode.JobsBean;
 import com.melvoza.independence.mode.request.details.JobIdBean;
 import com.melvoza.independence.module.home.HomeBean;
@@ -159,9 +159,9 @@ public class CollectionActivity extends TitleBackActivity implements HomePageFra
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         DialgTools dialgTools = new DialgTools();
-        dialgTools.deletDialog(new DialogClike() {
+        dialgTools.deletDialog(new DialogClick() {
             @Override
-            public void retrunIndex(final int index) {
+            public void returnIndex(final int index) {
                 JobIdBean jobIdBean = new JobIdBean();
                 // The index is the long-pressed position handed to the dialog below. The job id is
                 // read when the user confirms, not when the dialog opens.

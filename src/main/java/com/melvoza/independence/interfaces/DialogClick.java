@@ -1,8 +1,8 @@
 package com.melvoza.independence.interfaces;
 
-public interface DialogClike {
+public interface DialogClick {
     /**
      * Reports the selected position as an int index.
      */
-    public void retrunIndex(int idx);
+    public void returnIndex(int idx);
 }

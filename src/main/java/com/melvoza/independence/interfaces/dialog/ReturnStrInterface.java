@@ -1,6 +1,6 @@
 package com.melvoza.independence.interfaces.dialog;
 
-public interface RetrnStrInterface {
+public interface ReturnStrInterface {
     /**
      * ok delivers a string result, and cancel carries no value.
      */
