@@ -36,7 +36,7 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
      * mode.
      */
     private int Anonymous = 1;
-    private SmileBar smileBaro, smileBarw, smileBart;
+    private SmileBar envBar, despBar, effBar;
     private EvaluationBusinessImp evaluationBusinessImp;
     /**
      * Taken from the "mvp" extra; it chooses which success screen opens.
@@ -90,8 +90,8 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
         tv_companyname = (TextView) findViewById(R.id.tv_companyname);
         tv_companyname.setText(getIntent().getStringExtra("title"));
 
-        smileBaro = (SmileBar) findViewById(R.id.smilebar);
-        smileBaro.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
+        envBar = (SmileBar) findViewById(R.id.smilebar);
+        envBar.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
             @Override
             public void onPendingRating(int level) {
                 // Levels count from 1 while the arrays index from 0, so level 3 shows entry 2. A
@@ -109,8 +109,8 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
             }
         });
 
-        smileBarw = (SmileBar) findViewById(R.id.smilebar1);
-        smileBarw.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
+        despBar = (SmileBar) findViewById(R.id.smilebar1);
+        despBar.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
             @Override
             public void onPendingRating(int level) {
                 setTextValue(tv_describe, level - 1, getBaseContext().getResources().getStringArray(R.array.evaluate_grade_process_efficiency));
@@ -126,8 +126,8 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
             }
         });
 
-        smileBart = (SmileBar) findViewById(R.id.smilebar2);
-        smileBart.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
+        effBar = (SmileBar) findViewById(R.id.smilebar2);
+        effBar.setOnRatingSliderChangeListener(new SmileBar.OnRatingSliderChangeListener() {
             @Override
             public void onPendingRating(int level) {
                 setTextValue(tv_recruit, level - 1, getBaseContext().getResources().getStringArray(R.array.evaluate_grade_pay_efficiency));
@@ -157,9 +157,9 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
                 tv_companyname.setText(myEvaluateBean.extra.enterprise.name);
             starBar.setStarMark((float) myEvaluateBean.star / 2);
             ed_content.setText(myEvaluateBean.content);
-            smileBaro.setRating(myEvaluateBean.env / 2);
-            smileBarw.setRating(myEvaluateBean.desp / 2);
-            smileBart.setRating(myEvaluateBean.eff / 2);
+            envBar.setRating(myEvaluateBean.env / 2);
+            despBar.setRating(myEvaluateBean.desp / 2);
+            effBar.setRating(myEvaluateBean.eff / 2);
             // Only 2 marks anonymous; any other value keeps the default 1.
             if (myEvaluateBean.is_hidden == 2) {
                 Anonymous = 2;
@@ -194,25 +194,25 @@ public class EvaluationBusinessActivity extends TitleBackActivity implements Sta
                 // All four ratings must be at least 1 before anything is sent. IsEmpty shows the
                 // prompt for the first missing one.
                 int star = (int) starBar.getStarMark();
-                int env = smileBaro.getRating();
-                int desp = smileBarw.getRating();
-                int eff = smileBart.getRating();
+                int env = envBar.getRating();
+                int desp = despBar.getRating();
+                int eff = effBar.getRating();
                 if (evaluationBusinessImp.IsEmpty(star, env, desp, eff)) {
                     // A new evaluation is posted unless from is "update_evaluate". An empty text
                     // box is sent as null, not "".
                     if (TextUtils.isEmpty(from) || !from.equals("update_evaluate")) {
                         if (ed_content.getText().toString().length() == 0) {
-                            evaluationBusinessImp.commit(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), smileBaro.getRating(), smileBarw.getRating(), smileBart.getRating(), Anonymous, null, mProgressDialog);
+                            evaluationBusinessImp.commit(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), envBar.getRating(), despBar.getRating(), effBar.getRating(), Anonymous, null, mProgressDialog);
                         } else {
-                            evaluationBusinessImp.commit(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), smileBaro.getRating(), smileBarw.getRating(), smileBart.getRating(), Anonymous, ed_content.getText().toString(), mProgressDialog);
+                            evaluationBusinessImp.commit(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), envBar.getRating(), despBar.getRating(), effBar.getRating(), Anonymous, ed_content.getText().toString(), mProgressDialog);
                         }
                     } else {
                         if (ed_content.getText().toString().length() == 0) {
                             // In edit mode the "sign_up_id" extra is what reaches updateEvaluate
                             // as evaluate_id.
-                            evaluationBusinessImp.updateEvaluate(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), smileBaro.getRating(), smileBarw.getRating(), smileBart.getRating(), Anonymous, null, mProgressDialog);
+                            evaluationBusinessImp.updateEvaluate(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), envBar.getRating(), despBar.getRating(), effBar.getRating(), Anonymous, null, mProgressDialog);
                         } else {
-                            evaluationBusinessImp.updateEvaluate(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), smileBaro.getRating(), smileBarw.getRating(), smileBart.getRating(), Anonymous, ed_content.getText().toString(), mProgressDialog);
+                            evaluationBusinessImp.updateEvaluate(getIntent().getIntExtra("sign_up_id", 0), (int) starBar.getStarMark(), envBar.getRating(), despBar.getRating(), effBar.getRating(), Anonymous, ed_content.getText().toString(), mProgressDialog);
                         }
                     }
                 }
