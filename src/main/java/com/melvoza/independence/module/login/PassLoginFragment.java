@@ -29,7 +29,7 @@ import com.melvoza.independence.module.login.http.LoginRequest;
 import com.melvoza.independence.util.LoginUtils;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.view.login.MyPassWordEdit;
-import com.melvoza.independence.view.toast.CusttomToast;
+import com.melvoza.independence.view.toast.CustomToast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -120,7 +120,7 @@ public class PassLoginFragment extends BaseFragment implements MyCode {
                         // An account without a password of its own goes on to set one (-1).
                         quickLogin.getResume(myLogin, loginModel.isHavePassword ? 0 : -1);
                     } else {
-                        Toast toast = CusttomToast.makeText(ApplicationI.getInstance(), result.getMessage(), Toast.LENGTH_LONG);
+                        Toast toast = CustomToast.makeText(ApplicationI.getInstance(), result.getMessage(), Toast.LENGTH_LONG);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }

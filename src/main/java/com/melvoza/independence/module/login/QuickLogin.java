@@ -22,7 +22,7 @@ import com.melvoza.independence.module.login.http.LoginApi;
 import com.melvoza.independence.util.GetAddressInfo;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.util.ToastUtil;
-import com.melvoza.independence.view.toast.CusttomToast;
+import com.melvoza.independence.view.toast.CustomToast;
 import com.melvoza.independence.yunba.YunBaTools;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -96,7 +96,7 @@ public class QuickLogin {
             // The valid range is 6 to 16 characters inclusive: 5 fails and 16 passes.
             // VdsAgent.showToast after show() reports the toast to GrowingIO.
             if (passWord.length() < 6 || passWord.length() > 16) {
-                Toast toast = CusttomToast.makeText(context, "密码在6到16位之间", Toast.LENGTH_LONG);
+                Toast toast = CustomToast.makeText(context, "密码在6到16位之间", Toast.LENGTH_LONG);
                 toast.show();
                 VdsAgent.showToast(toast);
                 return false;

@@ -30,7 +30,7 @@ import com.melvoza.independence.module.login.http.LoginModel;
 import com.melvoza.independence.util.LoginUtils;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.view.login.MyCodeEdit;
-import com.melvoza.independence.view.toast.CusttomToast;
+import com.melvoza.independence.view.toast.CustomToast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -141,7 +141,7 @@ public class QuickLoginFragment extends BaseFragment implements MyCode, StateInt
                         LoginUtils.saveUserInfo(result.getModel().getValue());
                         quickLogin.getResume(myLogin, 0);
                     } else {
-                        Toast toast = CusttomToast.makeText(ApplicationI.getInstance(), result.getMessage(), Toast.LENGTH_LONG);
+                        Toast toast = CustomToast.makeText(ApplicationI.getInstance(), result.getMessage(), Toast.LENGTH_LONG);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }

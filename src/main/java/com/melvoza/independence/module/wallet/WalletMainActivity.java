@@ -31,7 +31,7 @@ import com.melvoza.independence.module.authentication.AuthenticationActivity;
 import com.melvoza.independence.module.wallet.adapter.WalletHistoryAdpter;
 import com.melvoza.independence.module.wallet.bean.WalletBean;
 import com.melvoza.independence.module.wallet.bean.WalletCard;
-import com.melvoza.independence.module.wallet.bean.WlletLog;
+import com.melvoza.independence.module.wallet.bean.WalletLog;
 import com.melvoza.independence.util.DialgTools;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -59,7 +59,7 @@ public class WalletMainActivity extends TitleBackActivity implements BaseQuickAd
     @BindView(R.id.textView3)
     TextView textView3;
 
-    private ArrayList<WlletLog> mxList;
+    private ArrayList<WalletLog> mxList;
     private WalletHistoryAdpter historyAdpter;
     Http2request http2request;
     private WalletBean walletBean;
@@ -159,7 +159,7 @@ public class WalletMainActivity extends TitleBackActivity implements BaseQuickAd
             @Override
             public void ok(String response) {
 
-                List<WlletLog> usersBean = new HttpJsonBean(response, WlletLog.class).getBeanList();
+                List<WalletLog> usersBean = new HttpJsonBean(response, WalletLog.class).getBeanList();
 
                 if (usersBean.size() == 0) {
                     if (isFirstPage()) {

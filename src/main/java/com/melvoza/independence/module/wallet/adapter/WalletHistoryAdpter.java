@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvoza.independence.R;
-import com.melvoza.independence.module.wallet.bean.WlletLog;
+import com.melvoza.independence.module.wallet.bean.WalletLog;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ import org.threeten.bp.format.DateTimeFormatter;
  */
 
 
-public class WalletHistoryAdpter extends BaseQuickAdapter<WlletLog, BaseViewHolder> {
+public class WalletHistoryAdpter extends BaseQuickAdapter<WalletLog, BaseViewHolder> {
 
 
     private Context context;
 
-    public WalletHistoryAdpter(Context context, @Nullable List<WlletLog> data) {
+    public WalletHistoryAdpter(Context context, @Nullable List<WalletLog> data) {
         super(R.layout.wallet_history_item, data);
         this.context = context;
 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, WlletLog item) {
+    protected void convert(BaseViewHolder helper, WalletLog item) {
         TextView title = helper.getView(R.id.textView3);
         // update_at is in seconds and is shown in the device's time zone. 1000L makes the product
         // a long, so 1,500,000,000 s becomes 1,500,000,000,000 ms without int overflow.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.teldezo.dlrbase.uiview.listview.AbstractAdapter;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
-import com.melvoza.independence.module.wallet.bean.WlletLog;
+import com.melvoza.independence.module.wallet.bean.WalletLog;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ import org.threeten.bp.format.DateTimeFormatter;
  * ListView adapter for withdrawal history rows, built on the same row layout as
  * WalletHistoryAdpter.
  */
-public class WlletHistoryAdpter extends AbstractAdapter<WlletLog> {
+public class WlletHistoryAdpter extends AbstractAdapter<WalletLog> {
 
 
-	public WlletHistoryAdpter(Context context, List<WlletLog> listData) {
+	public WlletHistoryAdpter(Context context, List<WalletLog> listData) {
 		super(context, listData);
 	}
 
@@ -45,7 +45,7 @@ public class WlletHistoryAdpter extends AbstractAdapter<WlletLog> {
 		}else{
 			holder = (Holder) convertView.getTag();
 		}
-		WlletLog wlletLog = listData.get(position);
+		WalletLog wlletLog = listData.get(position);
 		// only the first item shows the section title and divider
 		if (position == 0){
 			holder.title.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * (remarks), when (update_at, Unix seconds) and, for withdrawals, how far it has got (status:
  * 1 being processed, 2 done, 3 failed).
  */
-public class WlletLog implements Serializable {
+public class WalletLog implements Serializable {
     public static final int STATUS_PROCESSING = 1;
     public static final int STATUS_DONE = 2;
     public static final int STATUS_FAILED = 3;

@@ -15,9 +15,9 @@ import com.melvoza.independence.R;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-public class CusttomToast extends Toast {
-    public CusttomToast(Context context) {
-        // Only the constructor is shown; makeText below builds a plain Toast, not a CusttomToast.
+public class CustomToast extends Toast {
+    public CustomToast(Context context) {
+        // Only the constructor is shown; makeText below builds a plain Toast, not a CustomToast.
         super(context);
     }
 
