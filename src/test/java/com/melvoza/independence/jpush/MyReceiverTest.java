@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 74: a tapped push notification opens the screen its payload names. */
+/** A tapped push notification opens the screen its payload names. */
 public class MyReceiverTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 73: the tapped picture of a photo grid shown large, paging through the others. */
+/** The tapped picture of a photo grid shown large, paging through the others. */
 public class PreviewImageActivityTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 75: an IM push is stored as an unread message and shown as a notification. */
+/** An IM push is stored as an unread message and shown as a notification. */
 public class ImReceiverTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: where the home "家政专区" entry (route matchMiddle, ManagerMiddleInterceptor) leads. */
+/** Where the home "家政专区" entry (route matchMiddle, ManagerMiddleInterceptor) leads. */
 public class ManagerMiddleInterceptorTest extends AppTestBase {
     private static final String PHONE = "13900000029";
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78: analytics points, action logs and tagged clicks. */
+/** Analytics points, action logs and tagged clicks. */
 public class PointUtilTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 76: the home banners the server sends lead where their view code says. */
+/** The home banners the server sends lead where their view code says. */
 public class RouteUtilTest extends AppTestBase {
 
     /** The shipped seed with these banners (for every city) instead of its own. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 70: the page's calls to the app through its WebViewFunc bridge. */
+/** The page's calls to the app through its WebViewFunc bridge. */
 public class JavascriptInterfaceTest extends AppTestBase {
 
     @Test

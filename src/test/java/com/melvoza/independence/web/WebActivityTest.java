@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: a web page opened by its route, shared, closed, and the job links in it. */
+/** A web page opened by its route, shared, closed, and the job links in it. */
 public class WebActivityTest extends AppTestBase {
 
     /** A page opened as the app opens one (dlrc://webview with title and url). */

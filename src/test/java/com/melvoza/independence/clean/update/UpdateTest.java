@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 77: the server forces an update (code 600) and the new package is downloaded. */
+/** The server forces an update (code 600) and the new package is downloaded. */
 public class UpdateTest extends AppTestBase {
 
     @Test

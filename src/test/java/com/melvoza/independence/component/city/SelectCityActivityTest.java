@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 72: a city found by search, then one of its districts, handed back to the caller. */
+/** A city found by search, then one of its districts, handed back to the caller. */
 public class SelectCityActivityTest extends AppTestBase {
 
     @Test

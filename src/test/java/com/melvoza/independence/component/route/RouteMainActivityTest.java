@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: a job's work addresses and the bus route to one (no map server answers here). */
+/** A job's work addresses and the bus route to one (no map server answers here). */
 public class RouteMainActivityTest extends AppTestBase {
 
     @Test

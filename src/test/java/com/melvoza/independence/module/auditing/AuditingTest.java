@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the MVP review result, opened from its push. */
+/** The MVP review result, opened from its push. */
 public class AuditingTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 

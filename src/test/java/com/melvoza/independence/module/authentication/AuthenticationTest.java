@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: real-name verification with name, ID number and three photos. */
+/** Real-name verification with name, ID number and three photos. */
 public class AuthenticationTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: a brand card opens the brand with its info and its jobs; the region filter narrows them. */
+/** A brand card opens the brand with its info and its jobs; the region filter narrows them. */
 public class BrandDetailActivityTest extends AppTestBase {
 
     @Test

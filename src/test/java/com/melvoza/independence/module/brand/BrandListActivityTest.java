@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: brands by category, one tab per organization type; a card opens its brand. */
+/** Brands by category, one tab per organization type; a card opens its brand. */
 public class BrandListActivityTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: collect a job, then list, open and delete it in 我的收藏. */
+/** Collect a job, then list, open and delete it in 我的收藏. */
 public class CollectionActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a job's company link opens its employer with its jobs in the city; a job opens its detail. */
+/** A job's company link opens its employer with its jobs in the city; a job opens its detail. */
 public class CompanyDetailsActivityTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static com.melvoza.independence.module.main.AppFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 79: switch the server (five taps on the version in settings); kept for the next start. */
+/** Switch the server (five taps on the version in settings); kept for the next start. */
 public class ConfigActivityTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: "我的信用" shows the score and its band (101: 信用中等); its entries open the records and the explanation. */
+/** "我的信用" shows the score and its band (101: 信用中等); its entries open the records and the explanation. */
 public class CreditMainActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 47: rating an employer after finished work. Nothing is sent until every score is given;
+ * Rating an employer after finished work. Nothing is sent until every score is given;
  * the rating is stored doubled with the anonymous flag and the text, the success screen follows
  * and the job moves from "to rate" to "rated".
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: the employer's "评价" opens its reviews with their averages. */
+/** The employer's "评价" opens its reviews with their averages. */
 public class InterviewEvaluateActivityTest extends NewsTestBase {
 
     @Test

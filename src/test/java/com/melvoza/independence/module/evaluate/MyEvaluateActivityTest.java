@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 48: my evaluations. A rated job is under "rated" with its text; it can be edited (the
+ * My evaluations. A rated job is under "rated" with its text; it can be edited (the
  * screen opens filled in and sends an update), its company opened, and deleted after a
  * confirmation, which makes the job rateable again.
  */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 68: feedback with a picture (previewed before sending); empty text is refused. */
+/** Feedback with a picture (previewed before sending); empty text is refused. */
 public class UserFeedBackActivityTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 11: the home pop-up advert shows at most once a day; a tap routes its action. */
+/** The home pop-up advert shows at most once a day; a tap routes its action. */
 public class HomeAdvertTest extends AppTestBase {
 
     @Test

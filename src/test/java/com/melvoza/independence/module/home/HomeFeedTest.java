@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the home feed of the chosen city, its tabbed lists that page, and a tap on a job. */
+/** The home feed of the chosen city, its tabbed lists that page, and a tap on a job. */
 public class HomeFeedTest extends AppTestBase {
 
     @Test

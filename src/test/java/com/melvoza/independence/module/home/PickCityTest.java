@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: pick the city from the list, or switch to the located one; the home feed follows. */
+/** Pick the city from the list, or switch to the located one; the home feed follows. */
 public class PickCityTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: scan a code from the home tab; the scanned link opens in the web screen. */
+/** Scan a code from the home tab; the scanned link opens in the web screen. */
 public class ScanTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a themed job collection from the home activity tiles, narrowed by the same filters. */
+/** A themed job collection from the home activity tiles, narrowed by the same filters. */
 public class ScreenSecondTest extends AppTestBase {
     private static final String SEEDED = "餐厅服务员（周末）";
     private static final String WAITER = "长宁服务员";

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the jobs of one type (a home grid entry), narrowed by sub-type, region, gender and date. */
+/** The jobs of one type (a home grid entry), narrowed by sub-type, region, gender and date. */
 public class ScreenTest extends AppTestBase {
     private static final String A = "徐汇周末促销";
     private static final String B = "浦东周末传菜";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: search jobs by keyword; the history is shown, deleted and cleared. */
+/** Search jobs by keyword; the history is shown, deleted and cleared. */
 public class SearchTest extends AppTestBase {
     private static final String PHONE = "13900000012";
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the jobs matched to the housekeeper, with its filters and the default address. */
+/** The jobs matched to the housekeeper, with its filters and the default address. */
 public class HousekeepListTest extends AppTestBase {
     private static final String PHONE = "13900000032";
     private static final String DIVIDER = "以下工作与你的要求部分符合";

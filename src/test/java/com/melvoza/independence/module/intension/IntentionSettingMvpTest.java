@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the MVP job intention (places, commute, times, job types) from the "me" tab. */
+/** The MVP job intention (places, commute, times, job types) from the "me" tab. */
 public class IntentionSettingMvpTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 

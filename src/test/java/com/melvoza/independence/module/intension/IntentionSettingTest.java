@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 37: the job-seeking intention (types, free-time table, addresses), opened from its push. */
+/** The job-seeking intention (types, free-time table, addresses), opened from its push. */
 public class IntentionSettingTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 

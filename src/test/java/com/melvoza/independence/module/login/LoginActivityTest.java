@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: log in with phone and SMS code from the "me" tab. */
+/** Log in with phone and SMS code from the "me" tab. */
 public class LoginActivityTest extends AppTestBase {
 
     private static final String PHONE = "13900000003";

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: log in with phone and password (the seeded user 13800000001 has demo1234). */
+/** Log in with phone and password (the seeded user 13800000001 has demo1234). */
 public class PassLoginFragmentTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: reset a forgotten password by SMS, from the password log-in page. */
+/** Reset a forgotten password by SMS, from the password log-in page. */
 public class ResetPasswordActivityTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";

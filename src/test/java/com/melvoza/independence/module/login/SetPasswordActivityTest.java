@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: an account that logged in by SMS without a password sets one, or skips. */
+/** An account that logged in by SMS without a password sets one, or skips. */
 public class SetPasswordActivityTest extends AppTestBase {
 
     private static final String PHONE = "13900000006";

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the app opened with a `path` (push, web link, server action) lands on its screen. */
+/** The app opened with a `path` (push, web link, server action) lands on its screen. */
 public class DeepLinkTest extends AppTestBase {
 
     @Test

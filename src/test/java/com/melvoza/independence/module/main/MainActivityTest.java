@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 2: the main tab shell and its upkeep. */
+/** The main tab shell and its upkeep. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

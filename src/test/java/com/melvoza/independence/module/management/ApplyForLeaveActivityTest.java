@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: apply to resign from an MVP job: contacts, the rules first, then reason and note. */
+/** Apply to resign from an MVP job: contacts, the rules first, then reason and note. */
 public class ApplyForLeaveActivityTest extends AppTestBase {
     private static final String CLEANER = "家庭保洁（钟点工）";
 

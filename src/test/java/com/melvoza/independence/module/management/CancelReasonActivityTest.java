@@ -17,7 +17,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: cancel a sign-up with a reason; it leaves the list of applications. */
+/** Cancel a sign-up with a reason; it leaves the list of applications. */
 public class CancelReasonActivityTest extends AppTestBase {
     private static final String WAITER = "餐厅服务员（周末）", PROMOTER = "超市促销员";
 

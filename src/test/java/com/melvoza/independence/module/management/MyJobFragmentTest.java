@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: my ordinary sign-ups and what each row offers: cancel, resign, evaluate, delete. */
+/** My ordinary sign-ups and what each row offers: cancel, resign, evaluate, delete. */
 public class MyJobFragmentTest extends AppTestBase {
     private static final String WAITER = "餐厅服务员（周末）", PROMOTER = "超市促销员", TUTOR = "初中数学家教";
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: the my-jobs tab: log-in bar, the MVP member's switch and the check-in button. */
+/** The my-jobs tab: log-in bar, the MVP member's switch and the check-in button. */
 public class WorkFragmentTest extends AppTestBase {
 
     @Test

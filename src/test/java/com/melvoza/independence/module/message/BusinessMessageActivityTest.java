@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52: merchant notices; a notice waiting for a receipt is confirmed on its screen, the server
+ * Merchant notices; a notice waiting for a receipt is confirmed on its screen, the server
  * then holds it handled and the list, reloaded on return, shows it so; a handled notice cannot be
  * confirmed again.
  */

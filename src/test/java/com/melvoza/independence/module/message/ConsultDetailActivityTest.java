@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: asking the employer about a job in its consultation thread. */
+/** Asking the employer about a job in its consultation thread. */
 public class ConsultDetailActivityTest extends AppTestBase {
 
     @Test

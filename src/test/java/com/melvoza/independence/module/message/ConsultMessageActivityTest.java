@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 53: the jobs the user asked about, with the employer replies not yet read; a tap opens the
+ * The jobs the user asked about, with the employer replies not yet read; a tap opens the
  * thread of that job and clears the count.
  */
 public class ConsultMessageActivityTest extends NewsTestBase {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 49: the messages tab shows what is unread per kind and raises the tab badge; reading the
+ * The messages tab shows what is unread per kind and raises the tab badge; reading the
  * list clears both.
  */
 public class NewsFragmentTest extends NewsTestBase {

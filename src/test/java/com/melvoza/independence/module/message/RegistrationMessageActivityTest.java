@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 51: sign-up tracking messages; a tap opens the tracking screen of that sign-up's job.
+ * Sign-up tracking messages; a tap opens the tracking screen of that sign-up's job.
  */
 public class RegistrationMessageActivityTest extends NewsTestBase {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54: the customer-service chat loads the conversation, marks pushed service messages read,
+ * The customer-service chat loads the conversation, marks pushed service messages read,
  * sends what the user types and refuses an empty message.
  */
 public class ServiceMessageActivityTest extends NewsTestBase {

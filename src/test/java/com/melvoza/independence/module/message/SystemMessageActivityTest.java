@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 50: system messages; a message with a link opens its web page, one about a job (view 4)
+ * System messages; a message with a link opens its web page, one about a job (view 4)
  * opens the job.
  */
 public class SystemMessageActivityTest extends NewsTestBase {

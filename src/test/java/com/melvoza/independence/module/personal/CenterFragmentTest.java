@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the "me" tab before and after logging in, and its entries. */
+/** The "me" tab before and after logging in, and its entries. */
 public class CenterFragmentTest extends AppTestBase {
 
     @Test

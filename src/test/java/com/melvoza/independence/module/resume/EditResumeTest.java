@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 56: the resume hub shows the resume, and a life photo is uploaded, stored and deleted. */
+/** The resume hub shows the resume, and a life photo is uploaded, stored and deleted. */
 public class EditResumeTest extends AppTestBase {
 
     @Test

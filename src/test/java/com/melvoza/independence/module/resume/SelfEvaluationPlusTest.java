@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60: the self-evaluation and the extra items (identity, English, height, weight). */
+/** The self-evaluation and the extra items (identity, English, height, weight). */
 public class SelfEvaluationPlusTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: settings from the gear of the "me" tab: change the password, log out. */
+/** Settings from the gear of the "me" tab: change the password, log out. */
 public class SettingActivityTest extends AppTestBase {
 
     @Test

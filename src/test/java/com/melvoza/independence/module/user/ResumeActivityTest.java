@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a user without the required resume fills it in (dlrc://new/resume) before signing up. */
+/** A user without the required resume fills it in (dlrc://new/resume) before signing up. */
 public class ResumeActivityTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: add an Alipay account and a bank card, make the card the default, delete the Alipay one. */
+/** Add an Alipay account and a bank card, make the card the default, delete the Alipay one. */
 public class WalletAccountActivityTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: the wallet shows the balance and the history, newest first; "说明" explains it. */
+/** The wallet shows the balance and the history, newest first; "说明" explains it. */
 public class WalletMainActivityTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 66: a user without a withdrawal password sets one with an SMS code from the withdrawal screen. */
+/** A user without a withdrawal password sets one with an SMS code from the withdrawal screen. */
 public class WalletSetPwdActivityTest extends AppTestBase {
 
     @Test

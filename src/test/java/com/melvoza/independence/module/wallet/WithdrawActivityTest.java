@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: withdraw part of the balance; more than the balance or a wrong password is refused. */
+/** Withdraw part of the balance; more than the balance or a wrong password is refused. */
 public class WithdrawActivityTest extends AppTestBase {
 
     @Test

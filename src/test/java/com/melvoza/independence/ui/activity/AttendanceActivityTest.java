@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: check in and out on an MVP job, and see both punches of the day. */
+/** Check in and out on an MVP job, and see both punches of the day. */
 public class AttendanceActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 61: a health certificate picture is required, uploaded and kept on the resume. */
+/** A health certificate picture is required, uploaded and kept on the resume. */
 public class HealthCertificateTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: complain about a job; the reason needs at least 15 characters. */
+/** Complain about a job; the reason needs at least 15 characters. */
 public class ComplaintActivityTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: track one sign-up: the job, its progress and history, contacts, complaint, address. */
+/** Track one sign-up: the job, its progress and history, contacts, complaint, address. */
 public class ReportListActivityTest extends AppTestBase {
 
     @Test

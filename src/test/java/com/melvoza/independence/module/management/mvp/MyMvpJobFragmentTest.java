@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: my MVP jobs by stage, and what each row offers. */
+/** My MVP jobs by stage, and what each row offers. */
 public class MyMvpJobFragmentTest extends AppTestBase {
     private static final String RUNNER = "传菜员（长期）", CLEANER = "家庭保洁（钟点工）", NANNY = "育儿嫂";
 

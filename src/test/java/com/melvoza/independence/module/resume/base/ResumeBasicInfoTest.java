@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: the three steps of the base info. */
+/** The three steps of the base info. */
 public class ResumeBasicInfoTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: school, department, entrance year and education picked in turn, saved and shown. */
+/** School, department, entrance year and education picked in turn, saved and shown. */
 public class EducationTest extends AppTestBase {
 
     @Test

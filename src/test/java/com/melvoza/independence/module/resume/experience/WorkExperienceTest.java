@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: a part-time experience picked from type, sub type and duration, with its text. */
+/** A part-time experience picked from type, sub type and duration, with its text. */
 public class WorkExperienceTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 44: change the work place of a sign-up, from its tracking page. */
+/** Change the work place of a sign-up, from its tracking page. */
 public class ChangeWorkAddressTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: an ordinary job's detail, opened from the home list. */
+/** An ordinary job's detail, opened from the home list. */
 public class DetailActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the floating button lists the city's housekeepers; tapping one copies the WeChat id. */
+/** The floating button lists the city's housekeepers; tapping one copies the WeChat id. */
 public class HousekeeperContactTest extends AppTestBase {
 
     @Test

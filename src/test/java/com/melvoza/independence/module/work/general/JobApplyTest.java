@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: signing up for an ordinary job from its detail. */
+/** Signing up for an ordinary job from its detail. */
 public class JobApplyTest extends AppTestBase {
 
     static final String JOB = "{\"title\":\"咖啡店店员\",\"city_id\":310100,\"enterprise_id\":1,\"organization_id\":1,\"store_id\":11,"

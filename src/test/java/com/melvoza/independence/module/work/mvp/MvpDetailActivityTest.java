@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a managed job's detail, opened by a server route (view 23) as banners and pushes give it. */
+/** A managed job's detail, opened by a server route (view 23) as banners and pushes give it. */
 public class MvpDetailActivityTest extends AppTestBase {
 
     @Test

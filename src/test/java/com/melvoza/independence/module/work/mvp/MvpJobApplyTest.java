@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: signing up for a managed job, with insurance bought first. */
+/** Signing up for a managed job, with insurance bought first. */
 public class MvpJobApplyTest extends AppTestBase {
 
     static final String JOB = "{\"title\":\"月嫂助理\",\"city_id\":310100,\"enterprise_id\":3,\"type_id\":3,\"type_id_v2\":3,"

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the sign-up success page (dlrc://signupSuccess): share it, contact a housekeeper. */
+/** The sign-up success page (dlrc://signupSuccess): share it, contact a housekeeper. */
 public class SignUpSuccessActivityTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 71: a place picked on the map screen through its search. No AMap server answers here: the
+ * A place picked on the map screen through its search. No AMap server answers here: the
  * SDK's own requests fail and are handled as such, and its answers are then handed to the
  * listeners as the SDK hands them.
  */
