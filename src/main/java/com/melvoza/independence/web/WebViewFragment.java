@@ -25,7 +25,6 @@ import com.blankj.utilcode.utils.NetworkUtils;
 import com.teldezo.dlrbase.util.LogUtil;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.BaseFragment;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -72,7 +71,7 @@ public class WebViewFragment extends BaseFragment {
                     method.invoke(webView.getSettings(), false);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
