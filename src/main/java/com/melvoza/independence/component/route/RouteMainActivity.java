@@ -323,7 +323,7 @@ public class RouteMainActivity extends TitleBackActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// This checks the result code, not the request code, so the other-route screen must finish
 		// with result code 100; data is then read without a null check.
-		if (resultCode == 100) {
+		if (resultCode == OtherRouteActivity.RESULT_ROUTE) {
 			BusPath busPath = data.getParcelableExtra("bus_path");
 			setDetailView(busPath);
 			// This must be replaced before message 1 fires, because setMapBusRoute takes the start

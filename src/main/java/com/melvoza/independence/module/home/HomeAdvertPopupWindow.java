@@ -25,6 +25,7 @@ import com.melvoza.independence.router.RouterUtils;
 import com.melvoza.independence.util.DateUtils;
 import com.melvoza.independence.util.PointUtil;
 import com.melvoza.independence.util.PreferencesUtils;
+import com.melvoza.independence.util.Constants;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -133,11 +134,11 @@ public class HomeAdvertPopupWindow extends PopupWindow implements View.OnClickLi
         switch (view.getId()) {
             case R.id.ib_cancel:
                 // Cancel and image tap post different event codes.
-                pointUtil.postEvent(3,101, null);
+                pointUtil.postEvent(Constants.ACTION_CLOSE, Constants.PAGE_HOME_DIALOG, null);
                 dismiss();
                 break;
             case R.id.iv_advert_image:
-                pointUtil.postEvent(4,101, null);
+                pointUtil.postEvent(Constants.ACTION_SKIP, Constants.PAGE_HOME_DIALOG, null);
                 // The advert's action value is routed as a string.
                 RouterUtils.go(mContext, String.valueOf(mDataBean.action));
                 dismiss();

@@ -396,7 +396,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
         } else {
             if (isShowPermanent) {
                 isShowPermanent = false;
-                pointPermanent.postEvent(2, 102, null);
+                pointPermanent.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_HOME_ENTRY, null);
             }
         }
     }
@@ -416,7 +416,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
         } else {
             if (isShowChoice) {
                 isShowChoice = false;
-                pointChoice.postEvent(2, 301, null);
+                pointChoice.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_PART_TIME_JOB_CHOICE_INFO, null);
             }
         }
     }
@@ -702,7 +702,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                     ivStaticAdvert.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pointPermanent.postEvent(4, 301, null);
+                            pointPermanent.postEvent(Constants.ACTION_SKIP, Constants.PAGE_PART_TIME_JOB_CHOICE_INFO, null);
 
                             Router.build(action).go(getContext());
                         }
@@ -883,10 +883,10 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
     public void onPause() {
         setLog(1, null, position_max, position_exit);
         if (isShowPermanent) {
-            pointPermanent.postEvent(2, 102, null);
+            pointPermanent.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_HOME_ENTRY, null);
         }
         if (isShowChoice) {
-            pointChoice.postEvent(2, 301, null);
+            pointChoice.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_PART_TIME_JOB_CHOICE_INFO, null);
         }
         super.onPause();
     }
@@ -948,7 +948,7 @@ public class HomePageFragment extends BaseFragment implements HomePageFragmentVi
                 LogPresenter.commitLog(getActivity(), 1, 3, bean.getId(), null);
                 break;
             case 1:
-                pointChoice.postEvent(4, 301, null);
+                pointChoice.postEvent(Constants.ACTION_SKIP, Constants.PAGE_PART_TIME_JOB_CHOICE_INFO, null);
                 Router.build(baseRecyclerAdapter.getData().get(position).getAdBean().action).go(getActivity());
 
                 break;

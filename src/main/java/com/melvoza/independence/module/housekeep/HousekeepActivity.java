@@ -283,7 +283,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
 
     @Override
     public void onPause() {
-        pointUtil.postEvent(2,501, Constants.PAGE_PORTAL_ID);
+        pointUtil.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_HOUSE_KEEP_SECOND, Constants.PAGE_PORTAL_ID);
         super.onPause();
     }
 
@@ -293,7 +293,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
         // once. The event is consumed so the default finish does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            pointUtil.postEvent(5,600,Constants.PAGE_PORTAL_ID);
+            pointUtil.postEvent(Constants.ACTION_BACK, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return true;
@@ -342,7 +342,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                 HousekeepListResp.HousekeepData data = (HousekeepListResp.HousekeepData) adapter.getItem(position);
                 // The divider row is not a job, so taps on it are ignored.
                 if (!data.getMiddle()){
-                    pointUtil.postEvent(27,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_PART_TIME_LIST, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     // The id is saved before opening the detail so the row shows as visited when
                     // the user returns.
                     footprint.add(data.getId() + "");
@@ -965,29 +965,29 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                     }
                     break;
                 case R.id.layout_filter_type:
-                    pointUtil.postEvent(24,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_SELECT_TYPE, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     clickFilterType();
                     LogUtil.d("--------","clickFilterType");
                     break;
                 case R.id.layout_filter_city:
-                    pointUtil.postEvent(25,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_SELECT_REGION, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     clickFilterCity();
                     LogUtil.d("--------","clickFilterCity");
                     break;
                 case R.id.layout_filter_other:
-                    pointUtil.postEvent(26,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_FILTER, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     clickFilterOther();
                     LogUtil.d("--------","clickFilterOther");
                     break;
 
                 case R.id.txt_back:
-                    pointUtil.postEvent(5,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_BACK, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                     break;
 
                 case R.id.txt_liaojie:
-                    pointUtil.postEvent(23,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_UNDERSTAND_HOUSEKEEP, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     String url = null;
                     // A base URL containing "test" picks the staging introduction page; anything
                     // else, including null, picks the production one.
@@ -1000,7 +1000,7 @@ public class HousekeepActivity extends TitleBackActivity implements BaseQuickAda
                     break;
 
                 case R.id.txt_modify:
-                    pointUtil.postEvent(21,600,Constants.PAGE_PORTAL_ID);
+                    pointUtil.postEvent(Constants.ACTION_WORK_SETTING_REQUIREMENT, Constants.PAGE_WORK_RECOMMEND, Constants.PAGE_PORTAL_ID);
                     // Logged-out users get a request built from preferences. Logged-in users keep
                     // the one filled from their profile.
                     if (!LoginUtils.isLogin())

@@ -34,6 +34,7 @@ import com.melvoza.independence.util.PointUtil;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.util.ScreenUtil;
 import com.melvoza.independence.view.GradientHorizontalTextView;
+import com.melvoza.independence.util.Constants;
 import com.google.gson.Gson;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
@@ -167,7 +168,7 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
         // Reacting only to the first back event keeps a held key from posting the exit event
         // repeatedly.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            pointUtil.postEvent(5, 500, null);
+            pointUtil.postEvent(Constants.ACTION_BACK, Constants.PAGE_HOUSE_KEEP_FIRST, null);
             finish();
             return true;
         }
@@ -192,7 +193,7 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
 
     @Override
     public void onPause() {
-        pointUtil.postEvent(2, 500, null);
+        pointUtil.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_HOUSE_KEEP_FIRST, null);
         // Persist the current picks so they survive leaving the screen. init and the profile
         // callback read these keys back.
         PreferencesUtils.putInt("housekeep_indentity",indentity);
@@ -280,7 +281,7 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
                 hasLogin = true;
                 HousekeepSelectResp.UserProfile model = null;
                 if (result.getModel() != null) {
-                    HousekeepSelectResp resp = (HousekeepSelectResp) result.getModel().getValue();
+                    HousekeepSelectResp resp = result.getModel().getValue();
                     if (resp != null) {
                         model = resp.getUserProfile();
                         // Carry over the parts of the server profile this screen does not edit, so
@@ -510,7 +511,7 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
 
                 break;
             case R.id.layout_next:
-                pointUtil.postEvent(13, 500, null);
+                pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_NEXT, Constants.PAGE_HOUSE_KEEP_FIRST, null);
                 // The profile object is attached first and filled in below with identity, gender
                 // and birthday before being handed to the next screen.
                 updateReq.setBriefUserProfile(updateUserProfileBean);
@@ -662,13 +663,13 @@ public class HousekeepFirstActivity extends TitleBackActivity implements TitleBa
      */
     @Override
     public void onBack() {
-        pointUtil.postEvent(5, 500, null);
+        pointUtil.postEvent(Constants.ACTION_BACK, Constants.PAGE_HOUSE_KEEP_FIRST, null);
         finish();
     }
 
     @Override
     public void onEdit() {
-        pointUtil.postEvent(9, 500, null);
+        pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_LOGIN, Constants.PAGE_HOUSE_KEEP_FIRST, null);
         startActivity(new Intent(this, LoginActivity.class));
         overridePendingTransition(R.anim.activity_open, 0);
     }

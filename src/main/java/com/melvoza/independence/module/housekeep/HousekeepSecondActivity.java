@@ -44,6 +44,7 @@ import com.melvoza.independence.util.LoginUtils;
 import com.melvoza.independence.util.PointUtil;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.view.CustomDialog;
+import com.melvoza.independence.util.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -121,7 +122,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
 
     @Override
     public void onPause() {
-        pointUtil.postEvent(Integer.valueOf(2), Integer.valueOf(501), null);
+        pointUtil.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_HOUSE_KEEP_SECOND, null);
         // Drafts are written on every pause unless the user confirmed discarding edits. An empty
         // list writes null, so the next init() falls back to the server profile.
         if(!modifyCancel){
@@ -150,7 +151,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            pointUtil.postEvent(Integer.valueOf(5), Integer.valueOf(501), null);
+            pointUtil.postEvent(Constants.ACTION_BACK, Constants.PAGE_HOUSE_KEEP_SECOND, null);
             finish();
             return true;
         }
@@ -266,7 +267,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
                 // Must run before distance is reset below, because it copies distance into each
                 // cached address.
                 updateQiuzhi();
-                pointUtil.postEvent(Integer.valueOf(19), Integer.valueOf(501), null);
+                pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_COMMIT_SUCCESS, Constants.PAGE_HOUSE_KEEP_SECOND, null);
                 Toast makeText = Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT);
                 makeText.show();
                 VdsAgent.showToast(makeText);
@@ -299,9 +300,9 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
                 //未登录
                 startActivity(new Intent(this, LoginActivity.class));
                 overridePendingTransition(R.anim.activity_open, 0);
-                pointUtil.postEvent(Integer.valueOf(20), Integer.valueOf(501), null);
+                pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_COMMIT_FAILED, Constants.PAGE_HOUSE_KEEP_SECOND, null);
             } else {
-                pointUtil.postEvent(Integer.valueOf(20), Integer.valueOf(501), null);
+                pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_COMMIT_FAILED, Constants.PAGE_HOUSE_KEEP_SECOND, null);
                 Toast makeText1 = Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT);
                 makeText1.show();
                 VdsAgent.showToast(makeText1);
@@ -458,7 +459,7 @@ public class HousekeepSecondActivity extends TitleBackActivity implements TitleB
             case R.id.layout_complete://提交
                 // The submit body runs only when isFastClick() returns true.
                 if(FastClickUtil.isFastClick()) {
-                    pointUtil.postEvent(Integer.valueOf(18), Integer.valueOf(501), null);// 完成
+                    pointUtil.postEvent(Constants.ACTION_HOUSEKEEP_COMMIT, Constants.PAGE_HOUSE_KEEP_SECOND, null);// 完成
                     // Checks run in this order: address, then time, then distance. The first
                     // missing one shows a toast and stops.
                     if (addresses.size() == 0) {

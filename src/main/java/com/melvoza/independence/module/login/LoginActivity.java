@@ -41,6 +41,7 @@ import com.melvoza.independence.util.LoginUtils;
 import com.melvoza.independence.util.PointUtil;
 import com.melvoza.independence.util.PreferencesUtils;
 import com.melvoza.independence.web.WebActivity;
+import com.melvoza.independence.util.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -104,7 +105,7 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
 
     @Override
     public void onPause() {
-        pointUtil.postEvent(2,800, null);
+        pointUtil.postEvent(Constants.ACTION_EXPOSURE, Constants.PAGE_LONGIN, null);
         super.onPause();
 
     }
@@ -253,7 +254,7 @@ public class LoginActivity extends LoginBaseActivity implements MyLogin{
     }
     @Override
     public void close(int s) {
-        pointUtil.postEvent(4,800,null);
+        pointUtil.postEvent(Constants.ACTION_SKIP, Constants.PAGE_LONGIN, null);
         switch (s){
             case -2:
                 startActivityForResult(new Intent(this,ResetPasswordActivity.class),100);

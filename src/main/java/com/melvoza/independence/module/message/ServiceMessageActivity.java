@@ -183,7 +183,7 @@ public class ServiceMessageActivity extends TitleBackActivity implements ImRecei
         yuBaBean.setFrom_type(2);
         // Seconds, not milliseconds: 12345678 ms is stored as 12345.
         yuBaBean.setTime(System.currentTimeMillis() / 1000);//去掉毫秒
-        yuBaBean.isRead = 2;
+        yuBaBean.isRead = YuBaBean.READ;
         yuBaBean.resume_id = ResumeBean.getResume(this).getId();
         MsgContentBean contentBean = new MsgContentBean();
         contentBean.setAlert(bean.getContent());

@@ -51,6 +51,7 @@ import com.melvoza.independence.util.IdCardUtils;
 import com.melvoza.independence.util.LoginUtils;
 import com.melvoza.independence.util.PointUtil;
 import com.melvoza.independence.util.ToastUtil;
+import com.melvoza.independence.util.Constants;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.socialize.utils.DeviceConfig;
 
@@ -497,7 +498,7 @@ public class MvpJobApplyPopupWindow extends PopupWindow {
      * Sends the event id under 1100 with no extra data.
      */
     public void setPoint(int id) {
-        mPointUtil.postEvent(id, 1100, null);
+        mPointUtil.postEvent(id, Constants.PAGE_ENROLL_CONFIRM, null);
     }
 
     /**
