@@ -433,7 +433,7 @@ public class TitleBackActivity extends BaseActivity {
             // Snaps the button to the nearer side, leaving half its width off screen. The side is
             // chosen from the left edge x, not the center. Example: screen 1080, width 100: x >
             // 540 moves to 1030, otherwise to -50, over 500 ms.
-            DragFloatActionButton dragFloatActionButton = (DragFloatActionButton) ((TitleBackActivity) weakReference.get()).floatingActionButton;
+            DragFloatActionButton dragFloatActionButton = ((TitleBackActivity) weakReference.get()).floatingActionButton;
             if(dragFloatActionButton!=null){
                 if(dragFloatActionButton.getX()>ScreenUtils.getScreenWidth(activity)/2){
                     ObjectAnimator animator = ObjectAnimator.ofFloat(dragFloatActionButton, "x",

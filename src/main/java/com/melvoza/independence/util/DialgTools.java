@@ -494,7 +494,7 @@ public class DialgTools {
                 if (!isName(name.getText().toString())) {
                     Toast toast = Toast.makeText(mContext, "请输入本人的真实姓名", 0);
                     toast.show();
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                     return;
                 }
                 dialog.dismiss();

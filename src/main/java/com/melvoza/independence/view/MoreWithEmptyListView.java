@@ -76,7 +76,7 @@ public class MoreWithEmptyListView extends FrameLayout implements SwipeRefreshLa
 		View view = LayoutInflater.from(context).inflate(R.layout.more_with_emtpy_list, null);
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		moreListView = (ListView) view.findViewById(R.id.real_list);
-		emptyView = (View) view.findViewById(android.R.id.empty);
+		emptyView = view.findViewById(android.R.id.empty);
 		llNoData = view.findViewById(R.id.ll_no_data);
 		vscNetworkFailure = (ViewStubCompat) view.findViewById(R.id.vsc_network_failure);
 		mFootView = new TextView(context);
@@ -279,7 +279,7 @@ public class MoreWithEmptyListView extends FrameLayout implements SwipeRefreshLa
 	public void addHeaderView(View v, Object data, boolean isSelectable) {
 		// The header's android.R.id.empty child replaces the built-in empty view. If the header
 		// has no such child, emptyView becomes null.
-		emptyView = (View) v.findViewById(android.R.id.empty);
+		emptyView = v.findViewById(android.R.id.empty);
 		moreListView.addHeaderView(v, data, isSelectable);
 	}
 

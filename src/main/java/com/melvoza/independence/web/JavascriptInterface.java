@@ -159,7 +159,7 @@ public class JavascriptInterface {
         intent.putExtra("jobId", jobId + "");
         mActivity.startActivity(intent);
         if(mActivity instanceof Activity){
-            ((Activity) mActivity).finish();
+            mActivity.finish();
         }
     }
 

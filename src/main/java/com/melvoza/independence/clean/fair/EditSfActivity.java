@@ -341,33 +341,33 @@ public class EditSfActivity extends TitleBackActivity {
         if (fairResumeBean.getProfile().getFigure_id() == 0) {
             Toast toast = Toast.makeText(this, "请选择身份", Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         if (fairResumeBean.getProfile().getFigure_id() != 2) {
             if (fairResumeBean.getStudent().getUniversity_id() == 0) {
                 Toast toast = Toast.makeText(this, "请选择学校", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
             if (fairResumeBean.getStudent().getGrade().getGrade_id() == 0) {
                 Toast toast = Toast.makeText(this, "请选择年级", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
             if (fairResumeBean.getStudent().getDegree_id() == 0) {
                 Toast toast = Toast.makeText(this, "请选择学历", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
         } else {
             if (fairResumeBean.getWorker().getDegree_id() == 0) {
                 Toast toast = Toast.makeText(this, "请选择学历", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
             // Service and social insurance are checked by name, not id, so a null or empty name
@@ -375,13 +375,13 @@ public class EditSfActivity extends TitleBackActivity {
             if (fairResumeBean.getWorker().getService_name() == null || fairResumeBean.getWorker().getService_name().equals("")) {
                 Toast toast = Toast.makeText(this, "请选择就职状态", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
             if (fairResumeBean.getWorker().getSocial_insurance_name() == null || fairResumeBean.getWorker().getSocial_insurance_name().equals("")) {
                 Toast toast = Toast.makeText(this, "请选择是否缴社保", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 return;
             }
         }

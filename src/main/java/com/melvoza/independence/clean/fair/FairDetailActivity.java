@@ -103,7 +103,7 @@ public class FairDetailActivity extends TitleBackActivity implements View.OnClic
       public void ok(String reusltJson) {
         // 使用 HttpJsonBean 类 映射
 
-          bean = (ZpDetailBean) new HttpJsonBean<>(reusltJson, ZpDetailBean.class).getBean();
+          bean = new HttpJsonBean<>(reusltJson, ZpDetailBean.class).getBean();
           setView(bean);
 
         isLoading = false;

@@ -143,7 +143,7 @@ public class SignMvpImp {
             @Override
             public void ok(String result) {
                 HttpJsonBean<SignListBean> httpJsonBean = new HttpJsonBean(result, SignListBean.class);
-                signMvpPersenter.punchSuccess((SignListBean) httpJsonBean.getBean());
+                signMvpPersenter.punchSuccess(httpJsonBean.getBean());
             }
 
             @Override

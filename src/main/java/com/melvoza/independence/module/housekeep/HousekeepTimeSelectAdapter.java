@@ -41,7 +41,7 @@ public class HousekeepTimeSelectAdapter extends AbstractAdapter<IdNameBean> {
         } else {
             viewhode = (Viewhode) view.getTag();
         }
-        IdNameBean idNameBean = (IdNameBean) listData.get(position);
+        IdNameBean idNameBean = listData.get(position);
         viewhode.tv_title.setText(idNameBean.getName());
         // Both branches set the background and the text color, so a recycled cell never keeps the
         // previous item's look.

@@ -44,7 +44,7 @@ public class IntentionSettingImp {
             //地区
             case 1:
                 try {
-                    datas = (ArrayList<IdNameBean>) citiesBean.getRegions(context, param);
+                    datas = citiesBean.getRegions(context, param);
                     intention.getdata(datas, 1);
                 } catch (Exception e) {
                 }

@@ -262,9 +262,9 @@ public class MyMvpWorkAdapter extends AbstractAdapter<MyMvpWorkBean> {
                                 req.setCityId(cityId);
 
                         }
-                        ((MyMvpJobFragment) myMvpJobFragment).requestContactList(req);
+                        myMvpJobFragment.requestContactList(req);
 
-                        ((MyMvpJobFragment) myMvpJobFragment).popwindow(v);
+                        myMvpJobFragment.popwindow(v);
 
                     }
                 });

@@ -86,7 +86,7 @@ public class SearchResultActivity extends TitleBackActivity implements HomePageF
                 // position indexes datas directly. The job id is sent as a String, the batch id as
                 // read from the job's extra.
                 intent.putExtra("jobId",datas.get(position).getJobsBean().getId()+"");
-                intent.putExtra("batchId",((HomeBean)datas.get(position)).getJobsBean().getExtra().batch_id);
+                intent.putExtra("batchId",datas.get(position).getJobsBean().getExtra().batch_id);
                 startActivity(intent);
             }
         });

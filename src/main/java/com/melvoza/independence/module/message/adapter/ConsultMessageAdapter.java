@@ -42,7 +42,7 @@ public class ConsultMessageAdapter extends AbstractAdapter<ConsultationBean> {
             final LayoutInflater inflater = LayoutInflater.from(mcontext);
             // The row is inflated with a null parent, so it is not attached here.
             contentView = inflater.inflate(R.layout.adapterconsultation, null);
-            hoder.layout_dividing = (View) contentView.findViewById(R.id.line_dividing);
+            hoder.layout_dividing = contentView.findViewById(R.id.line_dividing);
             hoder.iv_head = (CircleImageView) contentView.findViewById(R.id.iv_head);
             hoder.tv_title = (TextView) contentView.findViewById(R.id.tv_title);
             hoder.tv_time = (TextView) contentView.findViewById(R.id.tv_time);

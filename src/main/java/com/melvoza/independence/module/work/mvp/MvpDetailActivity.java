@@ -343,7 +343,7 @@ public class MvpDetailActivity extends TitleBackActivity implements View.OnClick
                 new HttpBaseListener<SignUpBean>() {
                     @Override
                     public void onNext(HttpResult<SignUpBean> mResult) {
-                        mSignUpBean=(SignUpBean)mResult.getModel().getValue();
+                        mSignUpBean=mResult.getModel().getValue();
                     }
                 }
         );
