@@ -128,6 +128,10 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
                                 }
                             }
                         }
+                    } else if (request.isForMainFrame() && !TextUtils.equals(request.getUrl().getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                        // Another site opens in the browser: WebViewFunc serves only the site this page is on.
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                        return true;
                     }
                     if (setStringPresenter!=null){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -174,6 +178,9 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
                             }
                         }
                     }
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 }
                 if (setStringPresenter!=null){
                     setStringPresenter.setUrl(url);
@@ -190,7 +197,7 @@ public class WebFragment extends BaseFragment implements ProgressWebView.WebView
         });
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
+        webSettings.setAllowFileAccess(false);
         webSettings.setDatabaseEnabled(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setJavaScriptEnabled(true);

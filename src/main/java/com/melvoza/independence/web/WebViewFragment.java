@@ -3,6 +3,7 @@ package com.melvoza.independence.web;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class WebViewFragment extends BaseFragment {
         webView = rootView.findViewById(R.id.webwiew);
         vscLoadFail = rootView.findViewById(R.id.vsc_load_fail);
         WebSettings setting = webView.getSettings();
-        setting.setAllowFileAccess(true);
+        setting.setAllowFileAccess(false);
         setting.setDatabaseEnabled(true);
         // 去掉缩放按钮
         setting.setBuiltInZoomControls(false);
@@ -139,6 +140,11 @@ public class WebViewFragment extends BaseFragment {
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // Another site opens in the browser: WebViewFunc serves only the site this page is on.
+            if (request.isForMainFrame() && !TextUtils.equals(request.getUrl().getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                return true;
+            }
             return false;
         }
     }

@@ -120,6 +120,9 @@ public class WebActivityTest extends AppTestBase {
 
         assertFalse(follow(view, "https://m.example.com/other"));
         assertFalse(page.isFinishing());
+        // another site opens in the browser, away from the page's WebViewFunc bridge
+        assertTrue(follow(view, "https://elsewhere.example/page"));
+        assertEquals("https://elsewhere.example/page", shadowOf(page).getNextStartedActivity().getDataString());
         assertTrue(follow(view, "https://m.jobhost.example/react/mvpjobinfo/3?close=1"));
         assertEquals(DetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
