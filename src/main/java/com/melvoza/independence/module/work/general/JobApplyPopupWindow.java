@@ -146,13 +146,15 @@ public class JobApplyPopupWindow extends PopupWindow {
 
             int checkedRadioButtonId = rgWorkAddress.getCheckedRadioButtonId();
             ArrayList<Additional> additionals = new ArrayList<>();
-            // Every requirement becomes a yes/no question with answers "是" and "否".
+            // Every requirement becomes a yes/no question with answers "是" and "否". The detail
+            // screen lists them, and confirming the sign-up answers each with "是".
             for (DetailsBean.ExtraBean.RequirementsBean requirement : mDetailsBean.getExtra().getRequirements()) {
                 Additional additional = new Additional();
                 additional.setId(requirement.getId());
                 additional.setProblem(requirement.getName());
                 additional.setOanswer("是");
                 additional.setTanswer("否");
+                additional.setTwhether(true);
                 additionals.add(additional);
             }
             // No existing sign-up means a new registration; otherwise the existing one is updated.

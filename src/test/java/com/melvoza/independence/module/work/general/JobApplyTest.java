@@ -54,7 +54,8 @@ public class JobApplyTest extends AppTestBase {
 
     @Test
     public void signUpWithAnAddressAndTwoSlots() {
-        int jobId = server.addJob(JOB);
+        // the detail lists the job's requirement, and confirming answers it with yes
+        int jobId = server.addJob(JOB.replace("\"stick\"", "\"requirements\":[{\"id\":7,\"name\":\"有健康证\"}],\"stick\""));
         ActivityController<MainActivity> main = JobSteps.main();
         PopupWindow popup = openApply(server, main, "咖啡店店员", JobSteps.SEEDED);
         View content = popup.getContentView();
@@ -77,6 +78,7 @@ public class JobApplyTest extends AppTestBase {
         String signUp = server.signUps(JobSteps.SEEDED);
         assertTrue(signUp, signUp.contains("\"job_address_id\":" + addresses.getChildAt(1).getId()));
         assertTrue(signUp, signUp.matches("(?s).*\"job_time_ids\":\\[\\d+,\\d+\\].*"));
+        assertTrue(signUp, signUp.contains("\"job_requirement_id\":7") && signUp.contains("\"value_id\":1"));
         waitUntil(() -> !popup.isShowing());
         Activity detail = (Activity) content.getContext();
         assertEquals(WebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
