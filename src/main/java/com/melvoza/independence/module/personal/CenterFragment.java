@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.teldezo.dlrbase.bean.HttpJsonBean;
 import com.teldezo.dlrbase.bean.ResumeBean;
 import com.teldezo.dlrbase.uiview.imageview.CircleImageView;
+import com.melvoza.independence.ApplicationI;
 import com.melvoza.independence.R;
 import com.melvoza.independence.base.BaseFragment;
 import com.melvoza.independence.base.Http2Interface;
@@ -175,9 +176,11 @@ public class CenterFragment extends BaseFragment implements StateInterfaces {
             public void ok(String code) {
                 HttpJsonBean jsonBean = new HttpJsonBean<ResumeBean>(code, ResumeBean.class);
                 // The response is saved before setinfo, which reads the stored resume for the auth
-                // colour.
-                ResumeBean.savaResume(getContext(), (ResumeBean) jsonBean.getBean());
-                setinfo();
+                // colour. A fragment left before the reply only saves it.
+                ResumeBean.savaResume(ApplicationI.getInstance(), (ResumeBean) jsonBean.getBean());
+                if (isAdded()) {
+                    setinfo();
+                }
             }
         });
     }

@@ -3,6 +3,8 @@ package com.melvoza.independence.module.personal;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.teldezo.dlrbase.bean.ResumeBean;
+
 import com.melvoza.independence.AppTestBase;
 import com.melvoza.independence.R;
 import com.melvoza.independence.module.authentication.AuthenticationActivity;
@@ -46,5 +48,16 @@ public class CenterFragmentTest extends AppTestBase {
         shadowOf(screen).clearNextStartedActivities();
         MeSteps.click(screen.findViewById(R.id.relayout_auth));
         assertEquals(AuthenticationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A profile reply that comes after the screen has closed is saved, and shown nowhere. */
+    @Test
+    public void aProfileReplyAfterTheScreenClosedIsSaved() {
+        ActivityController<MainActivity> main = MeSteps.loggedIn(server, MeSteps.SEEDED);
+        settle();
+        server.updateResume(MeSteps.SEEDED, "{\"name\":\"张三丰\"}");
+        server.withAnswersHeld(() -> main.pause().resume().pause().stop().destroy());
+        waitUntil(() -> "张三丰".equals(ResumeBean.getResume(main.get()).getName()));
+        settle();
     }
 }
