@@ -40,8 +40,8 @@ public class HomeButtonManage {
 
 
     /**
-     * Builds a button description from tab-bar metadata. The outer emitter gets the bean, or null
-     * when the button is hidden or its two images are not both on disk.
+     * Builds a button description from tab-bar metadata. The outer emitter gets the bean, with
+     * isShowWebButton false when the button is hidden or its two images are not both on disk.
      */
     public Observable init() {
         AutoBtnTestBean bean = new AutoBtnTestBean();
@@ -90,9 +90,9 @@ public class HomeButtonManage {
                     @Override
                     public void onNext(AutoBtnTestBean buttonBean) {
 
-                        // A hidden button ends here with null and never touches the image cache.
+                        // A hidden button ends here and never touches the image cache.
                         if (buttonBean.isShowWebButton == false) {
-                            outerEmitter.onNext(null);
+                            outerEmitter.onNext(buttonBean);
                             return;
                         }
                         // Only unSelectImg is tested here. A null value means a text-only button,
@@ -104,8 +104,8 @@ public class HomeButtonManage {
                             // 两张按钮图片都已缓存到本地时才使用该按钮
                             Observable.zip(getFile(buttonBean.unSelectImg), getFile(buttonBean.selectedImg), (unSelectFile, selectedFile) -> {
                                         // Both files must be non-null and exist. If either
-                                        // download fails, getFile's null becomes an error, which
-                                        // the error consumer below passes on.
+                                        // download fails, getFile gives a file that does not
+                                        // exist, and the button is hidden.
                                         if (unSelectFile != null && selectedFile != null && unSelectFile.exists() && selectedFile.exists()) {
                                             return true;
                                         } else {
@@ -121,7 +121,8 @@ public class HomeButtonManage {
                                                     if (unSelectImgFlag) {
                                                         outerEmitter.onNext(bean);
                                                     } else {
-                                                        outerEmitter.onNext(null);
+                                                        bean.isShowWebButton = false;
+                                                        outerEmitter.onNext(bean);
                                                     }
 
                                                 }
@@ -211,13 +212,13 @@ public class HomeButtonManage {
                     if (file.exists()) {
                         emitter.onNext(file);
                     } else {
-                        emitter.onNext(null);
+                        emitter.onNext(new File(""));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Any failure, download or otherwise, is reported as a null file rather than
-                    // an error.
-                    emitter.onNext(null);
+                    // Any failure, download or otherwise, is reported as a file that does not
+                    // exist (RxJava takes no null) rather than an error.
+                    emitter.onNext(new File(""));
                 }
 
             }
