@@ -54,6 +54,8 @@ public class YiBanYuanJiaoRelativeLayout extends RelativeLayout {
         // The software layer lets the shadow layer set in onDraw render around the path under
         // hardware acceleration.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // A ViewGroup skips onDraw unless told otherwise, and the card is painted there.
+        setWillNotDraw(false);
         // The numeric indices are positions in this styleable array and must follow its attribute
         // order. The bottom margin is index 1, not 4. Defaults are opaque black and a 10 px
         // radius.

@@ -16,7 +16,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Add an Alipay account and a bank card, make the card the default, delete the Alipay one. */
@@ -49,8 +48,8 @@ public class WalletAccountActivityTest extends AppTestBase {
         AppFlow.back(accounts, add);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertTrue(MeSteps.rows(list).contains("**** **** **** 7890"));
-        // the card paints its colour: with a background its onDraw is not skipped
-        assertNotNull(list.getAdapter().getView(1, null, list).findViewById(R.id.rela_bg).getBackground());
+        // the card paints its colour: its onDraw is not skipped
+        assertTrue(!list.getAdapter().getView(1, null, list).findViewById(R.id.rela_bg).willNotDraw());
 
         MeSteps.tapRow(list, 1);
         WalletDetailActivity card = (WalletDetailActivity) AppFlow.nextForResult(accounts);
