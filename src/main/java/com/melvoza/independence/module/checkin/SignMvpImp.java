@@ -186,6 +186,7 @@ public class SignMvpImp {
      * fix.
      */
     public void getLocation() {
+        stopLocation();
         //初始化client
         mLocationClient = new AMapLocationClient(context.getApplicationContext());
         // The listener is attached before startLocation so the first result is not missed.
@@ -209,6 +210,15 @@ public class SignMvpImp {
         // 启动定位，每隔固定时间发起一次定位请求
         mLocationClient.startLocation();
 
+    }
+
+    /** Stops and releases the client that getLocation started, if any. */
+    public void stopLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 

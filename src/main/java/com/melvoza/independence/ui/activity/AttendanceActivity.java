@@ -378,6 +378,10 @@ public class AttendanceActivity extends TitleBackActivity implements
         // Removing pending messages stops the self-rescheduling clock from updating now_time after
         // the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        // Null when onCreate stopped early for a missing bean.
+        if (signMvpImp != null) {
+            signMvpImp.stopLocation();
+        }
     }
 
     @Override
