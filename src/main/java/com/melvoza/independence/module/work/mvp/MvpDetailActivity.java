@@ -187,6 +187,16 @@ public class MvpDetailActivity extends TitleBackActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        // The detail model holds this activity, so a screen recreated for a configuration change
+        // builds its own instead of keeping this one.
+        if (isChangingConfigurations()) {
+            getViewModelStore().clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The profile is reloaded on every resume, so returning from the resume editor refreshes
